@@ -1,0 +1,17 @@
+package com.peldetec.wl.baby.activity.adapter;
+
+/**
+ * Closes adapter.warningDialog whatever result is passed in.
+ */
+class ConfirmRefreshListener implements com.peldetec.wl.baby.activity.dialog.WarningDialog.WarningCallback {
+    final CountTimeAdapter adapter;
+
+    ConfirmRefreshListener(CountTimeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onButtonClick(int result) {
+        adapter.warningDialog.a();
+    }
+}

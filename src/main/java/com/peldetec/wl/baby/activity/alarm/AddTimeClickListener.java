@@ -1,0 +1,26 @@
+package com.peldetec.wl.baby.activity.alarm;
+
+import android.view.View;
+
+import com.peldetec.wl.baby.activity.dialog.CountTimePopup;
+
+class AddTimeClickListener
+  implements View.OnClickListener
+{
+  final AddCountActivity activity;
+
+  AddTimeClickListener(AddCountActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    this.activity.isNetworkAvailable();
+    this.activity.countDialog = new CountTimePopup(1, this.activity, new TimePickedCallback(this));
+    this.activity.countDialog.setFocusable(true);
+    // Gravity 17 is CENTER, so the picker opens centred over the whole window.
+    this.activity.countDialog.showAtLocation(this.activity.getWindow().getDecorView(), 17, 0, 0);
+  }
+}

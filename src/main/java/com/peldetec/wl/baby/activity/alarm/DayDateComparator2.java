@@ -1,0 +1,24 @@
+package com.peldetec.wl.baby.activity.alarm;
+
+import com.peldetec.wl.baby.model.alarm.DayDate;
+
+import java.util.Comparator;
+
+class DayDateComparator2 implements Comparator {
+
+	final ChartActivity chartActivity;
+
+	DayDateComparator2(final ChartActivity act) {
+		chartActivity = act;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareStartTime((DayDate) lhs, (DayDate) rhs);
+	}
+
+	public int compareStartTime(DayDate lhs, DayDate rhs) {
+		int result = lhs.getStart_time() > rhs.getStart_time() ? 1: -1;
+		return result;
+	}
+}

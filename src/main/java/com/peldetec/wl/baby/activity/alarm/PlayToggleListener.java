@@ -1,0 +1,76 @@
+package com.peldetec.wl.baby.activity.alarm;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.peldetec.wl.baby.R;
+
+import java.io.IOException;
+
+/**
+ * Starts or stops playback of the recorded file. readyToPlay picks the branch.
+ */
+class PlayToggleListener
+  implements View.OnClickListener
+{
+  CountDownTimer countDownTimer;
+  final RecordPopupWindow dialog;
+  final AudioManager audioManager;
+  final AudioManager.OnAudioFocusChangeListener focusListener;
+  boolean readyToPlay;
+
+  PlayToggleListener(RecordPopupWindow dialog, AudioManager audioManager, AudioManager.OnAudioFocusChangeListener focusListener)
+  {
+    this.dialog = dialog;
+    this.audioManager = audioManager;
+    this.focusListener = focusListener;
+    this.readyToPlay = true;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, 3, 1);
+    // A refused focus request falls into the stop branch as well.
+    if ((this.readyToPlay) && (focusResult == 1))
+    {
+      // Cancels the earlier countdown so its onFinish cannot reset the button during the new
+      // playback.
+      if (this.countDownTimer != null)
+      {
+        this.countDownTimer.cancel();
+        this.countDownTimer = null;
+      }
+      this.readyToPlay = false;
+      this.dialog.endButton.setImageResource(R.drawable.record_pause_btn);
+      this.dialog.player = new MediaPlayer();
+      try
+      {
+        this.dialog.player.setDataSource(this.dialog.filePath);
+        this.dialog.player.prepare();
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+      // The countdown lasts status × 1000 ms, e.g. a status of 12 gives 12000 ms.
+      this.dialog.player.start();
+      // Resets the play button once the recorded length has elapsed
+      this.countDownTimer = new PlaybackCountDownTimer(this, this.dialog.status * 1000, 1000L).start();
+    }
+    else
+    {
+      this.readyToPlay = true;
+      this.dialog.endButton.setImageResource(R.drawable.record_play_btn);
+      // The player is stopped and reset but not released. Focus is given up only by the
+      // countdown's onFinish.
+      if (this.dialog.player != null)
+      {
+        this.dialog.player.stop();
+        this.dialog.player.reset();
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.peldetec.wl.baby.activity.alarm;
+
+import android.content.Intent;
+import android.view.View;
+
+class RepeatDoneClickListener implements View.OnClickListener {
+
+    RepeatDoneClickListener(Repeatactivity _this) {
+        activity = _this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Puts selectedDays on the launching intent under "week", returns it with RESULT_OK (-1),
+        // then closes.
+        Intent intent = activity.getIntent();
+        intent.putExtra("week", activity.selectedDays);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+
+    final Repeatactivity activity;
+}

@@ -1,0 +1,23 @@
+package com.peldetec.wl.baby.activity.alarm;
+
+class SoundNameInputListener implements RecordPopupWindow.RecordNameCallback {
+
+    SoundNameInputListener(SoundAddClickListener addClickListener) {
+        listener = addClickListener;
+    }
+
+    @Override
+    public void onNameSelected(String recordPath) {
+        // Empty and "default" mean no new recording. Otherwise the path is added unselected, so
+        // ringPaths and selectedFlags stay the same length.
+        if (recordPath.equals("") || recordPath.equals("default")) {
+            return;
+        } else {
+            listener.activity.ringPaths.add(recordPath);
+            listener.activity.selectedFlags.add(Boolean.valueOf(false));
+            listener.activity.adapter.updateData(listener.activity.ringPaths, listener.activity.selectedFlags);
+        }
+    }
+
+    final SoundAddClickListener listener;
+}

@@ -1,0 +1,41 @@
+package com.peldetec.wl.baby.activity.alarm;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.peldetec.wl.baby.model.alarm.WeekRepeat;
+
+/**
+ * Toggles one weekday and keeps the row colour, check icon, model flag and selectedDays[position]
+ * in step. position must be a valid index into selectedDays.
+ */
+class WeekDayToggleListener implements View.OnClickListener {
+
+    WeekDayToggleListener(Repeatactivity.WeekAdapter a, WeekRepeat repeat, Repeatactivity.WeekAdapter.WeekHolder holder, int i) {
+        adapter = a;
+        weekRepeat = repeat;
+        weekHolder = holder;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (weekRepeat.isCheck()) {
+            weekHolder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            // 4 is View.INVISIBLE and 0 is View.VISIBLE.
+            weekHolder.checkedIcon.setVisibility(4);
+            weekRepeat.setIsCheck(false);
+            adapter.activity.selectedDays[position] = false;
+        } else {
+            weekHolder.itemView.setBackgroundColor(Color.parseColor("#F3FFDD"));
+            weekHolder.checkedIcon.setVisibility(0);
+            weekRepeat.setIsCheck(true);
+            adapter.activity.selectedDays[position] = true;
+        }
+    }
+
+    final Repeatactivity.WeekAdapter adapter;
+    final WeekRepeat weekRepeat;
+    final Repeatactivity.WeekAdapter.WeekHolder weekHolder;
+    final int position;
+}

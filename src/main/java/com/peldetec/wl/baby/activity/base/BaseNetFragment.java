@@ -1,0 +1,263 @@
+package com.peldetec.wl.baby.activity.base;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.z;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.peldetec.wl.baby.activity.dialog.WaitingDialogFragment;
+import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.cache.CacheTimeParser;
+import com.peldetec.wl.baby.cache.DiskCache;
+import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.util.DeviceUtil;
+import com.peldetec.wl.baby.util.LogUtil;
+import com.peldetec.wl.baby.util.NetworkUtil;
+import com.peldetec.wl.baby.util.PreferenceHelper;
+import com.peldetec.wl.baby.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 基础Fragment类
+ * 处理网络访问操作的Fragment父类，会自动管理请求队列
+ */
+public class BaseNetFragment extends BaseFragment implements Response.ErrorListener {
+    public static final String LOGIN_TAG = "login_tag";
+
+    public static final String WAITING_DIALOG_TAG = "waiting_dialog";
+    /**
+     * 请求标识列表
+     * 用于销毁时统一取消请求
+     */
+    private List<String> requestTags;
+    /**
+     * 加载框
+     * 在该Fragment中，加载框只会显示一个实例
+     */
+    private z waitingDialog;
+
+    /**
+     * 父Activity
+     */
+    public FragmentActivity activity;
+    /**
+     * 硬盘缓存
+     */
+    protected DiskCache diskCache;
+    /**
+     * 显示状态
+     */
+    protected boolean resumed;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestTags = new ArrayList<>();
+        activity = getActivity();
+        resumed = true;
+    }
+
+    /**
+     * 一般来说,加载框有出现就要消失的,主动调用
+     */
+    public void dismissWaitingDialog() {
+        if (waitingDialog != null) {
+            waitingDialog.a();
+        }
+    }
+
+    /**
+     * 参数化方法：可控制显示加载框 + 是否使用disk cache<br>
+     * 没有token时先登录，此时不提交该请求
+     *
+     * @param showDialog 是否显示加载框
+     * @param isCache    是否使用disk 缓存
+     * @param request    网络请求
+     * @param tag        请求标识，如果为空则使用页面simpleName作为标识
+     * @return 是否成功提交请求
+     */
+    public boolean requestWithOptions(final Request request, final String tag, final boolean showDialog, final boolean isCache) {
+        boolean result = true;
+        if (request == null || !isNetworkAvailable()) {
+            return false;
+        }
+        if (!LOGIN_TAG.equals(tag) && (MyApplication.token == null || "".equals(MyApplication.token))) {
+            login();
+            result = false;
+        } else {
+            if (isCache && diskCache == null) {
+                diskCache = new DiskCache();
+            }
+            if (showDialog && resumed) {
+                if (waitingDialog == null) {
+                    waitingDialog = createWaitingDialog(tag);
+                } else {
+                    waitingDialog.a();
+                }
+                waitingDialog.a(activity.i(), WAITING_DIALOG_TAG);
+            }
+            addRequestToQueue(request, tag);
+        }
+        return result;
+    }
+
+    private void addRequestToQueue(final Request request, final String tag) {
+        final String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
+        MyApplication.getInstance().getDataHelper().addRequest(request, mTag, activity.getApplicationContext());
+        requestTags.add(mTag);
+    }
+
+    /**
+     * 检查网络是否连接
+     * 如果没有连接，将回调onNoNetwork
+     *
+     * @return true：已连接；false：未连接
+     */
+    private boolean isNetworkAvailable() {
+        boolean result = true;
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
+            result = false;
+            ToastUtil.show(activity, "世界最遥远的距离就是没网.");
+            onNoNetwork();
+        }
+        return result;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+        if (diskCache != null) {
+            diskCache.flush();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    /**
+     * 子类方法，在没有网络时回调
+     */
+    public void onNoNetwork() {
+    }
+
+    /**
+     * 显示加载框并加入请求队列执行请求
+     * 调用该方法将自动加入请求队列进行管理
+     *
+     * @param request 网络请求
+     * @param tag     请求标识
+     * @return 是否成功提交请求
+     */
+    public boolean requestWithDialog(final Request request, final String tag) {
+        boolean result = true;
+        if (request == null) {
+            return false;
+        }
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
+            result = false;
+            ToastUtil.show(activity, "世界最遥远的距离就是没网.");
+        } else {
+            String simpleName = getClass().getSimpleName();
+            if (waitingDialog == null) {
+                waitingDialog = createWaitingDialog(tag);
+            } else {
+                waitingDialog.a();
+            }
+            waitingDialog.a(activity.i(), WAITING_DIALOG_TAG);
+            String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
+            MyApplication.getInstance().getDataHelper().addRequest(request, mTag, activity.getApplicationContext());
+            requestTags.add(mTag);
+        }
+        return result;
+    }
+
+    public z createWaitingDialog(String tag) {
+        return new WaitingDialogFragment();
+    }
+
+    /**
+     * 销毁Fragment，取消所有请求
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (String tag : requestTags) {
+            MyApplication.getInstance().getDataHelper().cancelRequests(tag);
+        }
+        requestTags = null;
+        waitingDialog = null;
+    }
+
+    /**
+     * Callback method that an error has been occurred with the
+     * provided error code and optional user-readable message.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        NetworkResponse response = error.networkResponse;
+        if (response != null && response.data != null) {
+            String errorStr = new String(response.data);
+            LogUtil.debug("onErrorResponse=" + errorStr);
+            ToastUtil.show(activity, errorStr, Toast.LENGTH_SHORT);
+        } else {
+            ToastUtil.show(activity, "连接异常，请重试..", Toast.LENGTH_SHORT);
+        }
+    }
+
+    public String readDiskCache(String url) {
+        if (diskCache == null) {
+            diskCache = new DiskCache();
+        }
+        diskCache.open(activity);
+        return diskCache.get(url);
+    }
+
+    public boolean writeDiskCache(String url, String content) {
+        diskCache.open(activity);
+        return diskCache.put(url, content);
+    }
+
+    public void login() {
+        LogUtil.info("login disk cache exists = " + (readDiskCache("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login") != null));
+        final Map<String, String> params = new HashMap<>();
+        String userPhoneNum = PreferenceHelper.getString("user_phone", "");
+        boolean isLoginDevel = PreferenceHelper.getBoolean("is_phone_login", false);
+        MyApplication.isTestMode = isLoginDevel;
+        if (!"".equals(userPhoneNum) && isLoginDevel) {
+            params.put("phone_num", userPhoneNum);
+        }
+        String deviceId = DeviceUtil.getDeviceId(activity);
+        params.put("device_id", deviceId);
+        params.put("device_type", "1");
+        params.put("device_name", Build.MODEL + Build.DEVICE);
+        final Request request = RequestFactory.postStringWithMapParams("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login",
+                new LoginFragmentListener(BaseNetFragment.this), this, params);
+        // 自动登录，使用disk cache，不显示加载框
+        this.requestWithOptions(request, LOGIN_TAG, false, true);
+    }
+
+    public void onLoginSuccess() {
+
+    }
+
+    public long getDiskCacheTime(final String url) {
+        if (diskCache == null) {
+            diskCache = new DiskCache();
+        }
+        return CacheTimeParser.parse(diskCache.getCreateTime(activity, url));
+    }
+}

@@ -1,0 +1,21 @@
+package com.peldetec.wl.baby.activity.dialog;
+
+import android.view.View;
+
+/**
+ * 点击取消按钮后关闭
+ *
+ */
+class DismissClickListener implements View.OnClickListener {
+    final TakePhotoPopup popup;
+
+    DismissClickListener(TakePhotoPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes without calling the result listener.
+        popup.dismiss();
+    }
+}

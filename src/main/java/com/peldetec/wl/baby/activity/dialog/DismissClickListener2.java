@@ -1,0 +1,19 @@
+package com.peldetec.wl.baby.activity.dialog;
+
+import android.view.View;
+
+/**
+ * Cancel action for CountTimePopup. It closes without calling the listener.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+    final CountTimePopup popup;
+
+    DismissClickListener2(CountTimePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.popup.dismiss();
+    }
+}

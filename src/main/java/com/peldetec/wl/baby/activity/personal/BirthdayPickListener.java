@@ -1,0 +1,18 @@
+package com.peldetec.wl.baby.activity.personal;
+
+import com.peldetec.wl.baby.activity.dialog.DateTimeSelectListener;
+
+class BirthdayPickListener implements DateTimeSelectListener {
+	final UserInfoActivity activity;
+
+	BirthdayPickListener(UserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateTimeSelected(String s, String s1) {
+		activity.ageText.setText(s);
+		activity.birthdayChanged=true;
+
+	}
+}

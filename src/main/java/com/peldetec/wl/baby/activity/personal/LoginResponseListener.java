@@ -1,0 +1,71 @@
+package com.peldetec.wl.baby.activity.personal;
+
+import com.android.volley.Response;
+import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
+import com.peldetec.wl.baby.model.login.LoginInfo;
+import com.peldetec.wl.baby.util.LogUtil;
+import com.peldetec.wl.baby.util.PreferenceHelper;
+import com.peldetec.wl.baby.util.ToastUtil;
+
+class LoginResponseListener implements Response.Listener<String> {
+	final LoginActivity activity;
+
+	LoginResponseListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+
+	public void onResponse(String response) {
+		handleLoginResponse(response);
+	}
+
+	public void handleLoginResponse
+			(String response) {
+		activity.dismissWaitingDialog();
+		LoginInfo info = FastJsonHelper.fromJson(response, LoginInfo.class);
+		if (info.isReturnSuccess()) {
+
+			//登录成功
+			PreferenceHelper.putString("user_phone", activity.phone);// 设置为以手机号登记登录，存入手机号
+			PreferenceHelper.putBoolean("is_phone_login", true);
+			MyApplication.isSleepModeOn = true;
+			ToastUtil.show(activity, info.getMsg());
+			LogUtil.log("login msg=" + info.getMsg());
+			if (info.getBabyinfo() != null) {//已存在宝宝信息
+				LogUtil.log("old token replaced");
+				MyApplication.token = info.getToken_id();
+				LogUtil.log("token stored");
+
+				MyApplication.config = info.getConfig();
+				MyApplication.babyInfo = info.getBabyinfo();
+				MyApplication.isShowingGuide = true;
+				if (info.getHas_baby() == 1) {// 已有宝宝信息
+					MyApplication.isMusicPlaying = true;
+				} else {
+					MyApplication.isMusicPlaying = false;
+				}
+				MyApplication.isAlarmEnabled = true;
+				MyApplication.isUpdateAvailable = true;
+				MyApplication.isNetworkConnected = true;
+				MyApplication.isDownloading = true;
+				MyApplication.isFlowerVisible = true;
+				MyApplication.isPackageSelected = true;
+				MyApplication.isNotificationShown = true;
+				MyApplication.isDataLoaded = true;
+				MyApplication.isFirstLaunch = true;
+				MyApplication.isCacheCleared = true;
+				PreferenceHelper.putString("token",MyApplication.token);
+				activity.controller.saveResponse("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login", response);
+				activity.controller.update();
+			}
+
+			activity.finish();
+		} else {
+			ToastUtil.show(activity, info.getMsg());
+		}
+
+	}
+}

@@ -1,0 +1,61 @@
+package com.peldetec.wl.baby.activity.personal;
+
+import com.android.volley.Response;
+import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
+import com.peldetec.wl.baby.model.login.LoginInfo;
+import com.peldetec.wl.baby.util.LogUtil;
+import com.peldetec.wl.baby.util.PreferenceHelper;
+import com.peldetec.wl.baby.util.ToastUtil;
+
+class LogoutResponseListener implements Response.Listener<String> {
+	final LoginActivity activity;
+
+	LogoutResponseListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+
+	public void onResponse(String response) {
+		handleLogoutResponse(response);
+	}
+	public void handleLogoutResponse(String response) {
+		LoginInfo info = FastJsonHelper.fromJson(response, LoginInfo.class);
+		if (info != null) {
+			if (info.isReturnSuccess()) {
+				LogUtil.log("old token replaced");
+				MyApplication.token = info.getToken_id();
+				LogUtil.log("new token stored");
+
+				MyApplication.config = info.getConfig();
+				MyApplication.babyInfo = info.getBabyinfo();
+
+				MyApplication.isTestMode=false;
+				MyApplication.isShowingGuide = true;
+				MyApplication.isAlarmEnabled = true;
+				MyApplication.isUpdateAvailable = true;
+				MyApplication.isNetworkConnected = true;
+				MyApplication.isDownloading = true;
+				MyApplication.isFlowerVisible =true;
+				MyApplication.isPackageSelected = true;
+				MyApplication.isNotificationShown = true;
+				PreferenceHelper.putString("token",MyApplication.token);
+				PreferenceHelper.putBoolean("is_phone_login", false);
+				activity.controller.saveResponse("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login", response);
+				activity.controller.update();
+				MyApplication.isSleepModeOn = true;
+				MyApplication.isDataLoaded = true;
+				MyApplication.isFirstLaunch = true;
+				MyApplication.isCacheCleared = true;
+				ToastUtil.show(activity, "退出成功", 0);
+				activity.finish();
+			} else {
+				ToastUtil.show(activity, info.getMsg(), 0);
+			}
+		} else {
+			ToastUtil.show(activity, response, 0);
+		}
+
+	}
+}

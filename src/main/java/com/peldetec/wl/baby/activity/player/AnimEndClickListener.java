@@ -1,0 +1,19 @@
+package com.peldetec.wl.baby.activity.player;
+
+import com.peldetec.wl.baby.custom_view.animviewpager.request.AnimImageRequest;
+
+class AnimEndClickListener implements AnimImageRequest.ImageClickCallback {
+    final FullScreenPlayerActivity activity;
+
+    AnimEndClickListener(FullScreenPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The request argument is ignored. Any image click is handled as a click on imagePager.
+     */
+    @Override
+    public void onImageClick(AnimImageRequest animImageRequest) {
+        activity.onClick(activity.imagePager);
+    }
+}

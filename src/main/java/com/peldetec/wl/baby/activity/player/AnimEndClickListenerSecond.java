@@ -1,0 +1,19 @@
+package com.peldetec.wl.baby.activity.player;
+
+import com.peldetec.wl.baby.custom_view.animviewpager.request.AnimImageRequest;
+
+class AnimEndClickListenerSecond implements AnimImageRequest.ImageClickCallback {
+    final FullScreenPlayerActivity activity;
+
+    AnimEndClickListenerSecond(FullScreenPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same as AnimEndClickListener: forwards to onClick with imagePager and ignores the request.
+     */
+    @Override
+    public void onImageClick(AnimImageRequest animImageRequest) {
+        activity.onClick(activity.imagePager);
+    }
+}

@@ -1,0 +1,47 @@
+package com.peldetec.wl.baby.activity.player;
+
+import android.os.Message;
+
+import com.peldetec.wl.baby.model.homepage.PlayImage;
+
+class CurrentImageIndexThread extends Thread {
+    final FullScreenPlayerActivity activity;
+
+    CurrentImageIndexThread(FullScreenPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        int progress = 0;
+        int pos = 0;
+
+        if (activity.playImages != null) {
+            // Divided by 1000 with truncation.
+            progress = activity.getProgress() / 1000;
+
+            // last image whose start time has been reached
+            for (int i = 0; i < activity.playImages.size(); i++) {
+                PlayImage slide = activity.playImages.get(i);
+                // Picks the reached slide with the greatest start, so order in the list does not
+                // matter. Ties keep the earlier index. Starts [0, 10, 20] at progress 15 give
+                // index 1.
+                if (progress >= slide.getStart() && slide.getStart() > activity.playImages.get(pos).getStart()) {
+                    pos = i;
+                }
+            }
+        }
+
+        // A null or empty list leaves pos at 0.
+        activity.pagerPosition = pos;
+
+        Message msg = Message.obtain();
+        msg.arg1 = pos;
+        msg.what = 5;
+
+        // Runs off the main thread, so the index reaches the UI through the handler as message 5
+        // with arg1.
+        activity.handler.sendMessage(msg);
+    }
+}

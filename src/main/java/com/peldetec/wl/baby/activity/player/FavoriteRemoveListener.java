@@ -1,0 +1,28 @@
+package com.peldetec.wl.baby.activity.player;
+
+import com.android.volley.Response;
+import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.BaseObjest;
+import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
+import com.peldetec.wl.baby.util.LogUtil;
+
+class FavoriteRemoveListener implements Response.Listener<String> {
+
+	final PlayerLandscapeSubFragment fragment;
+
+	FavoriteRemoveListener(PlayerLandscapeSubFragment subFragment) {
+		fragment = subFragment;
+	}
+
+	public void onResponse(String s) {
+		handleRemoveResponse(s);
+	}
+
+	public void handleRemoveResponse(String response) {
+		LogUtil.debug("删除收藏 ===" + response);
+		BaseObjest addFavoriteResponse = FastJsonHelper.fromJson(response, BaseObjest.class);
+		if (addFavoriteResponse != null && addFavoriteResponse.isReturnSuccess()) {
+			MyApplication.getInstance().getServiceHelper().setShuffle(false);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.peldetec.wl.baby.activity.player;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+import android.support.v4.app.ao;
+
+import com.peldetec.wl.baby.activity.base.BaseNetFragment;
+
+/**
+ * Page count and pages come directly from fragment.fragments. Every entry there must be a
+ * BaseNetFragment, or getPageFragment throws ClassCastException.
+ */
+class PlayerPagerAdapter extends ao {
+    final AlarmTabFragment fragment;
+
+    PlayerPagerAdapter(AlarmTabFragment fragment, ag fm) {
+        super(fm);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return getPageFragment(position);
+    }
+
+    @Override
+    public int b() {
+        return fragment.fragments.size();
+    }
+
+    public BaseNetFragment getPageFragment(int position) {
+        return (BaseNetFragment) fragment.fragments.get(position);
+    }
+}

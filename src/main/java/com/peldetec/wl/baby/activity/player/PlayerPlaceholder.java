@@ -1,0 +1,8 @@
+package com.peldetec.wl.baby.activity.player;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlayerPlaceholder {
+
+}

@@ -1,0 +1,17 @@
+package com.peldetec.wl.baby.activity.player;
+
+class ShowControlsRunnable implements Runnable {
+    final FullScreenPlayerActivity activity;
+
+    ShowControlsRunnable(FullScreenPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only hides the controls, and only when they are showing.
+        if (activity.controlsVisible) {
+            activity.hideControls();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.peldetec.wl.baby.activity.redflower;
+
+import android.content.ContentValues;
+
+import com.peldetec.wl.baby.util.DateUtils;
+
+class FlowerFixEventStatThread extends Thread {
+    final FlowerFixEventActivity activity;
+    final int flowerId;
+    final int state;
+
+    FlowerFixEventStatThread(FlowerFixEventActivity flowerfixeventactivity, int flowerid, int i)
+    {
+        super();
+        activity = flowerfixeventactivity;
+        flowerId = flowerid;
+        state = i;
+    }
+
+    @Override
+    public void run()
+    {
+        super.run();
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("p", "flower");
+        contentvalues.put("p1", DateUtils.getNowDateTime());
+        contentvalues.put("p2", String.valueOf(flowerId));
+        if(state == 1)
+            contentvalues.put("p3", "red");
+        else
+            contentvalues.put("p3", "gray");
+        activity.dbManager.insertStatistic(contentvalues);
+    }
+}

@@ -1,0 +1,23 @@
+package com.peldetec.wl.baby.activity.redflower;
+
+import android.widget.CompoundButton;
+
+class RedFlowerWeekToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final RedFlowerFragment fragment;
+
+	RedFlowerWeekToggleListener(RedFlowerFragment redflowerfragment)
+	{
+		fragment = redflowerfragment;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	{
+		if(flag)
+			fragment.weekMode = "last_week";
+		else
+			fragment.weekMode = "current_week";
+		fragment.loadWeek(fragment.weekMode);
+		fragment.loadFlowers(fragment.weekMode);
+	}
+}

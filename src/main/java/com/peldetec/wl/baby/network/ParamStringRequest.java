@@ -1,0 +1,19 @@
+package com.peldetec.wl.baby.network;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+final class ParamStringRequest extends StringRequest {
+    final Map params;
+    ParamStringRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map map) {
+        super(method, url, listener, errorListener);
+        params = map;
+    }
+
+    protected Map getParams() throws AuthFailureError {
+        return params;
+    }
+}

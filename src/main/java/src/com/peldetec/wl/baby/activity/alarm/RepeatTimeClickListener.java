@@ -1,0 +1,24 @@
+package com.peldetec.wl.baby.activity.alarm;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.peldetec.wl.baby.activity.dialog.TimePickerPopup;
+
+class RepeatTimeClickListener implements View.OnClickListener {
+    final EditAlarmActivity activity;
+
+    RepeatTimeClickListener(EditAlarmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Called before the picker opens. Each click creates a new popup and replaces the
+        // reference in alertDialog.
+        activity.isNetworkAvailable();
+        activity.alertDialog = new TimePickerPopup(
+                activity, new AddTimeSetListener(this));
+        activity.alertDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+}
