@@ -112,14 +112,14 @@ public class RequestFactory {
      */
     public static Request deleteWithToken(String token, String url,
                                               Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        return new TokenDeleteRequest(
+        return new TokenJsonGetRequest(
                 Request.Method.DELETE,
                 url, listener, errorListener, token);
     }
 
     public static Request postJsonWithParams(String url, Map<String, String> params,
                                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        return new JsonParamsPostRequest(
+        return new ParamJsonPostRequest(
             Request.Method.POST,
             url, listener, errorListener, params);
     }

@@ -20,6 +20,7 @@ import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.model.homepage.PlaySegment;
 import com.peldetec.wl.baby.model.homepage.SubAlblum;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.LogUtil;
 
@@ -417,7 +418,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		paramsMap.put("pack_id", String.valueOf(programId));
 
 		Request<String> req = RequestFactory.postStringWithMapParams(
-				"http://m.babyradio.example/index.php?g=Babyapi&m=MapiV1&a=user_play_album_list",
+				UrlConstants.USER_PLAY_ALBUM_LIST_URL,
 				new PlayRecordUploadListener(this), new PlayRecordUploadErrorListener(this), paramsMap);
 		MyApplication.getInstance().getDataHelper().addToRequestQueue(req, TAG, context);
 	}
@@ -779,7 +780,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 			try {
 				// Applies the loop flag stored by setLooping to each new source.
 				mediaPlayer.setLooping(state.isPlaying());
-				String audioUrl = "http://img.babyradio.example" + url;
+				String audioUrl = UrlConstants.IMAGE_HOST_URL + url;
 				Log.e("media", "prepare path" + audioUrl);
 
 				mediaPlayer.setDataSource(audioUrl);
@@ -963,7 +964,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		paramsMap.put("token_id", MyApplication.token);
 		paramsMap.put("typeid", String.valueOf(typeId));
 		Request<String> req = RequestFactory.postStringWithMapParams(
-				"http://m.babyradio.example/index.php?g=Babyapi&m=MapiV1&a=user_play_album_list", new AlbumResponseListener(
+				UrlConstants.USER_PLAY_ALBUM_LIST_URL, new AlbumResponseListener(
 				this), new AlbumErrorListener(this), paramsMap);
 		MyApplication.getInstance().getDataHelper().addToRequestQueue(req, MediaPlayerManager.TAG, context);
 	}

@@ -16,7 +16,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.player.MainPagerActivity;
 import com.peldetec.wl.baby.aidl.IMediaService;
@@ -28,6 +28,7 @@ import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.model.homepage.PlaySegment;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.PreferenceHelper;
 
@@ -146,7 +147,7 @@ public class MediaService extends Service {
 		PendingIntent intent3 = PendingIntent.getBroadcast(this, 0, preBtn, 0);
 		reViews.setOnClickPendingIntent(R.id.iv_previous, intent3);
 		
-		d_2.a().a("http://img.media.example" + imagePath, ImageLoaderHelper.displayOptions(R.drawable.program_packet_img),new NotificationImageListener(this, reViews));
+		ImageLoader.getInstance().loadImage(UrlConstants.IMAGE_HOST_URL + imagePath, ImageLoaderHelper.displayOptions(R.drawable.program_packet_img),new NotificationImageListener(this, reViews));
 
 		// Started and paused both show the pause icon. Every other state, idle included, shows
 		// play.

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.peldetec.wl.baby.R;
 
-class NotificationImageListener extends d {
+class NotificationImageListener extends SimpleImageLoadingListener {
     final MediaService service;
     final RemoteViews views;
 
@@ -19,10 +19,10 @@ class NotificationImageListener extends d {
 
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Updates the same RemoteViews that showNotification passed to startForeground. A null
         // bitmap falls back to the placeholder that is also given as the display default.
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null)
             views.setImageViewBitmap(R.id.image, loadedImage);
         else

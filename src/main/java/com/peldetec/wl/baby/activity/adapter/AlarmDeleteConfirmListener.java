@@ -19,14 +19,14 @@ class AlarmDeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog
     public void onButtonClick(int btnId) {
         switch (btnId) {
             case 0:
-                holder.deleteDialog.a();
+                holder.deleteDialog.dismiss();
                 return;
             case 1:
                 adapter.times.remove(position);
                 // setTimes redraws every row, which rebinds the later rows with their new
                 // positions.
                 adapter.setTimes(adapter.times);
-                holder.deleteDialog.a();
+                holder.deleteDialog.dismiss();
                 adapter.alarmActivity.setTimeList(adapter.times);
                 return;
             default:

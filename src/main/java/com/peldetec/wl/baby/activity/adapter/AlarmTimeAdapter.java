@@ -28,7 +28,7 @@ public class AlarmTimeAdapter extends RecyclerView.Adapter<AlarmTimeAdapter.Alar
     }
 
     Activity activity;
-    android.support.v4.app.ag fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
     ArrayList<String> times;
     com.peldetec.wl.baby.activity.dialog.TimePickerPopup pickerDialog;
 
@@ -54,7 +54,7 @@ public class AlarmTimeAdapter extends RecyclerView.Adapter<AlarmTimeAdapter.Alar
 
     public AlarmTimeAdapter(ArrayList<String> times,
                             Activity acity,
-                            android.support.v4.app.ag fragmentManager,
+                            android.support.v4.app.FragmentManager fragmentManager,
                             EditAlarmActivity activity){
         if (times != null){
             this.times = times;

@@ -16,7 +16,7 @@ class AlarmTimeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        holder.deleteDialog.a(adapter.fragmentManager, "alarm_del_time");
+        holder.deleteDialog.show(adapter.fragmentManager, "alarm_del_time");
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.model.homepage.BasePackage;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.util.List;
 
@@ -50,8 +51,8 @@ public class BasePackageAdapter extends RecyclerView.Adapter {
         viewHolder.packageNameText.setText(basePackage.getName());
         // getPicture() is appended to a fixed prefix, so it is expected to start with "/". A null
         // picture puts the text "null" into the URL.
-        String url = "http://img.cdn.example" + basePackage.getPicture();
-        d_2.a().a(url, viewHolder.packageImage, ImageLoaderHelper.displayOptions(R.drawable.program_packet_img));
+        String url = UrlConstants.IMAGE_HOST_URL + basePackage.getPicture();
+        ImageLoader.getInstance().displayImage(url, viewHolder.packageImage, ImageLoaderHelper.displayOptions(R.drawable.program_packet_img));
         // Rebuilt on every bind so that a recycled row opens the package it now shows.
         viewHolder.itemView.setOnClickListener(new BasePackageClickListener(this, basePackage));
     }

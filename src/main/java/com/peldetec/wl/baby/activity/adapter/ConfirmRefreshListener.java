@@ -12,6 +12,6 @@ class ConfirmRefreshListener implements com.peldetec.wl.baby.activity.dialog.War
 
     @Override
     public void onButtonClick(int result) {
-        adapter.warningDialog.a();
+        adapter.warningDialog.dismiss();
     }
 }

@@ -21,13 +21,13 @@ class DeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.Warn
     public void onButtonClick(int btnId) {
         switch (btnId) {
             case 0:
-                holder.dialog.a();
+                holder.dialog.dismiss();
                 return;
             case 1:
                 adapter.durations.remove(position);
                 adapter.notifyDataSetChanged();
                 adapter.listAdapter.setDurations(adapter.durations);
-                holder.dialog.a();
+                holder.dialog.dismiss();
                 return;
             default:
                 return;

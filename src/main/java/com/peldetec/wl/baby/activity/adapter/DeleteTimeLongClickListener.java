@@ -16,7 +16,7 @@ class DeleteTimeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        holder.dialog.a(adapter.fragmentManager, "cout_delete_time");
+        holder.dialog.show(adapter.fragmentManager, "cout_delete_time");
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -142,7 +142,7 @@ public class EventRuleAdapter extends RecyclerView.Adapter {
         // Positions at or past the end are ignored. A negative one still throws from List.remove.
         if (position < rules.size()) {
             rules.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -153,16 +153,16 @@ public class EventRuleAdapter extends RecyclerView.Adapter {
             poosition = rules.size();
         }
         rules.add(poosition, item);
-        d(poosition);
+        notifyItemInserted(poosition);
     }
 
     private void setRuleActive(int postion, boolean isActive) {
         // The insert index is computed on the list without this rule, and before its is_start
         // changes.
         EventRule item = rules.remove(postion);
-        e(postion);
+        notifyItemRemoved(postion);
         rules.add(findFirstInactiveIndex(isActive), item);
-        d(findFirstInactiveIndex(isActive));
+        notifyItemInserted(findFirstInactiveIndex(isActive));
         item.setIs_start(isActive ? 1 : 0);
     }
 
@@ -171,13 +171,13 @@ public class EventRuleAdapter extends RecyclerView.Adapter {
         // Removal shifts later entries down, hence end - 1. Example: moving 1 to 4 in [A,B,C,D,E]
         // gives [A,C,D,B,E].
         rules.add(end > start ? end - 1 : end, item);
-        b(start, end);
+        notifyItemMoved(start, end);
     }
 
     public void removeRule(int position) {
         // No bounds check, unlike removeRuleAt. An out-of-range position throws.
         rules.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     @Override

@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.model.login.PackageType;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.util.List;
 
@@ -46,10 +47,10 @@ public class PackageTypeAdapter extends RecyclerView.Adapter {
         viewHolder.typeButton.setText(item.getName());
         // getPicture() is appended to a fixed prefix, so it is expected to start with "/". A null
         // picture becomes the text "null".
-        String url = "http://img.cdn.example" + item.getPicture();
+        String url = UrlConstants.IMAGE_HOST_URL + item.getPicture();
         // No view is passed here. The button gets its icon only through PackageTypeImageListener,
         // as a compound drawable.
-        d_2.a().a(url, ImageLoaderHelper.displayOptions(R.mipmap.ic_launcher),
+        ImageLoader.getInstance().loadImage(url, ImageLoaderHelper.displayOptions(R.mipmap.ic_launcher),
                 new PackageTypeImageListener(this, viewHolder));
     }
 

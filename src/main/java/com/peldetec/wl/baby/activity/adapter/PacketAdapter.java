@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.homepage.BasePackage;
 import com.peldetec.wl.baby.model.login.PackageType;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.util.List;
 
@@ -128,8 +129,8 @@ public class PacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             vh.hoursView.setText(packet.getPlay_count() + "人已收听");
 
-           d_2.a().a(
-                    "http://img.media.example" + packet.getPicture(), vh.coverImage,
+           ImageLoader.getInstance().displayImage(
+                    UrlConstants.IMAGE_HOST_URL + packet.getPicture(), vh.coverImage,
                             ImageLoaderHelper.displayOptions(R.drawable.program_packet_img)
            );
 

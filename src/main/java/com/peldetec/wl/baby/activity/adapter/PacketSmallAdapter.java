@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.login.PackageType;
 import com.peldetec.wl.baby.model.program.PacketBig;
 import com.peldetec.wl.baby.model.program.PacketSmall;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.util.List;
 
@@ -65,8 +66,8 @@ public class PacketSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.typeView.setText(packet.getType_name());
         holder.hoursView.setText(packet.getPlay_count() + "人已收听");
 
-       d_2.a().a(
-                "http://img.media.example" + packet.getPicture(), holder.coverImage,
+       ImageLoader.getInstance().displayImage(
+                UrlConstants.IMAGE_HOST_URL + packet.getPicture(), holder.coverImage,
                         ImageLoaderHelper.displayOptions(R.drawable.program_packet_img)
        );
 

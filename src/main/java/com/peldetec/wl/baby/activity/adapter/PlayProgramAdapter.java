@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.LogUtil;
 
 import java.text.DecimalFormat;
@@ -133,8 +134,8 @@ public class PlayProgramAdapter extends RecyclerView.Adapter<PlayProgramAdapter.
 
         setPlayState(position, holder, playStartTime);
         // getPack_pic() is appended directly to the host with no separator added.
-        String imgURL = "http://img.media-server.example" + program.getPack_pic();
-        d_2.a().a(imgURL, holder.packetImage,
+        String imgURL = UrlConstants.IMAGE_HOST_URL + program.getPack_pic();
+        ImageLoader.getInstance().displayImage(imgURL, holder.packetImage,
                 ImageLoaderHelper.displayOptions(R.drawable.program_packet_img));
 
     }
@@ -145,14 +146,14 @@ public class PlayProgramAdapter extends RecyclerView.Adapter<PlayProgramAdapter.
     }
 
     public void notifyMoved(int fromPosition, int toPosition){
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     public void removeProgram(int position){
         // The list entry is removed first, so getItemCount already reflects the removal when
-        // e(position) runs.
+        // notifyItemRemoved(position) runs.
         programs.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     private void setPlayState(int position, ProgramViewHolder holder, long playStartTime){

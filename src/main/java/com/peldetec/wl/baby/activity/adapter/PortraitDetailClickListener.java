@@ -24,7 +24,7 @@ class PortraitDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, ProgramDescActivity.class);
         // The listener keeps the holder rather than a program, because one holder is bound to
         // different rows over time.
-        PlayProgram program = adapter.programs.get(holder.f());
+        PlayProgram program = adapter.programs.get(holder.getAdapterPosition());
         intent.putExtra("package_id", program.getPack_id());
         intent.putExtra("program_id", program.getProgram_id());
         adapter.context.startActivity(intent);

@@ -23,7 +23,7 @@ class PortraitItemClickListener implements View.OnClickListener {
         // commands.
         if (ClickThrottle.isThrottled()) return;
 
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         // Tapping the row that is already selected does nothing, so the same program is not sent
         // again.
         if (position == adapter.selectedPosition) {
@@ -35,8 +35,8 @@ class PortraitItemClickListener implements View.OnClickListener {
         // A newly selected row starts as not playing, so it shows the still icon until
         // setPlaying(true) is called and the row is rebound.
         adapter.playing = false;
-        adapter.c(before);
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(before);
+        adapter.notifyItemChanged(adapter.selectedPosition);
 
         MyApplication.getInstance().getServiceHelper().sendCommand(1048576, adapter.programs.get(adapter.selectedPosition).getProgram_id());
     }

@@ -10,10 +10,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -96,8 +97,8 @@ public class PortraitProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         applySelectionStyle(position == selectedPosition, holder, playing);
 
 
-        d_2.a().a(
-                "http://img.media.example" + playProgram.getPack_pic(),
+        ImageLoader.getInstance().displayImage(
+                UrlConstants.IMAGE_HOST_URL + playProgram.getPack_pic(),
                 holder.packetImage,
                 ImageLoaderHelper.displayOptions(R.drawable.program_packet_img)
         );
@@ -116,12 +117,12 @@ public class PortraitProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final PlayProgram item = programs.remove(from);
 
         programs.add(to > from ? to - 1 : to, item);
-        b(from, to);
+        notifyItemMoved(from, to);
     }
 
     public void removeItem(int position) {
         programs.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     private void applySelectionStyle(boolean selected, PortraitViewHolder holder, boolean playing) {

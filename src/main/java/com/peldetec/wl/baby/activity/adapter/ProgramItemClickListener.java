@@ -19,7 +19,7 @@ class ProgramItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.selectedPosition = holder.f();
+        adapter.selectedPosition = holder.getAdapterPosition();
         adapter.notifyDataSetChanged();
         // The id is read through the position stored just above, so it belongs to the tapped row.
         MyApplication.getInstance().getServiceHelper().sendCommand(1048576, adapter.programs.get(adapter.selectedPosition).getProgram_id());

@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -104,8 +105,8 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The package picture path is appended to a fixed host prefix. program_packet_img is the
         // placeholder image.
-        d_2.a().a(
-               "http://img.media.example" + playProgram.getPack_pic(),
+        ImageLoader.getInstance().displayImage(
+               UrlConstants.IMAGE_HOST_URL + playProgram.getPack_pic(),
                 holder.packetImage,
                 ImageLoaderHelper.displayOptions(R.drawable.program_packet_img)
         );
@@ -124,13 +125,13 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final PlayProgram item = programs.remove(from);
 
         programs.add(to > from ? to - 1 : to, item);
-        b(from, to);
+        notifyItemMoved(from, to);
     }
 
     public void removeItem(int position) {
         programs.remove(position);
 
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public int getPackIdAt(int position) {

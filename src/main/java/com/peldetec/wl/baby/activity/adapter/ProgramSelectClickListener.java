@@ -19,7 +19,7 @@ class ProgramSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.selectedPosition = holder.f();
+        adapter.selectedPosition = holder.getAdapterPosition();
         // The id is taken before the redraw and dismiss, so the command goes out first.
         int programId = adapter.programs.get(adapter.selectedPosition).getProgram_id();
         MyApplication.getInstance().getServiceHelper().sendCommand(1048576, programId);

@@ -25,14 +25,14 @@ class SubPackageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is read from the adapter's current list when clicked, so a list swapped in by
         // updateSubPackages is used.
-        SubPackage item = adapter.subPackages.get(viewHolder.f());
+        SubPackage item = adapter.subPackages.get(viewHolder.getAdapterPosition());
 
         if (item.getCan_play() == 1) {
             Intent intent = new Intent(adapter.context, FullScreenPlayerActivity.class);
             intent.putExtra("package_id", item.getPackage_id());
             intent.putExtra("program_seg_id", item.getProgram_id());
             intent.putExtra("program_name", item.getName());
-            intent.putExtra("position", viewHolder.f());
+            intent.putExtra("position", viewHolder.getAdapterPosition());
             intent.putExtra("picture", adapter.picture);
             intent.putExtra("package_name", adapter.packageName);
             intent.putExtra("package_desc", adapter.packageDesc);

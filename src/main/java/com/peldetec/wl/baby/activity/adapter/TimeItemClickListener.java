@@ -3,7 +3,7 @@ package com.peldetec.wl.baby.activity.adapter;
 import android.view.View;
 
 /**
- * Stores the value of holder.f() into adapter.selected. No row is redrawn here.
+ * Stores the value of holder.getAdapterPosition() into adapter.selected. No row is redrawn here.
  */
 class TimeItemClickListener implements View.OnClickListener {
     final SleepingTimeAdapter.TimeViewHolder holder;
@@ -16,6 +16,6 @@ class TimeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.selected = holder.f();
+        adapter.selected = holder.getAdapterPosition();
     }
 }

@@ -23,7 +23,8 @@ import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
-import com.peldetec.wl.baby.util.DateUtil;
+import com.peldetec.wl.baby.network.UrlConstants;
+import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.DensityUtil;
 import com.peldetec.wl.baby.util.LogUtil;
 
@@ -49,7 +50,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
     WarningDialogFragment tipDialog;
     CountTimePopup countDialog;
     CountTimeAdapter timeAdapter;
-    android.support.v4.app.ag fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
     private TextView titleText;
     private TextView backText;
     private RecyclerView timeList;
@@ -110,7 +111,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
         addTimeLabel = (TextView) findViewById(R.id.tv_add_count_time_btn);
         tipDialog = new WarningDialogFragment();
         tipDialog.setTitle("温馨提示");
-        fragmentManager = i();
+        fragmentManager = getSupportFragmentManager();
 
         nameEdit.setText(entryName);
         titleText.setText(entryTitle);
@@ -130,13 +131,13 @@ public class AddCountActivity extends BaseNetCompatActivity {
         }
         countTimes = new ArrayList<Integer>();
         timeList = (RecyclerView) findViewById(R.id.rcv_add_count);
-        timeAdapter = new CountTimeAdapter(countTimes, this, i(), this);
+        timeAdapter = new CountTimeAdapter(countTimes, this, getSupportFragmentManager(), this);
         timeList.setAdapter(timeAdapter);
         timeList.setLayoutManager(new SafeLinearLayoutManager(this));
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
         dividerDecoration.setLeftPadding(DensityUtil.dpToPx(this, 10.0F));
         dividerDecoration.setRightPadding(DensityUtil.dpToPx(this, 10.0F));
-        timeList.a(dividerDecoration);
+        timeList.addItemDecoration(dividerDecoration);
 
         ringSelectLayout = (RelativeLayout) findViewById(R.id.rl_sele_ring_count);
         ringSelectLayout.setOnClickListener(new RingSelectClickListener(this));
@@ -174,10 +175,10 @@ public class AddCountActivity extends BaseNetCompatActivity {
         List<Alarm> alarmList = new ArrayList<>();
         alarmList.add(alarmName2);
         Map<String, String> jsonParam = new HashMap<>();
-        jsonParam.put("token_id", MyApplication.tokenId);
+        jsonParam.put("token_id", MyApplication.token);
         LogUtil.print(FastJsonHelper.toJson(alarmList));
         jsonParam.put("update_data", FastJsonHelper.toJson(alarmList));
-        addRequest(RequestFactory.createPostRequest("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list",
+        addRequest(RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_RING_LIST_URL,
                 new UploadAlarmListener(this, alarmName2), this, jsonParam), requestTag);
     }
 
@@ -185,7 +186,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
 
         ContentValues values = new ContentValues();
         values.put("p", "timer");
-        values.put("p1", DateUtil.getNowDateTime());
+        values.put("p1", DateUtils.getNowDateTime());
         values.put("p2", alarmName2.getId());
         values.put("p3", alarmName2.getTitle());
         values.put("p4", alarmName2.getTotal_len());

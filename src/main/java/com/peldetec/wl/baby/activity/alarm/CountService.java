@@ -26,6 +26,7 @@ import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.LogUtil;
 
 import java.io.IOException;
@@ -566,7 +567,7 @@ public class CountService extends Service {
         map.put("token_id", MyApplication.token);
         map.put("update_data", FastJsonHelper.toJson(alarmList));
 
-        Request request = RequestFactory.postStringWithMapParams("https://m.app.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list", new SyncResponseListener(this), new SyncErrorListener(this), map);
+        Request request = RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_RING_LIST_URL, new SyncResponseListener(this), new SyncErrorListener(this), map);
         MyApplication app = MyApplication.getInstance();
         // The request is queued under TAG.
         app.getDataHelper().addToRequestQueue(request, TAG, getApplicationContext());

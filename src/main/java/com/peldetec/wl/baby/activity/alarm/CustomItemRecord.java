@@ -43,7 +43,7 @@ public class CustomItemRecord extends LinearLayout {
 
     private ImageView chartView;
 
-    private android.support.v4.app.ag fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private ArrayList<String> timePerDay;
 
@@ -109,7 +109,7 @@ public class CustomItemRecord extends LinearLayout {
     }
 
 
-    public CustomItemRecord(Context ctx, Alarm meta, AlarmTabFragment player, RecordFragment saver, OnIntentListener listener, android.support.v4.app.ag fragmentManager) {
+    public CustomItemRecord(Context ctx, Alarm meta, AlarmTabFragment player, RecordFragment saver, OnIntentListener listener, android.support.v4.app.FragmentManager fragmentManager) {
         super(ctx);
         this.listener = listener;
         context = ctx;

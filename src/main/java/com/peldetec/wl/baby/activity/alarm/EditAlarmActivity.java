@@ -25,6 +25,7 @@ import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.DensityUtil;
 import com.peldetec.wl.baby.util.LogUtil;
@@ -77,7 +78,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
 
     WarningDialogFragment warningDialog;
 
-    android.support.v4.app.ag fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
 
     boolean switchState;
 
@@ -119,7 +120,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
         switchState = getIntent().getBooleanExtra("switch_state", false);
         warningDialog = new WarningDialogFragment();
         warningDialog.setTitle("温馨提示");
-        fragmentManager = i();
+        fragmentManager = getSupportFragmentManager();
         noRepeatText = (TextView) findViewById(R.id.tv_repeat_no);
         week1Text = (TextView) findViewById(R.id.tv_repeat_week1);
         week2Text = (TextView) findViewById(R.id.tv_repeat_week2);
@@ -134,13 +135,13 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
         timeRecyclerView = (RecyclerView) findViewById(R.id.rcv_add_time);
         // The adapter starts empty. Times from the intent are handed to it at the end of onCreate,
         // after the listeners are wired.
-        timeAdapter = new AlarmTimeAdapter(new ArrayList<String>(), this, i(), this);
+        timeAdapter = new AlarmTimeAdapter(new ArrayList<String>(), this, getSupportFragmentManager(), this);
         timeRecyclerView.setAdapter(timeAdapter);
         timeRecyclerView.setLayoutManager(new SafeLinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
         decoration.setDividerLeft(DensityUtil.dip2px(this, 10.0F));
         decoration.setDividerRight(DensityUtil.dip2px(this, 10.0F));
-        timeRecyclerView.a(decoration);
+        timeRecyclerView.addItemDecoration(decoration);
         repeatDays = new ArrayList<>();
         // With an empty list this shows the "不重复" state before the intent's repeat days are read.
         // The list read on the next lines is redrawn only when "ring_id" is present.
@@ -314,7 +315,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
             finish();
         } else {
             warningDialog.setMessage("操作未保存，确认退出？");
-            warningDialog.a(fragmentManager, "edit_alarm");
+            warningDialog.show(fragmentManager, "edit_alarm");
         }
     }
 
@@ -327,7 +328,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
      * The same alarm is passed on to the response listener.
      */
     private void uploadAlarm(Alarm alarm) {
-        String url = "https://m.app.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list";
+        String url = UrlConstants.UPDATE_RING_LIST_URL;
         List<Alarm> list = new ArrayList<Alarm>();
         list.add(alarm);
         Map<String, String> maps = new HashMap<>();

@@ -27,6 +27,7 @@ import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
     params.put("token_id", MyApplication.token);
     requestWithOptions(
         RequestFactory.postStringWithMapParams(
-            "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=ring_list",
+            UrlConstants.RING_LIST_URL,
             new LoadAlarmsResponseListener(this, isRefresh),
             this, params), simpleName, true, true);
   }
@@ -448,7 +449,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
     params.put("token_id", MyApplication.token);
     params.put("update_data", FastJsonHelper.toJson(alarmList));
     requestWithOptions(RequestFactory.postStringWithMapParams(
-        "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list",
+        UrlConstants.UPDATE_RING_LIST_URL,
         new UpdateAlarmResponseListener(this),
         this, params), simpleName, false, false);
   }

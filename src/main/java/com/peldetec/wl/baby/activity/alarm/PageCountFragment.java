@@ -23,6 +23,7 @@ import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         params.put("token_id", MyApplication.token);
         params.put("update_data", FastJsonHelper.toJson(reorderedAlarms));
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "http://m.api.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list",
+                UrlConstants.UPDATE_RING_LIST_URL,
                 new AlarmUpdateListener(this), this, params), simpleName, false, false);
     }
 
@@ -78,7 +79,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         fragment.setType(1);
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
@@ -89,7 +90,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
             adapter = new PageCountAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new SafeLinearLayoutManager(context));
-            recyclerView.a(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
             alarms = new ArrayList<>();
             loadAlarms(false);
         }
@@ -126,7 +127,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "http://m.api.example/index.php?g=Babyapi&m=MapiV1&a=ring_list",
+                UrlConstants.RING_LIST_URL,
                 new AlarmListLoadListener(this, isStartCount),
                 this, params), simpleName, true, true);
     }
@@ -214,7 +215,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
                 dbManager.saveAlarm(alarm);
             }
             alarms.set(position, alarm);
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
         }
         MyApplication.timerAlarm = null;
 
@@ -347,7 +348,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         public void setAlarms(ArrayList<Alarm> list) {
             alarms = list;
             Collections.sort(alarms, new AlarmComparator(this));
-            d();
+            notifyDataSetChanged();
         }
 
         public class CountHolder extends RecyclerView.ViewHolder {
@@ -401,7 +402,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
                         intent1.putExtra("id", alarms.get(i).getId());
                         intent1.putExtra("is_start", 0);
                         PageCountFragment.this.context.startService(intent1);
-                        PageCountFragment.this.adapter.c(i);
+                        PageCountFragment.this.adapter.notifyItemChanged(i);
                     }
 
                 }

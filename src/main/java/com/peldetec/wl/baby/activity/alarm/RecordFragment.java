@@ -18,6 +18,7 @@ import com.peldetec.wl.baby.model.alarm.Record;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     }
 
     @Override
-    @android.support.a.z
+    @android.support.annotation.Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and returned again when the view is recreated, so the list
         // loads once per view.
@@ -104,7 +105,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "https://m.babycare.example/index.php?g=Babyapi&m=MapiV1&a=ring_list",
+                UrlConstants.RING_LIST_URL,
                 new RingListResponseListener(this), this, params), requestTag, true, true);
     }
 
@@ -123,7 +124,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("token_id", MyApplication.token);
         params.put("update_data", FastJsonHelper.toJson(updateData));
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "https://m.babycare.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list",
+                UrlConstants.UPDATE_RING_LIST_URL,
                 new AlarmUpdateResponseListener(this), this, params), requestTag, false, false);
     }
 
@@ -205,7 +206,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("token_id", MyApplication.token);
         params.put("update_data", FastJsonHelper.toJson(updateData));
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "https://m.babycare.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list",
+                UrlConstants.UPDATE_RING_LIST_URL,
                 new AddAlarmResponseListener2(this, defaultAlarm), this, params), requestTag);
     }
 
@@ -268,7 +269,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("token_id", MyApplication.token);
         params.put("update_data", FastJsonHelper.toJson(updateData));
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "https://m.babycare.example/index.php?g=Babyapi&m=MapiV1&a=update_ring_list",
+                UrlConstants.UPDATE_RING_LIST_URL,
                 new ModifyAlarmResponseListener(this), this, params), requestTag);
     }
 
@@ -286,7 +287,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("token_id", MyApplication.token);
         params.put("ring_record_array", FastJsonHelper.toJson(uploads));
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "https://m.babycare.example/index.php?g=Babyapi&m=MapiV1&a=ring_update_record",
+                UrlConstants.RING_UPDATE_RECORD_URL,
                 new RecordUpdateResponseListener(this, isNetRetry), this, params), requestTag, false, false);
     }
 }

@@ -103,7 +103,7 @@ public class Repeatactivity extends BaseNetCompatActivity {
         backView.setOnClickListener(new RepeatDoneClickListener(this));
 
         recyclerView.setLayoutManager(new SafeLinearLayoutManager(this));
-        recyclerView.a(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
     }
 

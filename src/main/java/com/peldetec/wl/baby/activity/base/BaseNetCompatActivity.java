@@ -2,7 +2,7 @@ package com.peldetec.wl.baby.activity.base;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -15,6 +15,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.cache.CacheTimeParser;
 import com.peldetec.wl.baby.cache.DiskCache;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DeviceUtil;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.NetworkUtil;
@@ -41,7 +42,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     /**
      * 加载框
      */
-    protected z waitingDialog;
+    protected DialogFragment waitingDialog;
     /**
      * 硬盘缓存
      */
@@ -83,9 +84,9 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
                 if (waitingDialog == null) {
                     waitingDialog = createWaitingDialog(tag);
                 } else {
-                    waitingDialog.a();
+                    waitingDialog.dismiss();
                 }
-                waitingDialog.a(i(), WAITING_DIALOG_TAG);
+                waitingDialog.show(getSupportFragmentManager(), WAITING_DIALOG_TAG);
             }
             addRequestToQueue(request, tag);
         }
@@ -119,7 +120,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
      */
     public void dismissWaitingDialog() {
         if (waitingDialog != null) {
-            waitingDialog.a();
+            waitingDialog.dismiss();
         }
     }
 
@@ -143,9 +144,9 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
             if (waitingDialog == null) {
                 waitingDialog = createWaitingDialog(tag);
             } else {
-                waitingDialog.a();
+                waitingDialog.dismiss();
             }
-            waitingDialog.a(i(), WAITING_DIALOG_TAG);
+            waitingDialog.show(getSupportFragmentManager(), WAITING_DIALOG_TAG);
             final String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
             MyApplication.getInstance().getDataHelper().addRequest(request, mTag, getApplicationContext());
             requestTags.add(mTag);
@@ -172,7 +173,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
         ToastUtil.show(BaseNetCompatActivity.this, "世界最遥远的距离就是没网.");
     }
 
-    public z createWaitingDialog(String tag) {
+    public DialogFragment createWaitingDialog(String tag) {
         return new WaitingDialogFragment();
     }
 
@@ -199,7 +200,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         if (waitingDialog != null) {
-            waitingDialog.a();
+            waitingDialog.dismiss();
         }
         final NetworkResponse response = error.networkResponse;
         if (response != null && response.data != null) {
@@ -223,7 +224,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     }
 
     public void login() {
-        LogUtil.info("login disk cache exists = " + (readDiskCache("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login") != null));
+        LogUtil.info("login disk cache exists = " + (readDiskCache(UrlConstants.LOGIN_URL) != null));
         final Map<String, String> params = new HashMap<>();
         PreferenceHelper.init(this);
         String userPhoneNum = PreferenceHelper.getString("user_phone", "");
@@ -237,7 +238,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
         params.put("device_type", "1");
         params.put("device_name", Build.MODEL + Build.DEVICE);
         LogUtil.debug(Build.MODEL + Build.DEVICE + " " + Build.VERSION.RELEASE);
-        final Request request = RequestFactory.postStringWithMapParams("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login",
+        final Request request = RequestFactory.postStringWithMapParams(UrlConstants.LOGIN_URL,
                 new LoginResponseListener(BaseNetCompatActivity.this), BaseNetCompatActivity.this, params);
         // 自动登录，使用disk cache，不显示加载框
         this.requestWithOptions(request, LOGIN_TAG, false, true);

@@ -3,7 +3,7 @@ package com.peldetec.wl.baby.activity.base;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.z;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -16,6 +16,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.cache.CacheTimeParser;
 import com.peldetec.wl.baby.cache.DiskCache;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DeviceUtil;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.NetworkUtil;
@@ -44,7 +45,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
      * 加载框
      * 在该Fragment中，加载框只会显示一个实例
      */
-    private z waitingDialog;
+    private DialogFragment waitingDialog;
 
     /**
      * 父Activity
@@ -72,7 +73,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
      */
     public void dismissWaitingDialog() {
         if (waitingDialog != null) {
-            waitingDialog.a();
+            waitingDialog.dismiss();
         }
     }
 
@@ -102,9 +103,9 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
                 if (waitingDialog == null) {
                     waitingDialog = createWaitingDialog(tag);
                 } else {
-                    waitingDialog.a();
+                    waitingDialog.dismiss();
                 }
-                waitingDialog.a(activity.i(), WAITING_DIALOG_TAG);
+                waitingDialog.show(activity.getSupportFragmentManager(), WAITING_DIALOG_TAG);
             }
             addRequestToQueue(request, tag);
         }
@@ -175,9 +176,9 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
             if (waitingDialog == null) {
                 waitingDialog = createWaitingDialog(tag);
             } else {
-                waitingDialog.a();
+                waitingDialog.dismiss();
             }
-            waitingDialog.a(activity.i(), WAITING_DIALOG_TAG);
+            waitingDialog.show(activity.getSupportFragmentManager(), WAITING_DIALOG_TAG);
             String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
             MyApplication.getInstance().getDataHelper().addRequest(request, mTag, activity.getApplicationContext());
             requestTags.add(mTag);
@@ -185,7 +186,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
         return result;
     }
 
-    public z createWaitingDialog(String tag) {
+    public DialogFragment createWaitingDialog(String tag) {
         return new WaitingDialogFragment();
     }
 
@@ -232,7 +233,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
     }
 
     public void login() {
-        LogUtil.info("login disk cache exists = " + (readDiskCache("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login") != null));
+        LogUtil.info("login disk cache exists = " + (readDiskCache(UrlConstants.LOGIN_URL) != null));
         final Map<String, String> params = new HashMap<>();
         String userPhoneNum = PreferenceHelper.getString("user_phone", "");
         boolean isLoginDevel = PreferenceHelper.getBoolean("is_phone_login", false);
@@ -244,7 +245,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
         params.put("device_id", deviceId);
         params.put("device_type", "1");
         params.put("device_name", Build.MODEL + Build.DEVICE);
-        final Request request = RequestFactory.postStringWithMapParams("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login",
+        final Request request = RequestFactory.postStringWithMapParams(UrlConstants.LOGIN_URL,
                 new LoginFragmentListener(BaseNetFragment.this), this, params);
         // 自动登录，使用disk cache，不显示加载框
         this.requestWithOptions(request, LOGIN_TAG, false, true);

@@ -1,7 +1,7 @@
 package com.peldetec.wl.baby.activity.base;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentTransaction;
 
 import com.android.volley.VolleyError;
 import com.peldetec.wl.baby.R;
@@ -33,9 +33,9 @@ public abstract class BaseNetPromptActivity extends BaseNetCompatActivity {
             return;
         }
         promptFragment = fragment;
-        final as trans = i().a();
-        trans.b(R.id.fragment_prompt_msg, fragment, fragTag);
-        trans.h();
+        final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.fragment_prompt_msg, fragment, fragTag);
+        trans.commit();
     }
 
     /**
@@ -43,9 +43,9 @@ public abstract class BaseNetPromptActivity extends BaseNetCompatActivity {
      */
     public void hidePromptFragment() {
         if (promptFragment != null && resumed) {
-            final as trans = i().a();
-            trans.a(promptFragment);
-            trans.h();
+            final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.remove(promptFragment);
+            trans.commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.peldetec.wl.baby.activity.base;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentTransaction;
 
 import com.android.volley.VolleyError;
 import com.peldetec.wl.baby.R;
@@ -33,9 +33,9 @@ public abstract class BaseNetPromptFragment extends BaseNetFragment {
         if (!resumed) {
             pendingTag = fragTag;
         } else {
-            final as trans = getChildFragmentManager().a();
-            trans.b(R.id.fragment_prompt_msg, fragment, fragTag);
-            trans.h();
+            final FragmentTransaction trans = getChildFragmentManager().beginTransaction();
+            trans.replace(R.id.fragment_prompt_msg, fragment, fragTag);
+            trans.commit();
         }
     }
 
@@ -65,9 +65,9 @@ public abstract class BaseNetPromptFragment extends BaseNetFragment {
         if (!resumed) {
             pendingTag = FRAGMENT_REMOVE_TAG;
         } else {
-            final as trans = getChildFragmentManager().a();
-            trans.a(promptFragment);
-            trans.h();
+            final FragmentTransaction trans = getChildFragmentManager().beginTransaction();
+            trans.remove(promptFragment);
+            trans.commit();
         }
     }
 

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.login.LoginInfo;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.PreferenceHelper;
 import com.peldetec.wl.baby.util.ToastUtil;
 
@@ -30,7 +31,7 @@ class LoginFragmentListener implements Response.Listener<String> {
                 MyApplication.config = info.getConfig();
                 MyApplication.babyInfo = info.getBabyinfo();
                 PreferenceHelper.putString("token", token);
-                fragment.writeDiskCache("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login", jsonString);
+                fragment.writeDiskCache(UrlConstants.LOGIN_URL, jsonString);
                 fragment.onLoginSuccess();
             } else {
                 ToastUtil.show(fragment.activity, info.getMsg(), Toast.LENGTH_SHORT);

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.login.LoginInfo;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.PreferenceHelper;
 import com.peldetec.wl.baby.util.ToastUtil;
 
@@ -39,7 +40,7 @@ class LoginResponseListener implements Response.Listener<String> {
                     MyApplication.isMusicPlaying = false;
                 }
                 PreferenceHelper.putString("token", token);
-                activity.writeDiskCache("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login", jsonString);
+                activity.writeDiskCache(UrlConstants.LOGIN_URL, jsonString);
                 activity.onLoginSuccess();
             } else {
                 ToastUtil.show(activity, info.getMsg(), Toast.LENGTH_SHORT);

@@ -10,7 +10,7 @@ import com.polites.android.GestureImageView;
 /**
  * Keeps the context and dialog so a finished load can build and install the zoomable view.
  */
-final class BigPictureLoadListener extends com.c.a.b.f.d {
+final class BigPictureLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final Context context;
     final Dialog dialog;
 
@@ -21,7 +21,7 @@ final class BigPictureLoadListener extends com.c.a.b.f.d {
 
     // Replaces the dialog content with a zoomable view of the loaded image
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         GestureImageView imageView = new GestureImageView(context);
         imageView.setImageBitmap(loadedImage);

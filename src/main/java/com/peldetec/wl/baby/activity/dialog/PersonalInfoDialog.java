@@ -11,6 +11,7 @@ import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.KeyboardUtil;
 import com.peldetec.wl.baby.util.PreferenceHelper;
 import com.peldetec.wl.baby.util.ToastUtil;
@@ -107,7 +108,7 @@ public class PersonalInfoDialog extends BaseNetCompatActivity implements
 			map.put("token_id", MyApplication.token);
 
 			requestWithOptions(RequestFactory.postStringWithMapParams(
-					"https://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=bunding_baby",
+					UrlConstants.BINDING_BABY_URL,
 					new BindBabyResponseListener(this),
 					this, map), simpleName, true, true);
 		}

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 
@@ -35,7 +35,7 @@ public class PictureDialogHelper {
         }
 
         // BigPictureLoadListener holds this dialog so that it can swap in the loaded bitmap.
-        d_2.a().a(imgUrl, ImageLoaderHelper.defaultDisplayOptions(), new BigPictureLoadListener(context, dialog));
+        ImageLoader.getInstance().loadImage(imgUrl, ImageLoaderHelper.defaultDisplayOptions(), new BigPictureLoadListener(context, dialog));
 
     }
 }

@@ -29,7 +29,7 @@ class ProgramListTouchListener implements View.OnTouchListener {
             int right = fragment.programList.getRight();
 
             if (y < top || x < left || x > right) {
-                fragment.a();
+                fragment.dismiss();
             }
         }
         return true;

@@ -45,7 +45,7 @@ public class TakePhotoPopup extends PopupWindow {
 		super(context);
 
 		try {
-			storageDir = com.c.a.c.g.a(context).getCanonicalPath();
+			storageDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context).getCanonicalPath();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -65,13 +65,13 @@ public class WarningDialogFragment extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_warning_cancel:
-                // The callback is told the result before a() runs.
+                // The callback is told the result before dismiss() runs.
                 callback.onResult(WarningCallback.CANCEL);
-                a();
+                dismiss();
                 break;
             case R.id.btn_warning_commit:
                 callback.onResult(WarningCallback.CONFIRM);
-                a();
+                dismiss();
                 break;
             default:
                 break;

@@ -17,6 +17,7 @@ import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.cache.DiskCache;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DeviceUtil;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.PreferenceHelper;
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 		LogUtil.logInfo(android.os.Build.MODEL + android.os.Build.DEVICE);
 
 		requestWithDialog(RequestFactory.postStringWithMapParams(
-				"http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login",
+				UrlConstants.LOGIN_URL,
 				new LogoutResponseListener(this), this, params), simpleName);
 	}
 
@@ -200,7 +201,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 		params.put("token_id", MyApplication.token);
 
 		requestWithDialog(RequestFactory.postStringWithMapParams(
-				"http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login_tel_send_vcode",
+				UrlConstants.LOGIN_TEL_SEND_VCODE_URL,
 				new SmsSentResponseListener(this), this, params), simpleName);
 	}
 
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 		params.put("vcode", verifyCode);
 
 		requestWithDialog(RequestFactory.postStringWithMapParams(
-				"http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login_tel_verify_vcode",
+				UrlConstants.LOGIN_TEL_VERIFY_VCODE_URL,
 				new LoginResponseListener(this), this, params), simpleName);
 	}
 

@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.login.LoginInfo;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.PreferenceHelper;
 import com.peldetec.wl.baby.util.ToastUtil;
@@ -58,7 +59,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.isFirstLaunch = true;
 				MyApplication.isCacheCleared = true;
 				PreferenceHelper.putString("token",MyApplication.token);
-				activity.controller.saveResponse("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login", response);
+				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);
 				activity.controller.update();
 			}
 

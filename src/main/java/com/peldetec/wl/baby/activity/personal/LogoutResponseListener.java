@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.login.LoginInfo;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.PreferenceHelper;
 import com.peldetec.wl.baby.util.ToastUtil;
@@ -42,7 +43,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.isNotificationShown = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				PreferenceHelper.putBoolean("is_phone_login", false);
-				activity.controller.saveResponse("http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=login", response);
+				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);
 				activity.controller.update();
 				MyApplication.isSleepModeOn = true;
 				MyApplication.isDataLoaded = true;

@@ -2,8 +2,8 @@ package com.peldetec.wl.baby.activity.personal;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -23,7 +23,7 @@ public class MyProgramActivity extends BaseNetCompatActivity{
 
 	private ViewPager viewPager;
 	private TabPageIndicator tabIndicator;
-	private ao adapter;
+	private FragmentPagerAdapter adapter;
 	private List<PackageType> packageTypes;
 	
 	protected String activityType;
@@ -54,31 +54,31 @@ public class MyProgramActivity extends BaseNetCompatActivity{
 		
 		viewPager = (ViewPager)findViewById(R.id.pager);
 		tabIndicator = (TabPageIndicator)findViewById(R.id.indicator);
-		adapter = new ProgramPagerAdapter(i());
+		adapter = new ProgramPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabIndicator.setViewPager(viewPager);
         // 隐藏标签指示器
         tabIndicator.setVisibility(View.GONE);
 	}
 	
-	class ProgramPagerAdapter extends ao{
+	class ProgramPagerAdapter extends FragmentPagerAdapter{
 		
-		public ProgramPagerAdapter(ag fm) {
+		public ProgramPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return ProgramListFragment.newInstance(activityType ,packageTypes.get(position).getId() );
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return packageTypes.get(position).getName();
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return packageTypes.size();
 		}
 

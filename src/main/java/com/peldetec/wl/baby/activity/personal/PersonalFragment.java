@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.base.BaseNetFragment;
 import com.peldetec.wl.baby.app.ActivityStackManager;
@@ -21,6 +21,7 @@ import com.peldetec.wl.baby.cache.DataCleaner;
 import com.peldetec.wl.baby.model.login.BaByInfo;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.DensityUtil;
 import com.peldetec.wl.baby.util.PreferenceHelper;
@@ -98,7 +99,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 		
 		
 		try {
-			cacheSizeText.setText(DataCleaner.getFormattedCacheSize(com.c.a.c.g.a(this.getActivity()).getAbsoluteFile()));
+			cacheSizeText.setText(DataCleaner.getFormattedCacheSize(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this.getActivity()).getAbsoluteFile()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,7 +155,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 			}else if(baby.getSex() == 2){
 				sexImage.setImageResource(R.drawable.girl_ic);
 			}
-			d_2.a().a("http://img.babyapp.example" + baby.getPicture(), userPhotoView, 
+			ImageLoader.getInstance().displayImage(UrlConstants.IMAGE_HOST_URL + baby.getPicture(), userPhotoView, 
 					ImageLoaderHelper.roundedDisplayOptions(R.drawable.no_photo, DensityUtil.dp2px(getActivity(), 40.0F)));
 		}
 	}
@@ -226,7 +227,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 			params.put("token_id", MyApplication.token);
 
 			requestWithOptions(RequestFactory.postStringWithMapParams(
-					"http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=user_package_album_count",
+					UrlConstants.USER_PACKAGE_ALBUM_COUNT_URL,
 					new AlbumCountResponseListener(this), this, params), simpleName, false, true);
 		}
 		
@@ -251,7 +252,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 				}else if(baby.getSex() == 2){
 					sexImage.setImageResource(R.drawable.girl_ic);
 				}
-				d_2.a().a("http://img.babyapp.example" + baby.getPicture(), userPhotoView, ImageLoaderHelper.displayOptions(R.drawable.no_photo));
+				ImageLoader.getInstance().displayImage(UrlConstants.IMAGE_HOST_URL + baby.getPicture(), userPhotoView, ImageLoaderHelper.displayOptions(R.drawable.no_photo));
 			}
 		}
 		

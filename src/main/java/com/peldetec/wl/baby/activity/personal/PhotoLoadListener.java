@@ -3,7 +3,7 @@ package com.peldetec.wl.baby.activity.personal;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class PhotoLoadListener extends com.c.a.b.f.d {
+class PhotoLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final UserInfoActivity activity;
 
 	PhotoLoadListener(UserInfoActivity activity) {
@@ -11,7 +11,7 @@ class PhotoLoadListener extends com.c.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		activity.photoView.setImageBitmap(loadedImage);
 
 	}

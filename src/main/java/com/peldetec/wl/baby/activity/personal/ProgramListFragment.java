@@ -18,6 +18,7 @@ import com.peldetec.wl.baby.activity.base.BaseNetFragment;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.homepage.BasePackage;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class ProgramListFragment extends BaseNetFragment implements SwipeRefresh
 		layoutManager = new LinearLayoutManager(context);
 		mRecyclerView.setLayoutManager(layoutManager);
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
-		mRecyclerView.a(itemDecoration);
+		mRecyclerView.addItemDecoration(itemDecoration);
 		mRecyclerView.setOnScrollListener(new ProgramScrollListener(this));
 
 	}
@@ -129,9 +130,9 @@ public class ProgramListFragment extends BaseNetFragment implements SwipeRefresh
 		MyApplication.getInstance().getDataHelper().cancelAll(simpleName);
 		String url;
 		if ("my_program".equals(programType)) {
-			url = "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=user_package_list";
+			url = UrlConstants.USER_PACKAGE_LIST_URL;
 		} else {
-			url = "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=user_album_list";
+			url = UrlConstants.USER_ALBUM_LIST_URL;
 		}
 		Map<String, String> params = new HashMap();
 		params.put("token_id", MyApplication.token);

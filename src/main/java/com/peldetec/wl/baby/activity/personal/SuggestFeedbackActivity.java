@@ -9,6 +9,7 @@ import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.ToastUtil;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class SuggestFeedbackActivity extends BaseNetCompatActivity {
 		}
 		Map<String, String> params = new HashMap<>();
 		params.put("token_id", MyApplication.token);
-		String url = "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=user_feedback";
+		String url = UrlConstants.USER_FEEDBACK_URL;
 		params.put("feedback", content);
 		requestWithDialog(RequestFactory.postStringWithMapParams(url, new FeedbackResponseListener(this), this, params),
 				simpleName);

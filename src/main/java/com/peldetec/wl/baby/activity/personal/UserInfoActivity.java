@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
 import com.peldetec.wl.baby.activity.dialog.DatePickerPopup;
@@ -21,6 +21,7 @@ import com.peldetec.wl.baby.activity.dialog.TakePhotoPopup;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DebugLog;
 import com.peldetec.wl.baby.util.DensityUtil;
 import com.peldetec.wl.baby.util.KeyboardUtil;
@@ -71,8 +72,8 @@ public class UserInfoActivity extends BaseNetCompatActivity
 			}
 			String apiPath=MyApplication.babyInfo.getPicture();
 			if (apiPath!=null){
-				photoUrl="http://img.babyapp.example"+apiPath;
-				d_2.a().a(photoUrl, photoView, ImageLoaderHelper.roundedDisplayOptions(R.drawable.no_photo,DensityUtil.dpToPx(this, 17.0F)));
+				photoUrl=UrlConstants.IMAGE_HOST_URL+apiPath;
+				ImageLoader.getInstance().displayImage(photoUrl, photoView, ImageLoaderHelper.roundedDisplayOptions(R.drawable.no_photo,DensityUtil.dpToPx(this, 17.0F)));
 			}
 		}
 	}
@@ -145,7 +146,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 		DebugLog.log("OnOutPicPath ========"+s);
 		photoPath=s;
 		String picPath="file://" + s;
-		d_2.a().a(picPath, new com.c.a.b.a.e(40, 40), new PhotoLoadListener(this));
+		ImageLoader.getInstance().loadImage(picPath, new com.nostra13.universalimageloader.core.assist.ImageSize(40, 40), new PhotoLoadListener(this));
 	}
 
 	/**
@@ -166,7 +167,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 		params.put("name", name);
 		params.put("token_id", MyApplication.token);
 		File file = photo != null ? new File(photo) : null;
-		Request request = RequestFactory.uploadFile("file", "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=update_baby_info",
+		Request request = RequestFactory.uploadFile("file", UrlConstants.UPDATE_BABY_INFO_URL,
 				new SaveUserInfoResponseListener(this, gender, name, birthday), this, params, file);
 		requestWithOptions(request, simpleName,true,false);
 	}

@@ -25,6 +25,7 @@ import com.peldetec.wl.baby.activity.base.BaseNetPromptFragment;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
     List<BaseNetFragment> fragments = new ArrayList<>();
     int screenWidth;
     private ViewPager viewPager;
-    private android.support.v4.app.ao pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private View rootView;
     private PageAlarmFragment alarmFragment;
     private PageCountFragment countFragment;
@@ -88,7 +89,7 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
         timerIconsSelected = null;
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
         addToRequestQueue(
-                RequestFactory.postStringWithMapParams("https://m.kidsapi.example/index.php?g=Babyapi&m=MapiV1&a=ring_list",
+                RequestFactory.postStringWithMapParams(UrlConstants.RING_LIST_URL,
                         new AlarmResponseListener(this),
                         this, params)
                 , simpleName);
@@ -210,11 +211,11 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
         // Gives the record page a back-reference to this fragment.
         tabHost = this;
         recordFragment.player = tabHost;
-        pagerAdapter = new PlayerPagerAdapter(this, getActivity().i());
+        pagerAdapter = new PlayerPagerAdapter(this, getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Page 0 (count) is shown first, matching the highlight set in bindViews.
         viewPager.setCurrentItem(0);
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
 
     private void setupTabLine() {// 初始化　游标

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.android.volley.VolleyError;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelbiz.JumpToBizProfile;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -53,6 +53,7 @@ import com.peldetec.wl.baby.model.homepage.PlaySegment;
 import com.peldetec.wl.baby.model.program.SubPackage;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.PlayerState;
 import com.peldetec.wl.baby.service.ServiceCallback;
 import com.peldetec.wl.baby.util.LogUtil;
@@ -216,7 +217,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 						.getShare_info()
 						.getPackage_share_url(); // 分享地址
 				String content = programName; // 分享标题
-				String imageUrl = "http://img.kidsradio.example" + picturePath; // 分享图片地址
+				String imageUrl = UrlConstants.IMAGE_HOST_URL + picturePath; // 分享图片地址
 				// The link is shareUrl followed by packageId, then "&programid=" and programId.
 				// Package 7 and program 42 append "7&programid=42".
 				String url = shareUrl + packageId + "&" + "programid=" + programId; // 分享链接
@@ -260,7 +261,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			params.put("program_id", String.valueOf(programId));
 			params.put("token_id", MyApplication.token);
 			requestWithOptions(RequestFactory.postStringWithMapParams(
-					"http://m.kidsradio.example/index.php?g=Babyapi&m=MapiV1&a=praise_click",
+					UrlConstants.PRAISE_CLICK_URL,
 					new PraiseResponseListener2(this, programId, packageId), this, params),
 					simpleName, false, true);
 		}
@@ -455,7 +456,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				PlayImage playImage = playImages.get(i);
 				ImageLoaderBuilder builder = new ImageLoaderBuilder(this);
 				builder.setType("img")
-						.setUrl("http://img.kidsradio.example" + playImage.getPicture())
+						.setUrl(UrlConstants.IMAGE_HOST_URL + playImage.getPicture())
 						.setScaleType(SlideItem.ScaleType.Fit)
 						.setLoadingImage(R.drawable.no_img1)
 						.setFailureImage(R.drawable.no_img1)
@@ -652,7 +653,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	// 根据programId请求节目数据
 	protected void loadProgramDetail(int programId) {
-		String url = "http://m.kidsradio.example/index.php?g=Babyapi&m=MapiV1&a=program_struff";
+		String url = UrlConstants.PROGRAM_STRUFF_URL;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token_id", MyApplication.token);
 		params.put("program_id", String.valueOf(programId));
@@ -695,7 +696,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			// 1.加载下一张图片
 			PlayImage next = playImages.get(pagerPosition + 1);
 			// 加载网络图片
-			d_2.a().a("http://img.kidsradio.example" + next.getPicture(),
+			ImageLoader.getInstance().loadImage(UrlConstants.IMAGE_HOST_URL + next.getPicture(),
 					ImageLoaderHelper.displayOptions(R.drawable.no_img1), null);
 			// 2.进行下一张轮播
 			int nextStart = next.getStart();
@@ -710,7 +711,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			// 1.加载上一张图片
 			PlayImage prev = playImages.get(pagerPosition - 1);
 			// 加载网络图片
-			d_2.a().a("http://img.kidsradio.example" + prev.getPicture(),
+			ImageLoader.getInstance().loadImage(UrlConstants.IMAGE_HOST_URL + prev.getPicture(),
 					ImageLoaderHelper.displayOptions(R.drawable.no_img1), null);
 		}
 	}

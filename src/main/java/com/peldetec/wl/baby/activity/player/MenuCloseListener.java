@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class MenuCloseListener implements SlidingMenu.d {
+class MenuCloseListener implements SlidingMenu.OnOpenListener {
 
 	final PlayerPortraitSubFragment fragment;
 
@@ -13,7 +13,7 @@ class MenuCloseListener implements SlidingMenu.d {
 	}
 
 	@Override
-	public void a() {
+	public void onOpen() {
 		((MainPagerActivity) fragment.getActivity()).tabHost.setVisibility(View.GONE);
 	}
 }

@@ -15,32 +15,32 @@ class PlayHistorySwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.b(0, 48);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 48);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        activity.historyAdapter.e(viewHolder.f(),target.f());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        activity.historyAdapter.e(viewHolder.getAdapterPosition(),target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
-        activity.historyAdapter.f(viewHolder.f());
-        if (activity.historyAdapter.a() <= 0) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        activity.historyAdapter.f(viewHolder.getAdapterPosition());
+        if (activity.historyAdapter.getItemCount() <= 0) {
             activity.recyclerStubView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.b(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         PlayHistoryAdapter.PlayHistoryViewHolder holder = (PlayHistoryAdapter.PlayHistoryViewHolder)viewHolder;
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             holder.contentView.setBackgroundColor(activity.getResources().getColor(R.color.card_aquatic));
@@ -50,35 +50,35 @@ class PlayHistorySwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
-        return super.b();
+    public boolean isLongPressDragEnabled() {
+        return super.isLongPressDragEnabled();
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         PlayHistoryAdapter.PlayHistoryViewHolder holder = (PlayHistoryAdapter.PlayHistoryViewHolder)viewHolder;
         holder.contentView.setBackgroundColor(activity.getResources().getColor(android.R.color.white));
         holder.deleteActionView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView,
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView,
                             RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState,
                             boolean isCurrentlyActive) {
         if (!activity.drawSwipeItem(canvas, recyclerView, viewHolder, dX, dY,actionState, isCurrentlyActive)) {
-            super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView recyclerView,
+    public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView,
                             RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState,
                             boolean isCurrentlyActive) {
         if (!activity.isSwipeEnabled(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
-            super.b(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDrawOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

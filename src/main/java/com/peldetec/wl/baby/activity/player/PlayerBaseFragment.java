@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.base.BaseNetPromptFragment;
 import com.peldetec.wl.baby.aidl.IMediaService;
@@ -32,6 +32,7 @@ import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.PlayerState;
 import com.peldetec.wl.baby.service.ServiceCallback;
 import com.peldetec.wl.baby.util.DateUtils;
@@ -266,7 +267,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			for (int i = 0; i < imageList.size(); i++) {
 				PlayImage image = imageList.get(i);
 				ImageLoaderBuilder builder = new ImageLoaderBuilder(activity);
-				builder.setTag("img").setUrl("http://img.baby-player.example" + image.getPicture())
+				builder.setTag("img").setUrl(UrlConstants.IMAGE_HOST_URL + image.getPicture())
 						.setScaleType(AnimImageRequest.ScaleType.Fit).setPlaceholder(R.drawable.no_img1)
 						.setErrorImage(R.drawable.no_img1).setClickCallback(new ImageClickCallback(this));
 
@@ -381,7 +382,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		}
 	}
 
-	@android.support.a.z
+	@android.support.annotation.Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -564,7 +565,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			if (currentImageIndex + 1 <= size - 1) {
 				// 取下一张图片，并预加载
 				PlayImage nextImage = imageList.get(currentImageIndex + 1);
-				d_2.a().a("http://img.baby-player.example" + nextImage.getPicture(),
+				ImageLoader.getInstance().loadImage(UrlConstants.IMAGE_HOST_URL + nextImage.getPicture(),
 						ImageLoaderHelper.displayOptions(R.drawable.no_img1), null);
 				int startSecond1 = nextImage.getStart();
 				// 设置定时任务
@@ -578,7 +579,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			if (currentImageIndex - 1 >= 0) {
 				// 预加载上一张图片
 				PlayImage nextImage = imageList.get(currentImageIndex - 1);
-				d_2.a().a("http://img.baby-player.example" + nextImage.getPicture(),
+				ImageLoader.getInstance().loadImage(UrlConstants.IMAGE_HOST_URL + nextImage.getPicture(),
 						ImageLoaderHelper.displayOptions(R.drawable.no_img1), null);
 			}
 		}
@@ -601,7 +602,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		LogUtil.debug("getProgramPackets token = " + (MyApplication.token != null ? "***" : null));
 		LogUtil.debug("getProgramPackets date = " + DateUtils.getNowDateTime());
 		Request<String> request = RequestFactory.getStringWithUrlParams(
-				"http://m.baby-player.example/index.php?g=Babyapi&m=MapiV1&a=home", new HomePageResponseListener(
+				UrlConstants.HOME_URL, new HomePageResponseListener(
 						this), this, params);
 
 		requestWithOptions(request, simpleName, false, true);
@@ -618,7 +619,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			params.put("token_id", MyApplication.token);
 
 			Request<String> request = RequestFactory.postStringWithMapParams(
-					"http://m.baby-player.example/index.php?g=Babyapi&m=MapiV1&a=praise_click",
+					UrlConstants.PRAISE_CLICK_URL,
 					new PraiseResponseListener(this, program_id, pack_id), this, params);
 			requestWithOptions(request, simpleName, false, true);
 		}

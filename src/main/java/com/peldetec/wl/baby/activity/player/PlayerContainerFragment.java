@@ -31,9 +31,9 @@ public class PlayerContainerFragment extends BaseNetFragment {
     }
 
     private void replaceFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.b(R.id.root_view, fragment, tag);
-        transaction.h();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_view, fragment, tag);
+        transaction.commit();
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.model.login.ShareInfo;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.ToastUtil;
 
@@ -106,7 +107,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		}
 	}
 	@Override
-	public @android.support.a.z View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public @android.support.annotation.Nullable View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		LogUtil.debug("onCreateView");
 		return super.onCreateView(inflater, container, savedInstanceState);
@@ -450,7 +451,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				description = shareInfo.getPackage_share_def_word();
 				shareUrl = shareInfo.getPackage_share_url();
 			}
-			imageUrl = "http://img.babyapp.example" + getProgramName();
+			imageUrl = UrlConstants.IMAGE_HOST_URL + getProgramName();
 			PlayProgram program = getCurrentProgram();
 			if (program != null) {
 				title = program.getProgram_name();
@@ -508,7 +509,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		params.put("album_id", String.valueOf(playerState.albumId));
 		FavoriteRemoveListener listener = new FavoriteRemoveListener(this);
 		requestWithOptions(RequestFactory.postStringWithMapParams(
-				"https://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=user_album_delete",
+				UrlConstants.USER_ALBUM_DELETE_URL,
 				listener, this, params), simpleName, false, false);
 	}
 	
@@ -519,7 +520,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		params.put("album_id", String.valueOf(playerState.albumId));
 		FavoriteAddListener listener = new FavoriteAddListener(this);
 		requestWithOptions(RequestFactory.postStringWithMapParams(
-				"https://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=user_album_add",
+				UrlConstants.USER_ALBUM_ADD_URL,
 				listener, this, params), simpleName, false, false);
 	}
 	@Override

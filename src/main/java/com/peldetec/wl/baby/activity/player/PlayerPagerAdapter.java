@@ -1,8 +1,8 @@
 package com.peldetec.wl.baby.activity.player;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.peldetec.wl.baby.activity.base.BaseNetFragment;
 
@@ -10,21 +10,21 @@ import com.peldetec.wl.baby.activity.base.BaseNetFragment;
  * Page count and pages come directly from fragment.fragments. Every entry there must be a
  * BaseNetFragment, or getPageFragment throws ClassCastException.
  */
-class PlayerPagerAdapter extends ao {
+class PlayerPagerAdapter extends FragmentPagerAdapter {
     final AlarmTabFragment fragment;
 
-    PlayerPagerAdapter(AlarmTabFragment fragment, ag fm) {
+    PlayerPagerAdapter(AlarmTabFragment fragment, FragmentManager fm) {
         super(fm);
         this.fragment = fragment;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getPageFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragment.fragments.size();
     }
 

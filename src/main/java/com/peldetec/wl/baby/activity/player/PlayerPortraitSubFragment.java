@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.adapter.PortraitProgramAdapter;
@@ -30,6 +30,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DensityUtil;
 import com.peldetec.wl.baby.util.StatusBarUtil;
 
@@ -154,7 +155,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		PersonalFragment fragment = new PersonalFragment();
 		// 个人信息界面内嵌在播放页面中，所以用子FragmentManager getChildFragmentManager()
 		getChildFragmentManager().beginTransaction()
-				 .b(R.id.fragment_personal, fragment).h();
+				 .replace(R.id.fragment_personal, fragment).commit();
 		
 	}
 	/**
@@ -184,7 +185,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		playlistView.setAdapter(playlistAdapter);
 		//线性布局(纵向)
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		playlistView.setLayoutManager(layoutManager);
 	}
 	
@@ -235,7 +236,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 
 			break;
 		case R.id.img_personal:
-			slidingMenu.e();
+			slidingMenu.toggle();
 			break;
 		case R.id.tv_play_history_list:
 			Intent intentHis = new Intent(getActivity(), PlayHistoryActivity.class);
@@ -255,7 +256,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		if (MyApplication.babyInfo != null) {
 			// Loads the avatar with rounded corners of 17 dp. With no babyInfo, the flag makes
 			// onResume try again.
-			d_2.a().a("http://img.babyapp.example" + MyApplication.babyInfo.getPicture(),
+			ImageLoader.getInstance().displayImage(UrlConstants.IMAGE_HOST_URL + MyApplication.babyInfo.getPicture(),
 					personalImage, ImageLoaderHelper.roundedDisplayOptions(R.drawable.no_photo, DensityUtil.dpToPx(activity, 17.0F)));
 		} else {
 			MyApplication.isAlarmEnabled = true;/* 稍后重新加载头像 */
@@ -289,7 +290,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 			playlistAdapter.notifyItemChanged(selectedPosition);
 			playlistAdapter.notifyItemChanged(position);
 			if (position != -1) {
-				playlistView.b(position);/* 滚动到当前节目 */
+				playlistView.smoothScrollToPosition(position);/* 滚动到当前节目 */
 			}
 		} else {
 			if (playlistAdapter.getPlaying() != isPlaying

@@ -8,7 +8,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  * Shows the main activity's tab host again. Does nothing when either the activity or its tab host
  * is null.
  */
-class PortraitMenuListener implements SlidingMenu.b_2 {
+class PortraitMenuListener implements SlidingMenu.OnCloseListener {
     final PlayerPortraitSubFragment fragment;
 
     PortraitMenuListener(PlayerPortraitSubFragment fragment) {
@@ -16,7 +16,7 @@ class PortraitMenuListener implements SlidingMenu.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onClose() {
         if (fragment.mainActivity != null && fragment.mainActivity.tabHost != null) {
             fragment.mainActivity
                     .tabHost.setVisibility(View.VISIBLE);

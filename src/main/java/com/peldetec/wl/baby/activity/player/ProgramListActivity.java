@@ -19,6 +19,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.broadcast.RefreshDataBroadCast;
 import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DensityUtil;
 
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
         if (packId != selectedPackId) {
             selectedPackId = packId;
             adapter.setSelectedPosition(selectedPackId);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -77,7 +78,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
         params.put("pack_id", String.valueOf(packId));
         addToRequestQueue(
                 RequestFactory.postStringWithMapParams(
-                        "https://m.kidsapi.example/index.php?g=Babyapi&m=MapiV1&a=user_subscribe_delete",
+                        UrlConstants.USER_SUBSCRIBE_DELETE_URL,
                         new ProgramListSuccessListener(this),
                         this, params)
                 , simpleName);
@@ -106,7 +107,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
                 // Inset the divider 10dp from both the left and right edges.
                 decoration.setDividerLeft(DensityUtil.dp2px(this, 10.0F));
                 decoration.setDividerRight(DensityUtil.dp2px(this, 10.0F));
-                recyclerView.a(decoration);
+                recyclerView.addItemDecoration(decoration);
                 itemTouchHelper = createItemTouchHelper();
                 itemTouchHelper.attachToRecyclerView(recyclerView);
             }
@@ -164,7 +165,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
         // Shows the loading prompt first. The response goes to ProgramListLoadListener.
         addToRequestQueue(
                 RequestFactory.postStringWithMapParams(
-                        "https://m.kidsapi.example/index.php?g=Babyapi&m=MapiV1&a=user_subscribe_restore_default",
+                        UrlConstants.USER_SUBSCRIBE_RESTORE_DEFAULT_URL,
                         new ProgramListLoadListener(this),
                         this, params)
                 , simpleName, false, true);

@@ -28,11 +28,11 @@ public class ShareHelper {
 
     public ShareHelper(Activity activity) {
         this.activity = activity;
-        socialService = com.umeng.socialize.controller.a_2.a("com.peldetec.wl.baby");
+        socialService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.peldetec.wl.baby");
 
         // All five platforms are registered in a single call.
-        socialService.c().a(com.umeng.socialize.bean.h.WEIXIN, com.umeng.socialize.bean.h.WEIXIN_CIRCLE,
-                com.umeng.socialize.bean.h.QQ, com.umeng.socialize.bean.h.SINA, com.umeng.socialize.bean.h.QZONE);
+        socialService.getConfig().setPlatforms(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                com.umeng.socialize.bean.SHARE_MEDIA.QQ, com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QZONE);
 
         configureQqSso();
 
@@ -45,68 +45,68 @@ public class ShareHelper {
 
     public void shareImage(String tittle, String content, String imgUrl, String target_url) {
         UMImage media = new UMImage(activity, R.drawable.ic_laucher);
-        media.b(tittle);
-        media.d(target_url);
+        media.setTitle(tittle);
+        media.setTargetUrl(target_url);
 
 
-        socialService.a(content);
-        socialService.a((UMediaObject) new UMImage(activity,
+        socialService.setShareContent(content);
+        socialService.setShareMedia((UMediaObject) new UMImage(activity,
                 "http://www.umeng.com/images/pic/banner_module_social.png"));
     }
 
     public void shareVideo() {
         UMVideo video = new UMVideo(
                 "http://v.youku.com/v_show/id_XNTE5ODAwMDM2.html?f=19001023");
-        video.c(
+        video.setThumb(
                 "http://www.umeng.com/images/pic/banner_module_social.png");
-        video.b("友盟社会化分享!");
-        socialService.a(video);
+        video.setTitle("友盟社会化分享!");
+        socialService.setShareMedia(video);
     }
 
     public void shareMusic() {
         UMusic music = new UMusic("http://sns.whalecloud.com/test_music.mp3");
-        music.e("GuGu");
-        music.b("天籁之音");
-        music.c("http://www.umeng.com/images/pic/banner_module_social.png");
-        socialService.a(music);
+        music.setAuthor("GuGu");
+        music.setTitle("天籁之音");
+        music.setThumb("http://www.umeng.com/images/pic/banner_module_social.png");
+        socialService.setShareMedia(music);
     }
 
     /**
-     * Two handlers are built from the same credentials. The second differs only by d(true) before
-     * i(). Neither handler is stored in a field.
+     * Two handlers are built from the same credentials. The second differs only by setToCircle(true) before
+     * addToSocialSDK(). Neither handler is stored in a field.
      */
     public void configureWeixin() {
-        com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(activity,
+        com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity,
                 "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        wxHandler.i();
+        wxHandler.addToSocialSDK();
 
-        com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(activity,
+        com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity,
                 "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        wxCircleHandler.d(true);
-        wxCircleHandler.i();
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.addToSocialSDK();
     }
 
     /**
-     * The handler is built, i() is called, and it is then dropped. No reference is kept.
+     * The handler is built, addToSocialSDK() is called, and it is then dropped. No reference is kept.
      */
     public void configureQqSso() {
-        com.umeng.socialize.sso.k qqSsoHandler = new com.umeng.socialize.sso.k(activity, "YOUR_QQ_APP_ID",
+        com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(activity, "YOUR_QQ_APP_ID",
                 "YOUR_QQ_APP_KEY");
-        qqSsoHandler.i();
+        qqSsoHandler.addToSocialSDK();
     }
 
     public void configureQZoneSso() {
-        com.umeng.socialize.sso.b_2 qZoneSsoHandler = new com.umeng.socialize.sso.b_2(activity, "YOUR_QQ_APP_ID",
+        com.umeng.socialize.sso.QZoneSsoHandler qZoneSsoHandler = new com.umeng.socialize.sso.QZoneSsoHandler(activity, "YOUR_QQ_APP_ID",
                 "YOUR_QQ_APP_KEY");
-        qZoneSsoHandler.i();
+        qZoneSsoHandler.addToSocialSDK();
     }
 
     public void configureSinaSso() {
-        socialService.c().a(new com.umeng.socialize.sso.i());
+        socialService.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
     }
 
     public void removeAuthorization() {
-        socialService.a(activity, false);
+        socialService.openShare(activity, false);
     }
 
 
@@ -118,39 +118,39 @@ public class ShareHelper {
         UMImage img = new UMImage(activity, imgUrl);
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.d(textContent);
-        weixinContent.a(shareMsg);
-        weixinContent.b(target);
-        weixinContent.a((UMediaObject) img);
-        socialService.a(weixinContent);
+        weixinContent.setShareContent(textContent);
+        weixinContent.setTitle(shareMsg);
+        weixinContent.setTargetUrl(target);
+        weixinContent.setShareMedia((UMediaObject) img);
+        socialService.setShareMedia(weixinContent);
 
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.d(textContent);
-        circleMedia.a(shareMsg);
-        circleMedia.a((UMediaObject) img);
-        circleMedia.b(target);
-        socialService.a(circleMedia);
+        circleMedia.setShareContent(textContent);
+        circleMedia.setTitle(shareMsg);
+        circleMedia.setShareMedia((UMediaObject) img);
+        circleMedia.setTargetUrl(target);
+        socialService.setShareMedia(circleMedia);
 
         QZoneShareContent qzone = new QZoneShareContent();
-        qzone.d(textContent);
-        qzone.b(target);
-        qzone.a(shareMsg);
+        qzone.setShareContent(textContent);
+        qzone.setTargetUrl(target);
+        qzone.setTitle(shareMsg);
 
-        qzone.a((UMediaObject) img);
-        socialService.a(qzone);
+        qzone.setShareMedia((UMediaObject) img);
+        socialService.setShareMedia(qzone);
 
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.d(textContent);
-        qqShareContent.a(shareMsg);
-        qqShareContent.a((UMediaObject) img);
-        qqShareContent.b(target);
-        socialService.a(qqShareContent);
+        qqShareContent.setShareContent(textContent);
+        qqShareContent.setTitle(shareMsg);
+        qqShareContent.setShareMedia((UMediaObject) img);
+        qqShareContent.setTargetUrl(target);
+        socialService.setShareMedia(qqShareContent);
 
         SinaShareContent sinaShareContent = new SinaShareContent();
-        sinaShareContent.a(img);
+        sinaShareContent.setShareImage(img);
         // Sina gets no separate title or target. The target is appended straight onto the text, so
         // "abc" and target "xyz" yield "abcxyz".
-        sinaShareContent.d(textContent + target);
-        socialService.a(sinaShareContent);
+        sinaShareContent.setShareContent(textContent + target);
+        socialService.setShareMedia(sinaShareContent);
     }
 }

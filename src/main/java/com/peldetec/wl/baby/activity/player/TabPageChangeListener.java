@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class TabPageChangeListener implements ViewPager.e {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final AlarmTabFragment fragment;
 
     TabPageChangeListener(AlarmTabFragment fragment) {
@@ -13,7 +13,7 @@ class TabPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -22,7 +22,7 @@ class TabPageChangeListener implements ViewPager.e {
      * Dragged halfway back to tab 0, it gives -360*0.5+360 = 180.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fragment.tabLine.getLayoutParams();
         if (fragment.selectedTab == 0 && position == 0) {
             params.leftMargin = (int) (positionOffset * (fragment.screenWidth * 1.0 / 3) + fragment.selectedTab
@@ -46,7 +46,7 @@ class TabPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Receives the previous tab, since selectedTab is updated only at the end of this method.
         fragment.highlightTab(fragment.selectedTab);
         switch (position) {

@@ -23,6 +23,7 @@ import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.model.program.PackageDetails;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.PlayerState;
 import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.LogUtil;
@@ -67,7 +68,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         int newPlayingIndex = indexOfPlayingProgram(state, adapter.getPrograms());
         if (newPlayingIndex != adapter.getPlayingPosition()) {
             adapter.setPlayingPosition(newPlayingIndex);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -297,7 +298,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         params.put("pack_id", String.valueOf(packId));
         params.put("play_time", playTime);
         requestWithDialog(RequestFactory.postStringWithMapParams(
-                "http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=user_subscribe_add",
+                UrlConstants.USER_SUBSCRIBE_ADD_URL,
                 new AddProgramSuccessListener(this),
                 this, params), requestTag);
     }
@@ -307,7 +308,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         params.put("token_id", MyApplication.token);
         params.put("pack_id", String.valueOf(packId));
         requestWithDialog(RequestFactory.postStringWithMapParams(
-                "http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=user_subscribe_delete",
+                UrlConstants.USER_SUBSCRIBE_DELETE_URL,
                 new PlayListRefreshListener(this),
                 this, params), requestTag);
     }
@@ -325,7 +326,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         params.put("token_id", MyApplication.token);
         showLoadingPrompt();
         requestWithOptions(RequestFactory.postStringWithMapParams(
-                "http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=user_subscribe_restore_default",
+                UrlConstants.USER_SUBSCRIBE_RESTORE_DEFAULT_URL,
                 new PackListResponseListener(this),
                 this, params), requestTag, false, true);
     }

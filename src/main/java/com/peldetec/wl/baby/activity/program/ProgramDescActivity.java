@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.adapter.SubPackageAdapter;
 import com.peldetec.wl.baby.activity.base.BaseNetPromptActivity;
@@ -23,6 +23,7 @@ import com.peldetec.wl.baby.model.program.PackageDetails;
 import com.peldetec.wl.baby.model.program.PackageDetailsBean;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.AlertDialogs;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.ToastUtil;
@@ -132,7 +133,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
         String url, tag;
         Map<String, String>
                 bodyMap = new HashMap<String, String>();
-        url = "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=packet_detail";
+        url = UrlConstants.PACKET_DETAIL_URL;
         tag = simpleName;
 
         bodyMap.put("token_id", MyApplication.token);
@@ -157,7 +158,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
         programTypeView.setText(packageType);
 
         classHoursView.setText(packageDetails.getPlay_count() + "人已收听");
-        d_2.a().a("http://img.babyapp.example" +
+        ImageLoader.getInstance().displayImage(UrlConstants.IMAGE_HOST_URL +
                         packageDetails.getPicture(),
                 albumPicView, ImageLoaderHelper.displayOptions(R
                         .drawable.program_packet_img));
@@ -200,7 +201,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
         postParams = new HashMap<>();
         postParams.put("token_id", MyApplication.token);
         postParams.put("pack_id", String.valueOf(packageId));
-        url = "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=user_subscribe_delete";
+        url = UrlConstants.USER_SUBSCRIBE_DELETE_URL;
         tag = simpleName;
         requestWithOptions(
                 RequestFactory
@@ -229,7 +230,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
 
                 String title = packageDetailsBean.getPackage_detail().getName();
                 String content = packageDetailsBean.getPackage_detail().getDescription();
-                String picUrl = "http://img.babyapp.example" + packageDetailsBean.getPackage_detail().getPicture();
+                String picUrl = UrlConstants.IMAGE_HOST_URL + packageDetailsBean.getPackage_detail().getPicture();
                 String requestUrl = shareUrl + packageId;
                 shareHelper.shareToAllPlatforms(title, content, picUrl, requestUrl);
                 shareHelper.removeAuthorization();
@@ -279,9 +280,9 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
             updateAddButton(isAdd);
             inPlaylist = isAdd;
         } else {
-            com.umeng.socialize.sso.u ssoHandler = shareHelper.getSocialService().c().a(requestCode);
+            com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareHelper.getSocialService().getConfig().getSsoHandler(requestCode);
             if (ssoHandler != null) {
-                ssoHandler.a(requestCode, resultCode, data);
+                ssoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
         }
     }
@@ -293,7 +294,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
         if(MyApplication.isLoggedIn) {
             MyApplication.isLoggedIn = false;
             adapter.setCurrentProgramId(-1);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.adapter.PlayProgramAdapter;
 
-class ProgramItemTouchCallback extends android.support.v7.widget.a
-        .a_2.a_3 {
+class ProgramItemTouchCallback extends android.support.v7.widget.helper
+        .ItemTouchHelper.Callback {
 
     final AddProgramActivity activity;
 
@@ -18,51 +18,51 @@ class ProgramItemTouchCallback extends android.support.v7.widget.a
     }
 
     @Override
-    public int a(RecyclerView recyclerview, RecyclerView.v
+    public int getMovementFlags(RecyclerView recyclerview, RecyclerView.ViewHolder
             v) {
-        return android.support.v7.widget.a.a_2.a_3.b(0, 48);
+        return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(0, 48);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerview, RecyclerView.v
-            v, RecyclerView.v v1) {
-        activity.adapter.notifyMoved(v.f(), v1.f());
+    public boolean onMove(RecyclerView recyclerview, RecyclerView.ViewHolder
+            v, RecyclerView.ViewHolder v1) {
+        activity.adapter.notifyMoved(v.getAdapterPosition(), v1.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.v v, int i) {
-        AddProgramActivity.onProgramSwiped(activity, activity.adapter.getProgramAt(v.f()));
-        activity.adapter.removeProgram(v.f());
+    public void onSwiped(RecyclerView.ViewHolder v, int i) {
+        AddProgramActivity.onProgramSwiped(activity, activity.adapter.getProgramAt(v.getAdapterPosition()));
+        activity.adapter.removeProgram(v.getAdapterPosition());
     }
 
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public void b(RecyclerView.v v, int i) {
-        super.b(v, i);
+    public void onSelectedChanged(RecyclerView.ViewHolder v, int i) {
+        super.onSelectedChanged(v, i);
         PlayProgramAdapter.ProgramViewHolder programviewholder =
                 (PlayProgramAdapter.ProgramViewHolder) v;
         if (i != 0) {
             programviewholder.itemRoot.setBackgroundColor(activity.getResources().getColor(R.color.card_aquatic));
-            programviewholder.overlayView.setTranslationX(v.a.getWidth());
+            programviewholder.overlayView.setTranslationX(v.itemView.getWidth());
             programviewholder.overlayView.setVisibility(View.VISIBLE);
         }
 
     }
 
     @Override
-    public boolean b() {
-        return super.b();
+    public boolean isLongPressDragEnabled() {
+        return super.isLongPressDragEnabled();
     }
 
     @Override
-    public void c(RecyclerView recyclerview, RecyclerView.v v) {
-        super.c(recyclerview, v);
+    public void clearView(RecyclerView recyclerview, RecyclerView.ViewHolder v) {
+        super.clearView(recyclerview, v);
         PlayProgramAdapter.ProgramViewHolder programviewholder =
                 (PlayProgramAdapter.ProgramViewHolder) v;
         programviewholder.itemRoot.setBackgroundColor(activity.getResources().getColor(android.R.color.white));
@@ -70,17 +70,17 @@ class ProgramItemTouchCallback extends android.support.v7.widget.a
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerview, RecyclerView.v v, float f, float f1, int i,
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerview, RecyclerView.ViewHolder v, float f, float f1, int i,
                   boolean flag) {
         if (!activity.onSwipeDraw(canvas, recyclerview, v, f, f1, i, flag))
-            super.a(canvas, recyclerview, v, f, f1, i, flag);
+            super.onChildDraw(canvas, recyclerview, v, f, f1, i, flag);
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView recyclerview, RecyclerView.v v, float f, float f1, int i,
+    public void onChildDrawOver(Canvas canvas, RecyclerView recyclerview, RecyclerView.ViewHolder v, float f, float f1, int i,
                   boolean flag) {
         if (!activity.onSwipeDrawOverlay(canvas, recyclerview, v, f, f1, i, flag))
-            super.b(canvas, recyclerview, v, f, f1, i, flag);
+            super.onChildDrawOver(canvas, recyclerview, v, f, f1, i, flag);
     }
 
 }

@@ -14,6 +14,7 @@ import com.peldetec.wl.baby.activity.base.BaseNetPromptFragment;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.program.ProgramBean;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class ProgramPacketFragment extends BaseNetPromptFragment {
         showLoadingPrompt();
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);
-        requestWithOptions(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=packet_home", new ProgramResponseListener(this), this, params), simpleName, false, true);
+        requestWithOptions(RequestFactory.postStringWithMapParams(UrlConstants.PACKET_HOME_URL, new ProgramResponseListener(this), this, params), simpleName, false, true);
     }
 
     @Override

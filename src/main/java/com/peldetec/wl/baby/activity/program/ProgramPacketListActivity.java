@@ -13,6 +13,7 @@ import com.peldetec.wl.baby.activity.base.BaseNetPromptActivity;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.program.SortSeachProgramBean;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class ProgramPacketListActivity extends BaseNetPromptActivity implements 
         String url, tag;
         Map<String, String>
                 postParams = new HashMap<String, String>();
-        url = "http://m.babyapp.example/index.php?g=Babyapi&m=MapiV1&a=packet_search";
+        url = UrlConstants.PACKET_SEARCH_URL;
         tag = simpleName;
         postParams.put("token_id", MyApplication.token);
         postParams.put("typeid", String.valueOf(typeId));

@@ -33,7 +33,7 @@ class UnsubscribeResponseListener implements Response.Listener {
         if (homePageBean != null && homePageBean.isReturnSuccess()) {
             activity.showPrompt("节目移除成功！");
             activity.adapter.setCurrentProgramId(-1);
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
             MyApplication.isUpdateAvailable = true;
             ProgramDescActivity.applyAddButtonState(activity, false);
             activity.inPlaylist = false;

@@ -16,6 +16,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.redflower.Awards;
 import com.peldetec.wl.baby.model.redflower.AwardsBean;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.LogUtil;
 
@@ -79,7 +80,7 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
         params.put("token_id", MyApplication.token);
         params.put("query_date", queryDate);
         params.put("type", String.valueOf(dateType));
-        requestWithOptions(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_reward", new AwardsLoadListener(this), this, params), simpleName, false, false);
+        requestWithOptions(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_REWARD_URL, new AwardsLoadListener(this), this, params), simpleName, false, false);
     }
 
     void showAwards(AwardsBean awardsBean) {

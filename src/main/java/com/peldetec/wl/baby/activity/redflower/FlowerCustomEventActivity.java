@@ -15,6 +15,7 @@ import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.redflower.FlowerEvent;
 import com.peldetec.wl.baby.model.redflower.FlowerEventBean;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 
 import java.util.HashMap;
@@ -98,7 +99,7 @@ public class FlowerCustomEventActivity extends BaseNetCompatActivity implements 
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);
         params.put("flower_id", String.valueOf(flowerId));
-        requestWithDialog(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_rule", new FlowerCustomEventLoadListener(this), this, params), simpleName);
+        requestWithDialog(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_RULE_URL, new FlowerCustomEventLoadListener(this), this, params), simpleName);
     }
 
     void updateCustRule(int flowerId) {
@@ -106,7 +107,7 @@ public class FlowerCustomEventActivity extends BaseNetCompatActivity implements 
         params.put("token_id", MyApplication.token);
         params.put("flower_id", String.valueOf(flowerId));
         params.put("cust_rule", optionEditText.getText().toString());
-        requestWithDialog(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=update_cust_flower_rule", new FlowerCustomEventSaveListener(this), this, params), simpleName);
+        requestWithDialog(RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_CUST_FLOWER_RULE_URL, new FlowerCustomEventSaveListener(this), this, params), simpleName);
     }
 
     void showFlowerEvent(FlowerEventBean eventBean) {
@@ -150,7 +151,7 @@ public class FlowerCustomEventActivity extends BaseNetCompatActivity implements 
             e.printStackTrace();
         }
         params.put("flowers_stat", jsonArray.toString());
-        requestWithDialog(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_change_stat", new FlowerCustomEventStateListener(this), this, params), simpleName);
+        requestWithDialog(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_CHANGE_STAT_URL, new FlowerCustomEventStateListener(this), this, params), simpleName);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.peldetec.wl.baby.model.redflower.EventRule;
 import com.peldetec.wl.baby.model.redflower.FlowerEvent;
 import com.peldetec.wl.baby.model.redflower.FlowerEventBean;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 
 import java.util.ArrayList;
@@ -115,14 +116,14 @@ public class FlowerFixEventActivity extends BaseNetPromptActivity implements Com
         params.put("token_id", MyApplication.token);
         ruleAdapter.getRules();
         params.put("flower_id", String.valueOf(flowerId));
-        requestWithOptions(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_rule", new FlowerFixEventLoadListener(this), this, params), simpleName, false, true);
+        requestWithOptions(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_RULE_URL, new FlowerFixEventLoadListener(this), this, params), simpleName, false, true);
     }
 
     void updateRule(String rules) {
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);
         params.put("flower_rule_stat", rules);
-        requestWithDialog(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_update_rule", new FlowerFixEventUpdateListener(this), this, params), simpleName);
+        requestWithDialog(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_UPDATE_RULE_URL, new FlowerFixEventUpdateListener(this), this, params), simpleName);
     }
 
     void showFlowerEvent(FlowerEventBean eventBean) {
@@ -160,7 +161,7 @@ public class FlowerFixEventActivity extends BaseNetPromptActivity implements Com
             e.printStackTrace();
         }
         params.put("flowers_stat", jsonArray.toString());
-        requestWithDialog(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_change_stat", new FlowerFixEventStateListener(this), this, params), simpleName);
+        requestWithDialog(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_CHANGE_STAT_URL, new FlowerFixEventStateListener(this), this, params), simpleName);
     }
 
     private void setStateView(boolean isChecked) {

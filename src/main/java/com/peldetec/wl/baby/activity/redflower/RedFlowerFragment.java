@@ -19,6 +19,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.redflower.RedFlower;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.DensityUtil;
 
@@ -197,7 +198,7 @@ public class RedFlowerFragment extends BaseNetPromptFragment implements SwipeRef
         if ("last_week".equals(mode)) {
             params.put("query_date", DateUtils.getLastWeekDate());
         }
-        requestWithOptions(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_list", new RedFlowerListLoadListener(this), this, params), simpleName, false, true);
+        requestWithOptions(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_LIST_URL, new RedFlowerListLoadListener(this), this, params), simpleName, false, true);
     }
 
     @Override
@@ -243,7 +244,7 @@ public class RedFlowerFragment extends BaseNetPromptFragment implements SwipeRef
             e.printStackTrace();
         }
         params.put("flowers_stat", stats.toString());
-        addRequest(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_change_stat", new RedFlowerStatusListener(this), this, params), simpleName);
+        addRequest(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_CHANGE_STAT_URL, new RedFlowerStatusListener(this), this, params), simpleName);
     }
 
     @Override

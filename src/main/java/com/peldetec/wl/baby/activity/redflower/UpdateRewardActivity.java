@@ -9,6 +9,7 @@ import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
 import com.peldetec.wl.baby.activity.personal.MyTitleBarView;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.network.RequestFactory;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,6 +52,6 @@ public class UpdateRewardActivity extends BaseNetCompatActivity {
         params.put("cust_reward", cust_reward);
         params.put("type", String.valueOf(type));
 
-        addRequest(RequestFactory.postStringWithMapParams("http://m.service.example/index.php?g=Babyapi&m=MapiV1&a=red_flower_update_reward", new CustomRewardResponseListener(this), this, params),simpleName);
+        addRequest(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_UPDATE_REWARD_URL, new CustomRewardResponseListener(this), this, params),simpleName);
     }
 }

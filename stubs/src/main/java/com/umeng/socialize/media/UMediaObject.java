@@ -1,0 +1,6 @@
+// Plain stand-in for the Umeng Social SDK 4.x UMediaObject, not the real library: that SDK is not served on
+// Maven Central. Sharing is not available in this build.
+package com.umeng.socialize.media;
+
+public interface UMediaObject {
+}

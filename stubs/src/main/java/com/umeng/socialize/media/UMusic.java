@@ -1,0 +1,12 @@
+// Plain stand-in for the Umeng Social SDK 4.x UMusic, not the real library: that SDK is not served on
+// Maven Central. Sharing is not available in this build.
+package com.umeng.socialize.media;
+
+public class UMusic extends BaseMediaObject {
+
+    public UMusic(String url) {
+    }
+
+    public void setAuthor(String author) {
+    }
+}
