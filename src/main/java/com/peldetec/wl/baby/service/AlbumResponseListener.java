@@ -29,16 +29,16 @@ class AlbumResponseListener implements Response.Listener<String> {
         if (ablumBean != null) {
             manager.album = ablumBean.getAlbum();
             if(manager.album != null) {
-                // The album id is kept in state.errorCode and is also written as p2 of the "album"
+                // The album id is kept in state.albumId and is also written as p2 of the "album"
                 // record.
-                manager.state.errorCode = manager.album.getId();
+                manager.state.albumId = manager.album.getId();
 
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("p", "album");
                 contentValues.put("p1", DateUtils.getNowDateTime());
-                contentValues.put("p2", Integer.valueOf(manager.state.errorCode));
+                contentValues.put("p2", Integer.valueOf(manager.state.albumId));
                 contentValues.put("p3", Integer.valueOf(manager.state.getPosition()));
-                manager.dbManager.insertRecord(contentValues);
+                manager.dbManager.insertStatistic(contentValues);
 
                 manager.setPackName(manager.album.getName());
 
@@ -57,7 +57,7 @@ class AlbumResponseListener implements Response.Listener<String> {
                     // state broadcast follows.
                     if(manager.prepareUrl(subAlblum.getUrl())) {
                         manager.album.setUser_play_time(DateUtils.getNowDateTime());
-                        manager.dbManager.saveAlbumHistory(manager.album);
+                        manager.dbManager.saveAlbum(manager.album);
 
                         manager.broadcastPlayHistory();
                     }

@@ -35,7 +35,8 @@ import java.util.concurrent.Executors;
 /**
  * Holds playback for three modes, each set by its entry method: 1048576 by playProgram, 2097152 by
  * playAlbum, 3145728 by playSegments. Several PlayerState fields are reused as positions.
- * state.totalCount is the current program id and state.duration the segment index in program mode.
+ * state.totalCount is the current program id, state.currentIndex its pack id and state.duration the
+ * segment index in program mode.
  * state.volume is the track index and state.position the album type id in album mode.
  * state.programId is the index into pendingSegments.
  */
@@ -329,7 +330,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		album = null;
 		albumTracks = null;
 		state.position = -1;
-		state.errorCode = -1;
+		state.albumId = -1;
 		state.setBuffering(false);
 		state.subtitle = null;
 		state.imagePath = null;
@@ -420,7 +421,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		Request<String> req = RequestFactory.postStringWithMapParams(
 				UrlConstants.USER_PLAY_ALBUM_LIST_URL,
 				new PlayRecordUploadListener(this), new PlayRecordUploadErrorListener(this), paramsMap);
-		MyApplication.getInstance().getDataHelper().addToRequestQueue(req, TAG, context);
+		MyApplication.getInstance().getDataHelper().addRequest(req, TAG, context);
 	}
 
 	final void broadcastPlayerState() {
@@ -523,7 +524,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 	public boolean playPrevious() {
 		boolean result = false;
 		loadAlbumAsync(false);
-		if (state.getMode() == 2097152) {
+		if (state.getMode() == 2097152 && albumTracks != null) {
 			LogUtil.log("上一曲，专辑模式" + "  url个数 = " + albumTracks.size() + ",当前是位置=" + state.volume);
 			// The index is decremented before the check. Going below 0 in album mode fetches the
 			// album again from the network.
@@ -535,7 +536,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 				LogUtil.log("没有上一曲了，重新从网络获取专辑");
 				result = playAlbum(state.position);
 			}
-		} else {
+		} else if (programSegments != null) {
 			LogUtil.log("上一曲，电台" + "  url个数 = " + programSegments.size() + ",当前是位置=" + state.duration);
 			if (--state.duration >= 0) {
 				LogUtil.log("即将播放位置=" + state.duration);
@@ -559,7 +560,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 	public boolean playNext() {
 		boolean result = false;
 		loadAlbumAsync(false);
-		if (state.getMode() == 2097152) {
+		if (state.getMode() == 2097152 && albumTracks != null) {
 			int size = albumTracks.size();
 
 			// Past the last track the album is fetched again; past the last segment, the latest
@@ -691,6 +692,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 					setPackName(program.getPack_name());
 					setSecondTitle(program.getProgram_name());
 					currentProgram = program;
+					state.currentIndex = program.getPack_id();
 					state.imagePath = currentProgram.getPack_pic();
 					state.retryCount = currentProgram.getPraise_count();
 					programSegments = currentProgram.getProg_list();
@@ -947,12 +949,14 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		albumTracks = null;
 		album = null;
 		images = null;
-		dbManager = null;
 		state = null;
 		mediaPlayer.stop();
 		mediaPlayer.release();
 		mediaPlayer = null;
 		wifiLock = null;
+		if (sleepTimer != null) {
+			sleepTimer.cancel();
+		}
 		if (dbManager != null) {
 			dbManager.close();
 			dbManager = null;
@@ -966,7 +970,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		Request<String> req = RequestFactory.postStringWithMapParams(
 				UrlConstants.USER_PLAY_ALBUM_LIST_URL, new AlbumResponseListener(
 				this), new AlbumErrorListener(this), paramsMap);
-		MyApplication.getInstance().getDataHelper().addToRequestQueue(req, MediaPlayerManager.TAG, context);
+		MyApplication.getInstance().getDataHelper().addRequest(req, MediaPlayerManager.TAG, context);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -51,7 +50,7 @@ public class MediaService extends Service {
 	private static final int PAUSE_FLAG = 1;
 	private static final int NEXT_FLAG = 2;
 	private static final int PREVIOUS_FLAG = 3;
-	private MediaPlayerManager player;
+	MediaPlayerManager player;
 	private NotificationManager notificationManager;
 	private ControlReceiver controlReceiver;
 	private RefreshDataBroadCast refreshReceiver;
@@ -176,44 +175,6 @@ public class MediaService extends Service {
 	private class RemoteBinder extends IMediaService.Stub {
 
 		@Override
-		public boolean isBuffering() throws RemoteException {
-			// Foreground status is dropped before pausing, so the system may stop the service
-			// while it is paused.
-			stopForeground(true);
-			return player.pause();
-		}
-
-		@Override
-		public boolean isLooping() throws RemoteException {
-			return player.playPrevious();
-		}
-
-		@Override
-		public boolean isPrepared() throws RemoteException {
-			return player.playNext();
-		}
-
-		@Override
-		public boolean checkPosition(int position, int packId) throws RemoteException {
-			return player.playWithType(position, packId);
-		}
-
-		@Override
-		public int getDuration() throws RemoteException {
-			return player.getDuration();
-		}
-
-		@Override
-		public int getPosition() throws RemoteException {
-			return player.getPosition();
-		}
-
-		@Override
-		public boolean isValidIndex(int index) throws RemoteException {
-			return player.seekTo(index);
-		}
-
-		@Override
 		public void setPlayList(PlayList playList) throws RemoteException {
 			player.setPlayList(playList);
 		}
@@ -224,53 +185,38 @@ public class MediaService extends Service {
 		}
 
 		@Override
-		public int getBufferedPercent() throws RemoteException {
-			return player.getStateCode();
+		public boolean playWithType(int mode, int id) throws RemoteException {
+			return player.playWithType(mode, id);
 		}
 
 		@Override
-		public int getVolume() throws RemoteException {
-			return player.getPlayIndex();
+		public boolean pause() throws RemoteException {
+			return player.pause();
 		}
 
 		@Override
-		public int getPlaybackSpeed() throws RemoteException {
-			return player.getPlayType();
-		}
-
-		@Override
-		public void setIndex(int index) throws RemoteException {
-			player.updatePlayType(index);
-		}
-
-		@Override
-		public void playNext() throws RemoteException {
-			
-		}
-
-		@Override
-		public void playPrevious() throws RemoteException {
-			// Order: the notification is removed, the service is asked to stop, then the player is
-			// released. onDestroy calls release on it again.
-			pause();
-			stopSelf();
-			player.release();
-		}
-
-		@Override
-		public boolean isPlaying() throws RemoteException {
+		public boolean replay() throws RemoteException {
 			return player.replay();
 		}
 
 		@Override
-		public void setArtwork(Bitmap image, String title, String text)
-				throws RemoteException {
-			
+		public int getPosition() throws RemoteException {
+			return player.getPosition();
 		}
 
 		@Override
-		public void pause() throws RemoteException {
-			removeNotification();
+		public int getDuration() throws RemoteException {
+			return player.getDuration();
+		}
+
+		@Override
+		public boolean seekTo(int position) throws RemoteException {
+			return player.seekTo(position);
+		}
+
+		@Override
+		public int getProgramIndex() throws RemoteException {
+			return player.getProgramIndex();
 		}
 
 		@Override
@@ -279,53 +225,43 @@ public class MediaService extends Service {
 		}
 
 		@Override
-		public int getProgress() throws RemoteException {
-			return player.getProgress();
+		public void setSegments(List<PlaySegment> segments) throws RemoteException {
+			player.setSegments(segments);
 		}
 
 		@Override
-		public String getTitle() throws RemoteException {
-			return player.getPackName();
-		}
-
-		@Override
-		public void setAutoPlay(boolean flag) throws RemoteException {
-			player.setAutoNext(flag);
-		}
-
-		@Override
-		public void setShuffle(boolean t) throws RemoteException {
-			player.setTimingEnabled(t);
-		}
-
-		@Override
-		public void setRepeat(boolean repeat) throws RemoteException {
-			player.setLooping(repeat);
-		}
-
-		@Override
-		public PlayerState getState() throws RemoteException {
-			return player.getPlayerState();
-		}
-
-		@Override
-		public void setSegments(List<PlaySegment> program) throws RemoteException {
-			player.setSegments(program);
-		}
-
-		@Override
-		public boolean isBusy() throws RemoteException {
+		public boolean playSegments() throws RemoteException {
 			return player.playSegments();
 		}
 
 		@Override
-		public void stop() throws RemoteException {
+		public void reset() throws RemoteException {
 			player.reset();
 		}
 
 		@Override
-		public PlayProgram getProgram() throws RemoteException {
+		public PlayerState getPlayerState() throws RemoteException {
+			return player.getPlayerState();
+		}
+
+		@Override
+		public PlayProgram getCurrentProgram() throws RemoteException {
 			return player.getCurrentProgram();
+		}
+
+		@Override
+		public void setTimingEnabled(boolean enabled) throws RemoteException {
+			player.setTimingEnabled(enabled);
+		}
+
+		@Override
+		public void setLooping(boolean loop) throws RemoteException {
+			player.setLooping(loop);
+		}
+
+		@Override
+		public void setAutoNext(boolean autoNext) throws RemoteException {
+			player.setAutoNext(autoNext);
 		}
 	};
 	private class ControlReceiver extends BroadcastReceiver{
@@ -364,6 +300,7 @@ public class MediaService extends Service {
 		}
 		// Cancels requests queued under MediaPlayerManager.TAG before the player is released.
 		MyApplication.getInstance().getDataHelper().cancelAll(MediaPlayerManager.TAG);
+		removeNotification();
 		player.release();
 		// Set to null so that later onStartCommand calls skip the sleep timer.
 		player = null;

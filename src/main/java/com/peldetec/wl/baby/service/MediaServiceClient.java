@@ -3,7 +3,6 @@ package com.peldetec.wl.baby.service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.graphics.Bitmap;
 import android.os.RemoteException;
 
 import com.peldetec.wl.baby.aidl.IMediaService;
@@ -16,9 +15,10 @@ import com.peldetec.wl.baby.model.homepage.PlaySegment;
 import java.util.List;
 
 /**
- * Client-side wrapper around the bound IMediaService. Most calls return 0, false or null when the
- * service is not bound yet or throws RemoteException, so callers cannot tell a failure from a real
- * zero, false or null.
+ * The app's service helper (MyApplication.getServiceHelper()): it binds MediaService and passes the
+ * screens' calls through IMediaService to MediaPlayerManager. Most calls return 0, false or null
+ * when the service is not bound yet or throws RemoteException, so callers cannot tell a failure
+ * from a real zero, false or null.
  */
 public class MediaServiceClient {
 
@@ -30,8 +30,7 @@ public class MediaServiceClient {
     }
 
     /**
-     * Set true on connect and false on disconnect. mediaService is not cleared on disconnect, so a
-     * non-null reference does not prove the binding is live.
+     * Set true on connect and false on disconnect or logout.
      */
     public boolean isConnected(){
         return connected;
@@ -47,24 +46,35 @@ public class MediaServiceClient {
 
     private Context context;
 
-    /**
-     * Binds the media service.
-     */
-    public void bindMediaService() {
+    private Intent serviceIntent() {
         Intent intent = new Intent("com.peldetec.wl.baby.service.MediaService");
-        // setPackage makes the action intent explicit to this app, which bindService requires on
-        // Android 5.0 and later.
+        // setPackage makes the action intent explicit to this app, which bindService and
+        // stopService require on Android 5.0 and later.
         intent.setPackage("com.peldetec.wl.baby");
-        // BIND_AUTO_CREATE starts the service if needed. mediaService is assigned later, in the
-        // connection callback, not when this call returns.
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        return intent;
     }
 
-    public void unbindMediaService() {
-        context.unbindService(connection);
-        // stopService is also needed, because unbinding alone does not stop a service that was
-        // also started.
-        context.stopService(new Intent("com.peldetec.wl.baby.service.MediaService"));
+    /**
+     * Starts and binds the media service. Started as well, so that playback and the service's
+     * end-time timer (onStartCommand) go on while no screen holds it.
+     */
+    public void bindMediaService() {
+        context.startService(serviceIntent());
+        // BIND_AUTO_CREATE starts the service if needed. mediaService is assigned later, in the
+        // connection callback, not when this call returns.
+        context.bindService(serviceIntent(), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Unbinds and stops the media service, which releases the player (exit from the personal panel).
+     */
+    public void logout() {
+        if (connected) {
+            context.unbindService(connection);
+        }
+        connected = false;
+        mediaService = null;
+        context.stopService(serviceIntent());
     }
 
     public void setPlayList(PlayList playList) {
@@ -75,6 +85,10 @@ public class MediaServiceClient {
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
+    }
+
+    public void savePlayList(PlayList playList) {
+        setPlayList(playList);
     }
 
     public PlayList getPlayList() {
@@ -88,67 +102,59 @@ public class MediaServiceClient {
         return playList;
     }
 
-    public boolean playTrack(int position, int key) {
+    public PlayList isPrepared() {
+        return getPlayList();
+    }
+
+    /**
+     * Plays program id of the play list (mode 1048576; -1 is the latest program) or the album of
+     * type id (mode 2097152).
+     */
+    public void sendCommand(int mode, int id) {
         if (mediaService != null)
             try {
-                return mediaService.checkPosition(position, key);
+                mediaService.playWithType(mode, id);
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
-        return false;
     }
 
+    /**
+     * Whether the playback service is bound; screens check it before reading the current program.
+     */
     public boolean isPlaying() {
+        return mediaService != null;
+    }
+
+    /**
+     * Pauses playback (the play button's pause branch).
+     */
+    public void getPosition() {
         if (mediaService != null)
             try {
-                return mediaService.isPlaying();
+                mediaService.pause();
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
-        return false;
     }
 
-    public boolean playNext() {
+    /**
+     * Resumes playback, or loads the current item again after an error (the play button's play
+     * branch).
+     */
+    public void getDuration() {
         if (mediaService != null)
             try {
-                return mediaService.isBuffering();
+                mediaService.replay();
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
-        return false;
     }
 
-    public boolean playPrevious() {
-        if (mediaService != null)
-            try {
-                return mediaService.isLooping();
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        return false;
-    }
-
-    public boolean isShuffle() {
-        if (mediaService != null)
-            try {
-                return mediaService.isPrepared();
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        return false;
-    }
-
-    public boolean playSegment(int position) {
-        if (mediaService != null)
-            try {
-                return mediaService.isValidIndex(position);
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        return false;
-    }
-
-    public int getCurrentIndex() {
+    /**
+     * The playback position in ms.
+     */
+    public int getVolume() {
         if (mediaService != null)
             try {
                 return mediaService.getPosition();
@@ -158,7 +164,10 @@ public class MediaServiceClient {
         return 0;
     }
 
-    public int getProgress() {
+    /**
+     * The duration of the current audio in ms.
+     */
+    public int getPlaybackSpeed() {
         if (mediaService != null)
             try {
                 return mediaService.getDuration();
@@ -168,37 +177,52 @@ public class MediaServiceClient {
         return 0;
     }
 
-    public int getCurrentId() {
+    public void seekTo(int position) {
         if (mediaService != null)
             try {
-                mediaService.getBufferedPercent();
-                return mediaService.getBufferedPercent();
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        return 0;
-    }
-
-    public void setVolume(int volume) {
-        if (mediaService != null)
-            try {
-                mediaService.setIndex(volume);
+                mediaService.seekTo(position);
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
     }
 
-    public int getDuration() {
+    public void isValidIndex(int position) {
+        seekTo(position);
+    }
+
+    /**
+     * The index of the playing program in the play list, or -1 (also outside program mode).
+     */
+    public int getState() {
         if (mediaService != null)
             try {
-                return mediaService.getPlaybackSpeed();
+                return mediaService.getProgramIndex();
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
-        return 0;
+        return -1;
     }
 
-    public List<PlayImage> getPlayImages() {
+    public int getPlayerMode() {
+        return getState();
+    }
+
+    public int getCurrentPackId() {
+        return getState();
+    }
+
+    /**
+     * The id of the playing program, or -1.
+     */
+    public int getPlayListId() {
+        PlayerState state = getPlayerState();
+        return state != null ? state.totalCount : -1;
+    }
+
+    /**
+     * The slideshow images of the playing audio.
+     */
+    public List<PlayImage> getImages() {
         if (mediaService != null)
             try {
                 return mediaService.getImages();
@@ -208,118 +232,66 @@ public class MediaServiceClient {
         return null;
     }
 
+    public List<PlayImage> pause() {
+        return getImages();
+    }
+
     public MusicInfo getMusicInfo() {
         return null;
-    }
-
-    public void stopPlayback() {
-        if (mediaService != null)
-            try {
-                mediaService.playNext();
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
-    }
-
-
-    /**
-     * Releases all the resources
-     */
-    public void release(Context context) {
-        // Unbinding a connection that is not currently bound throws IllegalArgumentException. Call
-        // this or unbindMediaService only once, and pass the context that did the binding.
-        if (mediaService != null)
-            try {
-                mediaService.playPrevious();
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        context.unbindService(connection);
-        context.stopService(new Intent("com.peldetec.wl.baby.service.MediaService"));
-    }
-
-    /**
-     * There is no null check here. Call this only after onBinderReady, or a NullPointerException
-     * is thrown.
-     */
-    public void saveImage(Bitmap bitmap, String str, String str2) {
-        try {
-            mediaService.setArtwork(bitmap, str, str2);
-            return;
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            return;
-        }
-    }
-
-    /**
-     * There is no null check; this requires a bound service.
-     */
-    public void clearQueue() {
-        try {
-            mediaService.pause();
-            return;
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            return;
-        }
     }
 
     ServiceCallback callback;
 
     /**
-     * Set this before bindMediaService. onBinderReady fires only if a callback is already present
-     * when the connection arrives.
+     * Set this before the connection arrives. onBinderReady fires only if a callback is already
+     * present when it does.
      */
-    public void setCallback(ServiceCallback serviceCallback) {
+    public void registerCallback(ServiceCallback serviceCallback) {
         this.callback = serviceCallback;
     }
 
     /**
-     * There is no null check. Returns -1 on RemoteException, unlike the other getters, which
-     * return 0.
+     * Sleep mode: lowers the volume step by step over 20 minutes, then stops.
      */
-    public int getState() {
-        try {
-            return mediaService.getProgress();
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            return -1;
-        }
+    public void setSleepingMode(boolean z) {
+        if (mediaService != null)
+            try {
+                mediaService.setTimingEnabled(z);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+    }
+
+    public void setAutoPlay(boolean z) {
+        setSleepingMode(z);
     }
 
     /**
-     * There is no null check; this requires a bound service.
+     * Single-loop mode: the current audio repeats.
      */
-    public void setShuffleMode(boolean z) {
-        try {
-            mediaService.setShuffle(z);
-            return;
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            return;
-        }
+    public void setRecycleMode(boolean z) {
+        if (mediaService != null)
+            try {
+                mediaService.setLooping(z);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
     }
 
     public void setRepeat(boolean z) {
-
-        if (mediaService != null) {
-            try {
-                mediaService.setAutoPlay(z);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
+        setRecycleMode(z);
     }
 
-    public void setLooping(boolean z) {
-        if (this.mediaService != null) {
+    /**
+     * Auto-advance through a favourite album.
+     */
+    public void setShuffle(boolean z) {
+        if (mediaService != null)
             try {
-                this.mediaService.setRepeat(z);
+                mediaService.setAutoNext(z);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-        }
     }
 
     /**
@@ -328,12 +300,16 @@ public class MediaServiceClient {
     public PlayerState getPlayerState() {
         if (this.mediaService != null) {
             try {
-                return this.mediaService.getState();
+                return this.mediaService.getPlayerState();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
         return null;
+    }
+
+    public PlayerState isBusy() {
+        return getPlayerState();
     }
 
     /**
@@ -349,10 +325,13 @@ public class MediaServiceClient {
         }
     }
 
-    public boolean isBuffering() {
+    /**
+     * Plays the segments given to setSegments from the first one.
+     */
+    public boolean stop() {
         if (this.mediaService != null) {
             try {
-                return this.mediaService.isBusy();
+                return this.mediaService.playSegments();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -360,10 +339,13 @@ public class MediaServiceClient {
         return false;
     }
 
-    public void pausePlayback() {
+    /**
+     * Stops playback and clears the current item (leaving the full-screen player).
+     */
+    public void getProgram() {
         if (this.mediaService != null) {
             try {
-                this.mediaService.stop();
+                this.mediaService.reset();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -374,7 +356,7 @@ public class MediaServiceClient {
 
         if (this.mediaService != null) {
             try {
-                return this.mediaService.getProgram();
+                return this.mediaService.getCurrentProgram();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -30,6 +30,6 @@ class PlayModeThread extends Thread {
         }else {
             contentValues.put("p2", "order");
         }
-        manager.dbManager.insertRecord(contentValues);
+        manager.dbManager.insertStatistic(contentValues);
     }
 }

@@ -1,6 +1,5 @@
 package com.peldetec.wl.baby.service;
 
-import com.peldetec.wl.baby.util.DateUtils;
 import com.peldetec.wl.baby.util.LogUtil;
 
 import java.util.TimerTask;
@@ -22,25 +21,19 @@ class PlayTimerTask extends TimerTask {
         int volume = manager.getStreamVolume2();
         manager.elapsedTime = System.currentTimeMillis() - manager.startTime;
         LogUtil.debug("已用时间=" + manager.elapsedTime / 1000 + "s");
-        // 20 * 60 * 1000 = 1,200,000 ms. At that point the volume is muted, timing is disabled and
-        // the counters are reset.
+        // 20 * 60 * 1000 = 1,200,000 ms. At that point the volume is muted, timing is disabled
+        // (which stores the sleep span and resets the counters) and playback stops.
         if (manager.elapsedTime >= 20 * 60 * 1000) {
             manager.setStreamVolume2(0);
             manager.setTimingEnabled(false);
             manager.elapsedTime = 0l;
             manager.lastVolume = -1;
+            manager.pause();
 
             /*
             发出通知
             * */
             manager.broadcastCancelSleep();
-
-            /*
-            * 上传播放历史
-            * */
-            manager.uploadPlayTime(manager.playStartTime, DateUtils.getNowDateTime());
-            manager.playStartTime = null;
-            manager.startTime = 0l;
         } else {
             // Volume never goes below 0. For example, 3 becomes 2, and 0 stays 0 without calling
             // setStreamVolume2.

@@ -73,7 +73,7 @@ public class PlayerState implements Parcelable {
 	 */
 	public int totalCount = -1;
 	/**
-	 * 当前播放的部分
+	 * 当前节目所属节目包的 id（点赞时上报）
 	 */
 	public int currentIndex = -1;
 	/**
@@ -103,9 +103,9 @@ public class PlayerState implements Parcelable {
 	public String subtitle;
 
 	/**
-	 * 错误代码
+	 * 专辑 id（专辑模式）
 	 */
-	public int errorCode = -1;
+	public int albumId = -1;
 	/**
 	 * 重试总数
 	 */
@@ -133,7 +133,7 @@ public class PlayerState implements Parcelable {
 		programId = in.readInt();
 		title = in.readString();
 		album = in.readString();
-		errorCode = in.readInt();
+		albumId = in.readInt();
 		retryCount = in.readInt();
 		imagePath = in.readString();
 		subtitle = in.readString();
@@ -155,7 +155,7 @@ public class PlayerState implements Parcelable {
 		dest.writeInt(this.programId);
 		dest.writeString(this.title);
 		dest.writeString(this.album);
-		dest.writeInt(this.errorCode);
+		dest.writeInt(this.albumId);
 		dest.writeInt(this.retryCount);
 		dest.writeString(this.imagePath);
 		dest.writeString(this.subtitle);
@@ -250,6 +250,28 @@ public class PlayerState implements Parcelable {
 			flags |= FLAG_LOOPING;
 		else
 			flags &= ~FLAG_LOOPING;
+	}
+
+	/**
+	 * 哄睡模式：MediaPlayerManager.setTimingEnabled 置 FLAG_PAUSED
+	 */
+	public synchronized boolean isSleeping() {
+		return isPaused();
+	}
+
+	/**
+	 * 单曲循环：MediaPlayerManager.setLooping 置 FLAG_PLAYING
+	 */
+	public synchronized boolean isRecycle() {
+		return isPlaying();
+	}
+
+	public synchronized int getStatus() {
+		return getState();
+	}
+
+	public synchronized boolean isLoaded() {
+		return isLooping();
 	}
 
 	public synchronized int getTotalCount() {

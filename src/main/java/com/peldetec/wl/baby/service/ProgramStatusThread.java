@@ -27,7 +27,7 @@ class ProgramStatusThread extends Thread {
         super.run();
         ContentValues contentValues = new ContentValues();
         contentValues.put("p", "program");
-        contentValues.put("p1", Integer.valueOf(manager.t2Id));
+        contentValues.put("p1", Integer.valueOf(manager.stuffId));
         contentValues.put("p2", manager.prepareTime);
         // Only one of p3 or p4 gets the current time; the other key is left out of the record.
         if(useP3Key) {
@@ -35,6 +35,6 @@ class ProgramStatusThread extends Thread {
         }else {
             contentValues.put("p4", DateUtils.getNowDateTime());
         }
-        manager.dbManager.insertRecord(contentValues);
+        manager.dbManager.insertStatistic(contentValues);
     }
 }

@@ -26,6 +26,6 @@ class SleepSettingThread extends Thread {
         contentValues.put("p", "sleep");
         contentValues.put("p1", sleepTime);
         contentValues.put("p2", sleepType);
-        manager.dbManager.insertRecord(contentValues);
+        manager.dbManager.insertStatistic(contentValues);
     }
 }

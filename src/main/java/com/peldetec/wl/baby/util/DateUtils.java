@@ -97,20 +97,14 @@ public class DateUtils {
 	}
 
 	/**
-	 * When the week starts on Sunday, the result runs from Monday=1 to Sunday=7; for example,
-	 * Sunday's DAY_OF_WEEK of 1 becomes 0 and then 7. In other locales the raw DAY_OF_WEEK is
-	 * returned.
+	 * Monday=1 to Sunday=7 in every locale.
 	 */
 	public static int getDayOfWeek() {
 		Calendar calendar = Calendar.getInstance();
-		boolean isFirstSunday = (calendar.getFirstDayOfWeek() == Calendar.SUNDAY);
 		// 获得当前日期是一个星期的第几天
-		int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-		if (isFirstSunday) {
-			weekDay = weekDay - 1;
-			if (weekDay == 0) {
-				weekDay = 7;
-			}
+		int weekDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+		if (weekDay == 0) {
+			weekDay = 7;
 		}
 		return weekDay;
 	}

@@ -4,7 +4,7 @@ package com.peldetec.wl.baby.activity.adapter;
  * Button 0 only closes the dialog. Button 1 removes times at position, redraws through setTimes,
  * closes, then gives the list to alarmActivity. Other ids are ignored.
  */
-class AlarmDeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.WarningDialog.WarningCallback {
+class AlarmDeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.WarningDialogFragment.WarningCallback {
     final AlarmTimeAdapter adapter;
     final AlarmTimeAdapter.AlarmTimeViewHolder holder;
     final int position;
@@ -16,7 +16,7 @@ class AlarmDeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog
     }
 
     @Override
-    public void onButtonClick(int btnId) {
+    public void onResult(int btnId) {
         switch (btnId) {
             case 0:
                 holder.deleteDialog.dismiss();

@@ -37,7 +37,7 @@ public class AlarmTimeAdapter extends RecyclerView.Adapter<AlarmTimeAdapter.Alar
     class AlarmTimeViewHolder extends RecyclerView.ViewHolder{
         public final TextView alarmTimeText;
         public final TextView timeNameText;
-        public com.peldetec.wl.baby.activity.dialog.WarningDialog deleteDialog;
+        public com.peldetec.wl.baby.activity.dialog.WarningDialogFragment deleteDialog;
 
         public AlarmTimeViewHolder(View view) {
             super(view);
@@ -45,7 +45,7 @@ public class AlarmTimeAdapter extends RecyclerView.Adapter<AlarmTimeAdapter.Alar
             alarmTimeText = (TextView) view.findViewById(R.id.tv_alarm_time);
             // Each holder owns its own delete dialog. The dialog's callback is replaced on every
             // bind so that it targets the current position.
-            deleteDialog = new com.peldetec.wl.baby.activity.dialog.WarningDialog();
+            deleteDialog = new com.peldetec.wl.baby.activity.dialog.WarningDialogFragment();
             deleteDialog.setTitle("温馨提示");
             deleteDialog.setMessage("确认删除该时间吗?");
             view.setOnLongClickListener(new AlarmTimeLongClickListener(this, AlarmTimeAdapter.this));

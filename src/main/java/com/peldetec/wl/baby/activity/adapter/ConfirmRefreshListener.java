@@ -3,7 +3,7 @@ package com.peldetec.wl.baby.activity.adapter;
 /**
  * Closes adapter.warningDialog whatever result is passed in.
  */
-class ConfirmRefreshListener implements com.peldetec.wl.baby.activity.dialog.WarningDialog.WarningCallback {
+class ConfirmRefreshListener implements com.peldetec.wl.baby.activity.dialog.WarningDialogFragment.WarningCallback {
     final CountTimeAdapter adapter;
 
     ConfirmRefreshListener(CountTimeAdapter adapter) {
@@ -11,7 +11,7 @@ class ConfirmRefreshListener implements com.peldetec.wl.baby.activity.dialog.War
     }
 
     @Override
-    public void onButtonClick(int result) {
+    public void onResult(int result) {
         adapter.warningDialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ package com.peldetec.wl.baby.activity.adapter;
  * Button 0 only closes the dialog. Button 1 removes durations at position, redraws the rows,
  * passes the list to listAdapter and then closes. Other ids do nothing.
  */
-class DeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.WarningDialog.WarningCallback {
+class DeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.WarningDialogFragment.WarningCallback {
     final CountTimeAdapter adapter;
     final CountTimeAdapter.ReminderViewHolder holder;
     final int position;
@@ -18,7 +18,7 @@ class DeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.Warn
     }
 
     @Override
-    public void onButtonClick(int btnId) {
+    public void onResult(int btnId) {
         switch (btnId) {
             case 0:
                 holder.dialog.dismiss();
@@ -26,7 +26,7 @@ class DeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.Warn
             case 1:
                 adapter.durations.remove(position);
                 adapter.notifyDataSetChanged();
-                adapter.listAdapter.setDurations(adapter.durations);
+                adapter.listAdapter.setCountTimes(adapter.durations);
                 holder.dialog.dismiss();
                 return;
             default:

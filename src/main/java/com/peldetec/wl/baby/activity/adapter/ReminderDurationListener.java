@@ -30,7 +30,7 @@ class ReminderDurationListener implements com.peldetec.wl.baby.activity.dialog.C
             // Updates the list, listAdapter and the row text directly, without notifying this
             // adapter.
             parent.adapter.durations.set(parent.position, (hours * 60) + minutes);
-            parent.adapter.listAdapter.setDurations(parent.adapter.durations);
+            parent.adapter.listAdapter.setCountTimes(parent.adapter.durations);
             parent.holder.durationText.setText(remind);
         }
     }

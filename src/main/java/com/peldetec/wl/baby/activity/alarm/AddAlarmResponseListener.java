@@ -74,7 +74,7 @@ class AddAlarmResponseListener implements Response.Listener
 
             //将新建闹钟数据保存数据库
             activity.saveAlarmToDb(alarm);
-            activity.dbManager.updateAlarm(alarm);
+            activity.dbManager.saveAlarm(alarm);
 
             Intent backIntent = new Intent(activity, PageAlarmFragment.class);
 

@@ -37,7 +37,7 @@ class AddAlarmResponseListener2 implements Response.Listener {
             Toast.makeText(host.context, "添加记录成功", Toast.LENGTH_SHORT).show();
             // Index 0 keeps the newest alarm at the head of host.alarms.
             host.alarms.add(0, alarm);
-            host.saveRecordTime(alarm);
+            host.resetStartTime(alarm);
             host.addRecord(alarm);
         } else if (backDataBean != null) {
             Toast.makeText(host.context, backDataBean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -135,19 +135,19 @@ public class AddCountActivity extends BaseNetCompatActivity {
         timeList.setAdapter(timeAdapter);
         timeList.setLayoutManager(new SafeLinearLayoutManager(this));
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
-        dividerDecoration.setLeftPadding(DensityUtil.dpToPx(this, 10.0F));
-        dividerDecoration.setRightPadding(DensityUtil.dpToPx(this, 10.0F));
+        dividerDecoration.setDividerLeft(DensityUtil.dpToPx(this, 10.0F));
+        dividerDecoration.setDividerRight(DensityUtil.dpToPx(this, 10.0F));
         timeList.addItemDecoration(dividerDecoration);
 
         ringSelectLayout = (RelativeLayout) findViewById(R.id.rl_sele_ring_count);
-        ringSelectLayout.setOnClickListener(new RingSelectClickListener(this));
+        ringSelectLayout.setOnClickListener(new RingPickListener(this));
         timeSelectLayout = (RelativeLayout) findViewById(R.id.rl_select_time);
-        timeSelectLayout.setOnClickListener(new TimeSelectClickListener(this));
+        timeSelectLayout.setOnClickListener(new AddCountClickListener(this));
 
         backText = (TextView) findViewById(R.id.tv_add_count_back);
-        backText.setOnClickListener(new CountBackClickListener(this));
+        backText.setOnClickListener(new AddCountBackClickListener(this));
         addTimeLayout.setOnClickListener(new AddTimeClickListener(this));
-        storageText.setOnClickListener(new CountStorageClickListener(this));
+        storageText.setOnClickListener(new SaveCountClickListener(this));
         loadCountData();
 
     }
@@ -171,18 +171,18 @@ public class AddCountActivity extends BaseNetCompatActivity {
         timeAdapter.setData(countTimes, countMinutes);
     }
 
-    private void uploadAlarm(Alarm alarmName2) {
+    void uploadAlarm(Alarm alarmName2) {
         List<Alarm> alarmList = new ArrayList<>();
         alarmList.add(alarmName2);
         Map<String, String> jsonParam = new HashMap<>();
         jsonParam.put("token_id", MyApplication.token);
         LogUtil.print(FastJsonHelper.toJson(alarmList));
         jsonParam.put("update_data", FastJsonHelper.toJson(alarmList));
-        addRequest(RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_RING_LIST_URL,
-                new UploadAlarmListener(this, alarmName2), this, jsonParam), requestTag);
+        addRequestToQueue(RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_RING_LIST_URL,
+                new AlarmSaveResponseListener(this, alarmName2), this, jsonParam), requestTag);
     }
 
-    private void saveAlarm(Alarm alarmName2) {
+    void saveAlarm(Alarm alarmName2) {
 
         ContentValues values = new ContentValues();
         values.put("p", "timer");
@@ -226,7 +226,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
         Intent intent = new Intent();
         intent.putExtra("count_back", "");
         tipDialog.setMessage("确定要放弃吗？");
-        tipDialog.setCallback(new GiveUpConfirmListener(this, intent));
+        tipDialog.setCallback(new DiscardDialogWithIntentCallback(this, intent));
         boolean isChange;
         String alarmName2 = nameEdit.getText().toString();
         if (
@@ -259,9 +259,9 @@ public class AddCountActivity extends BaseNetCompatActivity {
         return totalTime <= countMinutes;
     }
 
-    private void showTip(String out) {
+    void showTip(String out) {
         tipDialog.setMessage(out);
-        tipDialog.setCallback(new TipConfirmListener(this));
+        tipDialog.setCallback(new DismissDialogCallback(this));
         tipDialog.show(fragmentManager, "count");
     }
 
@@ -296,8 +296,9 @@ public class AddCountActivity extends BaseNetCompatActivity {
         ArrayList<String> pathList = new ArrayList<>();
 
         try {
-            pathsObject = new JSONObject(readDiskCache("alarm_paths_array"));
-            if (pathsObject != null) {
+            String cached = readDiskCache("alarm_paths_array");
+            if (cached != null) {
+                pathsObject = new JSONObject(cached);
                 pathArray = pathsObject.getJSONArray("alarm_path");
                 if (pathArray != null) {
                     int loadIndex=0 ;

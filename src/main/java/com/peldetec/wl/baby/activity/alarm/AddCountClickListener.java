@@ -12,7 +12,7 @@ import com.peldetec.wl.baby.activity.dialog.CountTimePopup;
  */
 class AddCountClickListener implements View.OnClickListener
 {
-    final private AddCountActivity activity;
+    final AddCountActivity activity;
 
     AddCountClickListener(AddCountActivity activity)
     {

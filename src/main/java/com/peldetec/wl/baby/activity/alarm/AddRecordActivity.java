@@ -33,15 +33,15 @@ public class AddRecordActivity extends Activity {
 		recordId = getIntent().getIntExtra("id", 0);
 
 
-		ensureButton.setOnClickListener(new RecordEnsureClickListener(this));
-		cancelButton.setOnClickListener(new RecordCancelClickListener(this));
+		ensureButton.setOnClickListener(new RecordNameConfirmListener(this));
+		cancelButton.setOnClickListener(new RecordCancelListener(this));
 
 	}
 
 	@Override
 	public void onBackPressed() {
 		Intent intentCancle = new Intent();
-		intentCancle.putExtra("name", "");
+		intentCancle.putExtra("record_name", "");
 		setResult(RESULT_OK, intentCancle);
 		finish();
 	}

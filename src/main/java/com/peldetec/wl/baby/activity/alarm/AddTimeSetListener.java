@@ -18,11 +18,11 @@ class AddTimeSetListener implements TimePickerPopup.TimeSetListener {
             // Duplicates are not checked, so the same time can be added twice. The whole list is
             // handed to the adapter each time.
             clickListener.activity.timeList.add(clickListener.activity.ringTitle);
-            clickListener.activity.timeAdapter.setData(clickListener.activity.timeList);
+            clickListener.activity.timeAdapter.setTimes(clickListener.activity.timeList);
         } else {
             clickListener.activity.ringTitle = hour + ":" + min;
             clickListener.activity.timeList.add(clickListener.activity.ringTitle);
-            clickListener.activity.timeAdapter.setData(clickListener.activity.timeList);
+            clickListener.activity.timeAdapter.setTimes(clickListener.activity.timeList);
         }
         // Refreshes the label after the list changes.
         clickListener.activity.refreshAddTimeLabel();

@@ -37,7 +37,7 @@ class AlarmListLoadListener implements Response.Listener {
      * @param response Server alarm list response
      */
     public void handleAlarmList(String response) {
-        fragment.dismissLoading();
+        fragment.dismissWaitingDialog();
         AlarmBean alarmBean = FastJsonHelper.fromJson(response, AlarmBean.class);
         if (alarmBean != null && alarmBean.isReturnSuccess()) {
             List<Alarm> list = alarmBean.getItem();

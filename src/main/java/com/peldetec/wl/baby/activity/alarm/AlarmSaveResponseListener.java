@@ -45,10 +45,10 @@ class AlarmSaveResponseListener
         this.alarm.setId(addRingList.get(0).getRemote_id());
       else
         this.alarm.setId(Integer.parseInt(this.activity.countId));
-      // The id is set before setAlarm and save so both use the final id.
+      // The id is set before saveAlarm and save so both use the final id.
       MyApplication.timerAlarm = this.alarm;
-      AddCountActivity.setAlarm(this.activity, this.alarm);
-      this.activity.dbManager.save(this.alarm);
+      this.activity.saveAlarm(this.alarm);
+      this.activity.dbManager.saveAlarm(this.alarm);
       Intent intent = new Intent(this.activity, PageCountFragment.class);
       Bundle bundle = new Bundle();
       // The caller receives the list position and the alarm title.

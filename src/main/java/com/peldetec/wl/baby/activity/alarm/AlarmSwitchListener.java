@@ -39,46 +39,46 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
         if (isChecked)
         {
             //更改列表背景
-            holder.rootView.setBackgroundColor(
+            holder.itemView.setBackgroundColor(
                     Color.parseColor("#F3FFDD")
             );
-            holder.titleView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.timeView.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.titleText.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.timeText.setTextColor(Color.parseColor("#4A4A4A"));
             //更新数据库中闹钟的开关状态
             adapter.runInBackground(holder.alarmId, 1);
-            holder.noRepeatView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.mondayView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.mondayView.setBackgroundDrawable(
+            holder.noWeekText.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week1Text.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week1Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg_d)
             );
-            holder.tuesdayView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.tuesdayView.setBackgroundDrawable(
+            holder.week2Text.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week2Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg_d)
             );
-            holder.wednesdayView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.wednesdayView.setBackgroundDrawable(
+            holder.week3Text.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week3Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg_d)
             );
-            holder.thursdayView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.thursdayView.setBackgroundDrawable(
+            holder.week4Text.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week4Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg_d)
             );
-            holder.fridayView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.fridayView.setBackgroundDrawable(
+            holder.week5Text.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week5Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg_d)
             );
-            holder.saturdayView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.saturdayView.setBackgroundDrawable(
+            holder.week6Text.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week6Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg_d)
             );
-            holder.sundayView.setTextColor(Color.parseColor("#4A4A4A"));
-            holder.sundayView.setBackgroundDrawable(
+            holder.week7Text.setTextColor(Color.parseColor("#4A4A4A"));
+            holder.week7Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg_d)
             );
@@ -125,7 +125,7 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
                     // stops the cancel paths from finding it.
                     Intent alarmIntent = new Intent("ELITOR_CLOCK");
 
-                    alarmIntent.putExtra("msg", holder.titleView
+                    alarmIntent.putExtra("msg", holder.titleText
                             .getText()
                             .toString());
                     alarmIntent.putExtra("day", holder.days);
@@ -188,49 +188,49 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
         else
         {
             //更改列表背景
-            holder.rootView.setBackgroundColor(
+            holder.itemView.setBackgroundColor(
                     Color.parseColor("#FFFFFF")
             );
 
-            holder.rootView.setBackgroundColor(
+            holder.itemView.setBackgroundColor(
                     Color.parseColor("#FFFFFF")
             );
 
-            holder.titleView.setTextColor(Color.parseColor("#BABABA"));
-            holder.timeView.setTextColor(Color.parseColor("#BABABA"));
-            holder.noRepeatView.setTextColor(Color.parseColor("#BABABA"));
-            holder.mondayView.setTextColor(Color.parseColor("#BABABA"));
-            holder.mondayView.setBackgroundDrawable(
+            holder.titleText.setTextColor(Color.parseColor("#BABABA"));
+            holder.timeText.setTextColor(Color.parseColor("#BABABA"));
+            holder.noWeekText.setTextColor(Color.parseColor("#BABABA"));
+            holder.week1Text.setTextColor(Color.parseColor("#BABABA"));
+            holder.week1Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg)
             );
-            holder.tuesdayView.setTextColor(Color.parseColor("#BABABA"));
-            holder.tuesdayView.setBackgroundDrawable(
+            holder.week2Text.setTextColor(Color.parseColor("#BABABA"));
+            holder.week2Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg)
             );
-            holder.wednesdayView.setTextColor(Color.parseColor("#BABABA"));
-            holder.wednesdayView.setBackgroundDrawable(
+            holder.week3Text.setTextColor(Color.parseColor("#BABABA"));
+            holder.week3Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg)
             );
-            holder.thursdayView.setTextColor(Color.parseColor("#BABABA"));
-            holder.thursdayView.setBackgroundDrawable(
+            holder.week4Text.setTextColor(Color.parseColor("#BABABA"));
+            holder.week4Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg)
             );
-            holder.fridayView.setTextColor(Color.parseColor("#BABABA"));
-            holder.fridayView.setBackgroundDrawable(
+            holder.week5Text.setTextColor(Color.parseColor("#BABABA"));
+            holder.week5Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg)
             );
-            holder.saturdayView.setTextColor(Color.parseColor("#BABABA"));
-            holder.saturdayView.setBackgroundDrawable(
+            holder.week6Text.setTextColor(Color.parseColor("#BABABA"));
+            holder.week6Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg)
             );
-            holder.sundayView.setTextColor(Color.parseColor("#BABABA"));
-            holder.sundayView.setBackgroundDrawable(
+            holder.week7Text.setTextColor(Color.parseColor("#BABABA"));
+            holder.week7Text.setBackgroundDrawable(
                     adapter.fragment.getResources()
                             .getDrawable(R.drawable.shape_alarm_bg)
             );
@@ -266,7 +266,7 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
                 // match, so the cancel still finds the entry.
                 cancelIntent.putExtra(
                         "msg",
-                        holder.titleView.getText()
+                        holder.titleText.getText()
                                 .toString()
                                 + alarmNumber
                                 + "号"

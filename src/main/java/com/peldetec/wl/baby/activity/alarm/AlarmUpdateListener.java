@@ -30,7 +30,7 @@ class AlarmUpdateListener implements Response.Listener {
      */
     public void handleUpdateResult(String response) {
         // Loading is dismissed before parsing, so it closes even when the body does not parse.
-        fragment.dismissLoading();
+        fragment.dismissWaitingDialog();
         AlarmBean alarmBean = FastJsonHelper.fromJson(response, AlarmBean.class);
         // An unparseable body shows nothing. Only a parsed failure shows the server's message.
         if (alarmBean != null && alarmBean.isReturnSuccess()) {

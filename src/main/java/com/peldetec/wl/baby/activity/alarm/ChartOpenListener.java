@@ -21,8 +21,8 @@ class ChartOpenListener implements View.OnClickListener {
             Intent chart = new Intent(record.context, ChartActivity.class);
             chart.putExtra("item_id", record.getmInstanceId());
             chart.putExtra("chart_tittle", record.getmType());
-            record.dbManager.save(record.timeRecord);
-            record.listener.onResult(chart);
+            record.dbManager.saveRecord(record.record);
+            record.listener.onIntent(chart);
         }
     }
 }

@@ -68,7 +68,7 @@ class CountCheckedListener implements CompoundButton.OnCheckedChangeListener {
             long daySeconds = mCal.get(Calendar.DATE) * 24 * 3600
                     + mCal.get(Calendar.HOUR_OF_DAY) * 3600
                     + mCal.get(Calendar.MINUTE) * 60 + mCal.get(Calendar.SECOND);
-            owner.runInBackground(taskState.alarmId, 1);
+            owner.startAlarmThread(taskState.alarmId, 1);
             if (allTimes != null) {
                 owner.fragment.context.startService(intent);
                 taskState.remainView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ class CountCheckedListener implements CompoundButton.OnCheckedChangeListener {
             }
             intent.putExtra("is_start", 0);
             owner.fragment.context.startService(intent);
-            owner.runInBackground(taskState.alarmId, 0);
+            owner.startAlarmThread(taskState.alarmId, 0);
             taskState.remainView.setVisibility(View.GONE);
         }
     }

@@ -178,8 +178,8 @@ public class CountService extends Service {
     }
 
     /**
-     * Posts the "records still on" notice. Alarms with is_start 1 are counted only for a start
-     * request; an end request always reports 0.
+     * Posts the "records still on" notice. Records (type 2) with is_start 1 are counted only for
+     * a start request, which posts nothing when none is on; an end request always reports 0.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void showRecordNotification(int isStart) {
@@ -194,12 +194,15 @@ public class CountService extends Service {
             for (int i = 0; i < alarmList.size(); i++) {
                 Alarm a = alarmList.get(i);
 
-                if (a.getIs_start() == 1) {
+                if (a.getIs_start() == 1 && a.getType() == 2) {
                     startCount++;
                 }
             }
         }
 
+        if (isStart == 1 && startCount == 0) {
+            return;
+        }
         NotificationManager notifyManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         Intent recordIntent = new Intent(this, MainPagerActivity.class);
@@ -227,7 +230,6 @@ public class CountService extends Service {
     }
 
     final Handler handler = new Handler();
-    final Runnable stopTask = new StopTaskRunnable(this);
 
     MediaPlayer.OnCompletionListener completionListener = new PlaybackCompleteListener(this);
 
@@ -239,6 +241,7 @@ public class CountService extends Service {
      * only the sound this timer started.
      */
     public class CountdownAlarmTimer extends CountDownTimer {
+        final CountService service = CountService.this;
 
         private Context contexts;
         private Vibrator vibrator;
@@ -386,6 +389,7 @@ public class CountService extends Service {
                 }
             }
         }
+        a.setId(aId);
         a.setRing(ringPath);
         a.setDay(days);
         a.setTime(times);
@@ -570,7 +574,7 @@ public class CountService extends Service {
         Request request = RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_RING_LIST_URL, new SyncResponseListener(this), new SyncErrorListener(this), map);
         MyApplication app = MyApplication.getInstance();
         // The request is queued under TAG.
-        app.getDataHelper().addToRequestQueue(request, TAG, getApplicationContext());
+        app.getDataHelper().addRequest(request, TAG, getApplicationContext());
     }
 
 }

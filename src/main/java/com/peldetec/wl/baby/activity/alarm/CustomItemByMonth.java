@@ -81,6 +81,7 @@ public class CustomItemByMonth extends LinearLayout {
     }
 
     class MonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final CustomItemByMonth owner = CustomItemByMonth.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -355,14 +355,14 @@ public class CustomItemRecord extends LinearLayout {
 
 
     /**
-     * Runs loadStartRecords on each "RECORD_CLOCK" broadcast, so the day split happens at midnight
-     * without rebuilding the view.
+     * Runs loadStartRecords on each "RECORD_CLOCK" broadcast for a started record, so the day
+     * split happens at midnight without rebuilding the view.
      */
     public class RecordAlarmReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("RECORD_CLOCK".equals(intent.getAction())) {
+            if ("RECORD_CLOCK".equals(intent.getAction()) && alarm.getIs_start() == 1) {
                 loadStartRecords();
             }
         }

@@ -73,7 +73,7 @@ class DeleteAlarmDialogListener implements WarningDialogFragment.WarningCallback
                     // need not equal the ones used when scheduling.
                     Intent cancelIntent = new Intent("ELITOR_CLOCK");
 
-                    cancelIntent.putExtra("msg", holder.titleView
+                    cancelIntent.putExtra("msg", holder.titleText
                             .getText()
                             .toString());
                     cancelIntent.putExtra("day", holder.days);

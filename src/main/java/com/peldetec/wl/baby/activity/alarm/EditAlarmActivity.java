@@ -84,6 +84,8 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
 
     int position;
 
+    private static final String TIP_TYPE_NORMAL = "edit_alarm";
+
     /**
      * dbManager is set to null after closing, so a repeated call skips the close.
      */
@@ -327,7 +329,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
      * Sends a one-element alarm list as JSON under "update_data", together with the session token.
      * The same alarm is passed on to the response listener.
      */
-    private void uploadAlarm(Alarm alarm) {
+    void uploadAlarm(Alarm alarm) {
         String url = UrlConstants.UPDATE_RING_LIST_URL;
         List<Alarm> list = new ArrayList<Alarm>();
         list.add(alarm);
@@ -343,7 +345,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
      * Writes one statistic row with p = "clock", p1 = the current time, p2 = the alarm id and p3 =
      * the title.
      */
-    private void saveAlarmToDb(Alarm alarm) {
+    void saveAlarmToDb(Alarm alarm) {
         ContentValues cv = new ContentValues();
         cv.put("p", "clock");
         cv.put("p1", DateUtils.getNowDateTime());
@@ -393,6 +395,8 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
         ArrayList<String> paths = new ArrayList<>();
         try {
             String array = readDiskCache("alarm_paths_array");
+            if (array == null)
+                return paths;
             pathsObject = new JSONObject(array);
             if (pathsObject == null)
                 return paths;

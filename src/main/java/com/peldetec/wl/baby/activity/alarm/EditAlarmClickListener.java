@@ -38,9 +38,8 @@ class EditAlarmClickListener implements View.OnClickListener
                 adapter.fragment.getActivity(),
                 EditAlarmActivity.class
         );
-        intent.putExtra("name", holder.titleView.getText().toString());
+        intent.putExtra("name", holder.titleText.getText().toString());
         intent.putExtra("repeat", holder.days);
-        intent.putExtra("no_repeat", holder.labels);
         intent.putExtra("time", holder.times);
         intent.putExtra("position", alarmPosition);
         // Extra keys must match what the edit screen reads, including "tittle" as written.

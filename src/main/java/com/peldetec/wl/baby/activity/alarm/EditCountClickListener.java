@@ -31,9 +31,12 @@ class EditCountClickListener implements View.OnClickListener {
         // Extra keys must match what AddCountActivity reads, exactly as spelled here.
         intent.putExtra("tittle", "编辑倒计时");
         intent.putExtra("count_name", taskState.adapter.fragment.alarms.get(position).getTitle());
-        // The cast needs the list to be an ArrayList; any other List type throws
-        // ClassCastException.
-        intent.putIntegerArrayListExtra("count_times", (ArrayList<Integer>) taskState.adapter.fragment.alarms.get(position).getTime());
+        // Alarm.time holds the lead minutes as Strings; AddCountActivity reads them as Integers.
+        ArrayList<Integer> countTimes = new ArrayList<>();
+        if (taskState.adapter.fragment.alarms.get(position).getTime() != null)
+            for (Object t : taskState.adapter.fragment.alarms.get(position).getTime())
+                countTimes.add(Integer.valueOf(String.valueOf(t)));
+        intent.putIntegerArrayListExtra("count_times", countTimes);
         intent.putExtra("count_time_all", taskState.adapter.fragment.alarms.get(position).getTotal_len());
         intent.putExtra("position", position);
         // The id travels as a String here, not an int.

@@ -38,17 +38,17 @@ class EndTimeSetListener implements TimePickerPopup.TimeSetListener {
             clickListener.record.alarm.setIs_start(0);
             clickListener.record.setAlarm(false);
             clickListener.record.alarm.setOper_time(endTime);
-            clickListener.record.timeRecord.setIs_start(0);
-            clickListener.record.timeRecord.setEnd_time(endTime);
+            clickListener.record.record.setIs_start(0);
+            clickListener.record.record.setEnd_time(endTime);
             // The alarm is saved locally and through recordSaver, and the time record through
             // recordSaver only.
-            clickListener.record.dbManager.save(clickListener.record.alarm);
-            clickListener.record.recordSaver.saveAlarm(clickListener.record.alarm, 1);
-            clickListener.record.recordSaver.saveRecord(clickListener.record.timeRecord, true);
+            clickListener.record.dbManager.saveAlarm(clickListener.record.alarm);
+            clickListener.record.recordSaver.syncAlarmOperation(clickListener.record.alarm, 1);
+            clickListener.record.recordSaver.uploadRecord(clickListener.record.record, true);
             // 180000 ms is 3 minutes. The labels are reset after that; see EndCountDownTimer.
             new EndCountDownTimer(this, 180000L, 1000).start();
         } else {
-            clickListener.record.player.show("结束时间不能比开始时间小哦！");
+            clickListener.record.player.showToast("结束时间不能比开始时间小哦！");
         }
     }
 }

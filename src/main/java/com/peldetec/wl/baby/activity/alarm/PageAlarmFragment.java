@@ -55,7 +55,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
   }
 
   @Override
-  protected void showNoDataPrompt() {
+  public void showNoDataPrompt() {
     NoAlarmFragment fragment = NoAlarmFragment.newInstance();
     showPromptFragment(fragment, "fragment_loading");
     fragment.setType(0);
@@ -128,6 +128,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
   }
 
   class AlarmAdapter extends RecyclerView.Adapter {
+    final PageAlarmFragment fragment = PageAlarmFragment.this;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -416,7 +417,6 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
           selectTime = calendar.getTimeInMillis() + 24 * 60 * 60 * 1000;
         }
         Intent intent = new Intent("ELITOR_CLOCK");
-        intent.setPackage(context.getPackageName());
         intent.putExtra("msg", temp.getTitle());
         intent.putExtra("day", (ArrayList<String>) temp.getDay());
         intent.putExtra("path", temp.getRing());
@@ -481,6 +481,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (requestCode != 4 || resultCode != android.app.Activity.RESULT_OK || MyApplication.alarm == null) return;
     Bundle b = data.getExtras();
     String ring = b.getString("alarm_back");
     int position = b.getInt("position", 0);

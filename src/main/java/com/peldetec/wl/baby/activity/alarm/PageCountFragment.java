@@ -73,7 +73,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
     }
 
     @Override
-    protected void showNoDataPrompt() {
+    public void showNoDataPrompt() {
         NoAlarmFragment fragment = NoAlarmFragment.newInstance();
         showPromptFragment(fragment, "fragment_loading");
         fragment.setType(1);
@@ -203,10 +203,10 @@ public class PageCountFragment extends BaseNetPromptFragment {
                     intent = new Intent(context, CountService.class);
                     intent.putExtra("id", alarms.get(position).getId());
                     intent.putExtra("is_start", 1);
-                    intent.putExtra("count_time", alarms.get(position).getTotal_len() * 60);
+                    intent.putExtra("count_time", alarm.getTotal_len() * 60);
                     intent.putStringArrayListExtra("all_time", (ArrayList<String>) alarm.getTime());
-                    intent.putExtra("path", alarms.get(position).getRing());
-                    intent.putExtra("name", alarms.get(position).getTitle());
+                    intent.putExtra("path", alarm.getRing());
+                    intent.putExtra("name", alarm.getTitle());
                     context.startService(intent);
                 }
                 //Save DB
@@ -229,6 +229,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
     }
 
     public class PageCountAdapter extends RecyclerView.Adapter<PageCountAdapter.CountHolder> {
+        final PageCountFragment fragment = PageCountFragment.this;
         int remainingMillis;
 
         @Override
@@ -242,7 +243,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         }
 
         final void startAlarmThread(int position, int type) {
-            new Thread(new AlarmThreadRunnable(this, position, type)).start();
+            new Thread(new AlarmStateUpdater(this, position, type)).start();
         }
 
         public CountHolder createHolder(ViewGroup parent, int viewType) {
@@ -336,7 +337,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
             //listener click event
             holder.countSwitch.setOnCheckedChangeListener(new CountCheckedListener(this, holder, remindTimes, tickHandler));
 
-            holder.confirmDialog.setDialogListener(new CountDialogListener(this, holder, tickHandler, remindTimes));
+            holder.confirmDialog.setCallback(new CountDialogListener(this, holder, tickHandler, remindTimes));
         }
 
         @Override
@@ -347,11 +348,12 @@ public class PageCountFragment extends BaseNetPromptFragment {
         // replaces the list, sorts it and refreshes the view
         public void setAlarms(ArrayList<Alarm> list) {
             alarms = list;
-            Collections.sort(alarms, new AlarmComparator(this));
+            Collections.sort(alarms, new AlarmStartComparator2(this));
             notifyDataSetChanged();
         }
 
         public class CountHolder extends RecyclerView.ViewHolder {
+            final PageCountAdapter adapter = PageCountAdapter.this;
             TextView titleView;
             TextView totalTimeView;
             SwitchCompat countSwitch;

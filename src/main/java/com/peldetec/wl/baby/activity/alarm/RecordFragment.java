@@ -58,7 +58,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     }
 
     @Override
-    protected void showNoDataPrompt() {
+    public void showNoDataPrompt() {
         // The type is set after the fragment is handed to showPromptFragment.
         NoAlarmFragment fragment = NoAlarmFragment.newInstance();
         showPromptFragment(fragment, "fragment_loading");
@@ -153,8 +153,8 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
             for (int njj = 0; njj < recordViews.size(); njj++) {
                 if (recordViews.get(njj).getmInstanceId() == id) {
                     recordViews.get(njj).setmType(recordName);
+                    alarm = recordViews.get(njj).getmAlarm();
                 }
-                alarm = alarms.get(njj);
             }
             alarm.setTitle(recordName);
             dbManager.saveAlarm(alarm);
@@ -164,7 +164,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
 
     @Override
     public void onNoNetwork() {
-        showNetErrorPrompt();
+        showNoNetworkPrompt();
     }
 
     /**
@@ -214,7 +214,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
      * Clears start_time, stamps today's date as oper_time and sets oper_type 1. It is saved only
      * to the local database, with no server request.
      */
-    private void resetStartTime(Alarm alarm) {
+    void resetStartTime(Alarm alarm) {
         new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
         alarm.setOper_type(1);
         alarm.setStart_time(null);
@@ -222,7 +222,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         dbManager.saveAlarm(alarm);
     }
 
-    private void removeRecordById(int id) {
+    void removeRecordById(int id) {
         for (int i = 0; i < recordViews.size(); i++) {
             if (recordViews.get(i).getmInstanceId() == id) {
                 recordContainer.removeView(recordViews.get(i));

@@ -32,7 +32,7 @@ class RecordUpdateResponseListener implements Response.Listener {
         if (recordUpdateBean != null && recordUpdateBean.isReturnSuccess()) {
             LogUtil.debug("更新记录数据成功");
             if (saveToast) {
-                host.player.showMessage("记录保存成功！");
+                host.player.showToast("记录保存成功！");
             }
         } else if (recordUpdateBean != null) {
             Toast.makeText(host.context, recordUpdateBean.getMsg(), Toast.LENGTH_SHORT).show();

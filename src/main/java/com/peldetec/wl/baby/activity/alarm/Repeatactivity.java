@@ -35,6 +35,7 @@ public class Repeatactivity extends BaseNetCompatActivity {
     }
 
     class WeekAdapter extends RecyclerView.Adapter<WeekAdapter.WeekHolder> {
+        final Repeatactivity activity = Repeatactivity.this;
 
         @Override
         public WeekHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -33,7 +33,7 @@ class RingListResponseListener implements Response.Listener {
      */
     public void handleRingList(String response) {
         // Loading is dismissed before parsing, so it closes even when the body does not parse.
-        owner.dismissLoading();
+        owner.dismissWaitingDialog();
         AlarmBean alarmBean = FastJsonHelper.fromJson(response, AlarmBean.class);
         if (alarmBean != null && alarmBean.isReturnSuccess()) {
             List<Alarm> list = alarmBean.getItem();

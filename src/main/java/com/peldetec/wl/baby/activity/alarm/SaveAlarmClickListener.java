@@ -85,13 +85,13 @@ class SaveAlarmClickListener implements View.OnClickListener
             //是否启动该闹钟
             if (editActivity.switchState && editActivity.ringId != null)
             {
-                // Only an existing alarm with its switch on is saved as started; a new alarm is
-                // always saved as off. The three branches cover every case.
+                // An existing alarm keeps its switch; a new alarm is saved as started, as the
+                // list arms it on return. The three branches cover every case.
                 alarm.setIs_start(1);
             }
             else if (editActivity.ringId == null)
             {
-                alarm.setIs_start(0);
+                alarm.setIs_start(1);
             }
             else if (!editActivity.switchState && editActivity.ringId != null)
             {

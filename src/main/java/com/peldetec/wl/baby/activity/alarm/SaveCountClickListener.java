@@ -62,7 +62,7 @@ class SaveCountClickListener
       {
         alarm.setOper_type(0);
       }
-      AddCountActivity.submitAlarm(this.activity, alarm);
+      this.activity.uploadAlarm(alarm);
     }
     else if (title.equals(""))
     {

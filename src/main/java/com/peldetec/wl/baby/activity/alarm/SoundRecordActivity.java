@@ -174,7 +174,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 	 * Writes {"alarm_path":[{"mPath0":p0},{"mPath1":p1},...]}. Each key holds its index, so
 	 * element i must be read with "mPath"+i. A null list writes an empty array.
 	 */
-	private void saveRings(ArrayList<String> alarmPaths) {
+	void saveRings(ArrayList<String> alarmPaths) {
 		alarmPathArray = null;
 		alarmPathArray = new JSONArray();
 		rootJson = new JSONObject();
@@ -206,6 +206,8 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 	private ArrayList loadRings() {
 		ArrayList list = new ArrayList();
 		try {
+			if (readDiskCache("alarm_paths_array") == null)
+				return list;
 			rootJson = new JSONObject(readDiskCache("alarm_paths_array"));
 			if (rootJson != null) {
 				alarmPathArray = rootJson.getJSONArray("alarm_path");
@@ -226,6 +228,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 	 * adapter for sounds
 	 */
 	public class SoundAdapter extends RecyclerView.Adapter {
+		final SoundRecordActivity activity = SoundRecordActivity.this;
 		/**
 		 * Replaces the outer ringPaths only when paths is non-null.
 		 */

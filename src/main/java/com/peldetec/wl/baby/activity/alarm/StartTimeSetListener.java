@@ -45,11 +45,11 @@ class StartTimeSetListener implements TimePickerPopup.TimeSetListener {
             clickListener.record.startText.setText(temp1 + ":" + temp2);
             clickListener.record.startText.setTextColor(Color.parseColor("#4A4A4A"));
             clickListener.record.alarm.setStart_time(alarmTime);
-            clickListener.record.timeRecord.setStart_time(alarmTime);
+            clickListener.record.record.setStart_time(alarmTime);
             clickListener.record.alarm.setIs_start(1);
             clickListener.record.setAlarm(true);
-            clickListener.record.dbManager.save(clickListener.record.alarm);
-            clickListener.record.recordSaver.saveAlarm(clickListener.record.alarm, 1);
+            clickListener.record.dbManager.saveAlarm(clickListener.record.alarm);
+            clickListener.record.recordSaver.syncAlarmOperation(clickListener.record.alarm, 1);
             Intent setRecord = new Intent("ELITOR_CLOCK");
             setRecord.putExtra("record_is_start", "start");
             setRecord.putExtra("record_id", clickListener.record.alarm.getId());
@@ -66,7 +66,7 @@ class StartTimeSetListener implements TimePickerPopup.TimeSetListener {
             // Cuts from the space up to just before ":ss". For example, "... 18:30:00" becomes "
             // 18:30", with the leading space kept.
             String endTime = time.substring(time.indexOf(" "), time.length() - 3);
-            clickListener.record.player.show("上次结束时间" + endTime + ",不能比该时间早哦!");
+            clickListener.record.player.showToast("上次结束时间" + endTime + ",不能比该时间早哦!");
         }
     }
 }

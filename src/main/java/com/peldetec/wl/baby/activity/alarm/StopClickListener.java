@@ -24,9 +24,9 @@ class StopClickListener implements View.OnClickListener {
                     .getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else {
             if (record.startText.getText().equals("开始时间")) {
-                record.player.show("请先输入开始时间！");
+                record.player.showToast("请先输入开始时间！");
             } else {
-                record.player.show("记录已经保存,不能更改！");
+                record.player.showToast("记录已经保存,不能更改！");
             }
         }
     }

@@ -24,15 +24,15 @@ class TimePickedCallback
     }
     else if (hours * 60 + minutes == this.owner.activity.countMinutes)
     {
-      AddCountActivity.showTip(this.owner.activity, "提醒时间不要和总时长相等哦!");
+      this.owner.activity.showTip("提醒时间不要和总时长相等哦!");
     }
     else if (hours * 60 + minutes == 0)
     {
-      AddCountActivity.showTip(this.owner.activity, "提醒时间不要设为0哦!");
+      this.owner.activity.showTip("提醒时间不要设为0哦!");
     }
     else
     {
-      AddCountActivity.showTip(this.owner.activity, "提醒时间不能比总时长长哦!");
+      this.owner.activity.showTip("提醒时间不能比总时长长哦!");
     }
     // Runs on every outcome, including rejected picks.
     this.owner.activity.updateAddTimeLabel();

@@ -48,7 +48,7 @@ class UpdateAlarmStateRunnable implements Runnable
 
                 //更新数据库
                 adapter.fragment.dbManager
-                        .updateAlarm((Alarm) adapter.fragment.alarms.get(i));
+                        .saveAlarm((Alarm) adapter.fragment.alarms.get(i));
 
                 //上传闹钟信息
                 adapter.fragment.uploadAlarm(

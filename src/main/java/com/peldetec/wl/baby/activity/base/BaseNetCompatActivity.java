@@ -51,6 +51,10 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
      * 标记该页面是否显示
      */
     protected boolean resumed;
+    /**
+     * 请求标识，为空时使用页面simpleName
+     */
+    protected String requestTag;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -68,6 +72,10 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
      * @param isCache    是否使用disk 缓存
      * @return 是否成功提交请求
      */
+    public boolean requestWithOptions(final Request request, final String tag) {
+        return requestWithOptions(request, tag, true, false);
+    }
+
     public boolean requestWithOptions(final Request request, final String tag, final boolean showDialog, final boolean isCache) {
         boolean result = true;
         if (request == null || !isNetworkAvailable()) {
@@ -93,7 +101,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
         return result;
     }
 
-    private void addRequestToQueue(final Request request, final String tag) {
+    protected void addRequestToQueue(final Request request, final String tag) {
         final String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
         MyApplication.getInstance().getDataHelper().addRequest(request, mTag, getApplicationContext());
         requestTags.add(mTag);
@@ -184,7 +192,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     protected void onDestroy() {
         super.onDestroy();
         for (String tag : requestTags) {
-            MyApplication.getInstance().getDataHelper().cancelRequests(tag);
+            MyApplication.getInstance().getDataHelper().cancelAll(tag);
         }
         requestTags = null;
         waitingDialog = null;

@@ -59,6 +59,10 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
      * 显示状态
      */
     protected boolean resumed;
+    /**
+     * 请求标识，为空时使用页面simpleName
+     */
+    protected String requestTag;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -87,6 +91,10 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
      * @param tag        请求标识，如果为空则使用页面simpleName作为标识
      * @return 是否成功提交请求
      */
+    public boolean requestWithOptions(final Request request, final String tag) {
+        return requestWithOptions(request, tag, true, false);
+    }
+
     public boolean requestWithOptions(final Request request, final String tag, final boolean showDialog, final boolean isCache) {
         boolean result = true;
         if (request == null || !isNetworkAvailable()) {
@@ -112,7 +120,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
         return result;
     }
 
-    private void addRequestToQueue(final Request request, final String tag) {
+    protected void addRequestToQueue(final Request request, final String tag) {
         final String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
         MyApplication.getInstance().getDataHelper().addRequest(request, mTag, activity.getApplicationContext());
         requestTags.add(mTag);
@@ -197,7 +205,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
     public void onDestroy() {
         super.onDestroy();
         for (String tag : requestTags) {
-            MyApplication.getInstance().getDataHelper().cancelRequests(tag);
+            MyApplication.getInstance().getDataHelper().cancelAll(tag);
         }
         requestTags = null;
         waitingDialog = null;

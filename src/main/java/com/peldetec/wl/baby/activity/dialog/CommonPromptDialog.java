@@ -3,6 +3,7 @@ package com.peldetec.wl.baby.activity.dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,10 @@ public class CommonPromptDialog extends DialogFragment implements View.OnClickLi
         int CONFIRM = 1;
         int CANCEL = 0;
         void onResult(int result);
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
     }
 
     public void setTitle(String title) {

@@ -89,6 +89,18 @@ public class WarningDialogFragment extends DialogFragment implements View.OnClic
         this.message = message;
     }
 
+    public void showDialog(android.support.v4.app.FragmentManager manager, String tag) {
+        if (!isAdded()) {
+            show(manager, tag);
+        }
+    }
+
+    public void dismissDialog() {
+        if (isAdded()) {
+            dismiss();
+        }
+    }
+
     public interface WarningCallback {
 
         /**

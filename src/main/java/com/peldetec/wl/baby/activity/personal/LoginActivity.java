@@ -230,7 +230,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 		String phone = phoneEdit.getText().toString();
 		String verifyCode = codeEdit.getText().toString();
 
-		if (phoneEdit.isFocusable()) {
+		if (!codeEdit.isFocused()) {
 			if (!StringUtils.isPhoneNumber(phone) && sendCodeButton.isEnabled()) {
 				sendCodeButton.setEnabled(false);
 			}
@@ -277,7 +277,9 @@ public class LoginActivity extends BaseNetCompatActivity implements
 			super.handleMessage(msg);
 
 			Button button = buttonRef.get();
-			if (msg.arg1 > 0) {
+			if (button == null) {
+				return;
+			} else if (msg.arg1 > 0) {
 				button.setText(msg.arg1 + "后重新获取");
 			} else if (msg.arg1 <= 0) {
 				button.setEnabled(true);

@@ -31,12 +31,13 @@ class LoginResponseListener implements Response.Listener<String> {
 
 			//登录成功
 			PreferenceHelper.putString("user_phone", activity.phone);// 设置为以手机号登记登录，存入手机号
-			PreferenceHelper.putBoolean("is_phone_login", true);
 			MyApplication.isSleepModeOn = true;
 			ToastUtil.show(activity, info.getMsg());
 			LogUtil.log("login msg=" + info.getMsg());
 			if (info.getBabyinfo() != null) {//已存在宝宝信息
 				LogUtil.log("old token replaced");
+				PreferenceHelper.putBoolean("is_phone_login", true);
+				MyApplication.needRefreshUserInfo = MyApplication.needRefreshLoginStatus = MyApplication.needRefreshCounts = true;
 				MyApplication.token = info.getToken_id();
 				LogUtil.log("token stored");
 

@@ -43,6 +43,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.isNotificationShown = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				PreferenceHelper.putBoolean("is_phone_login", false);
+				MyApplication.needRefreshUserInfo = MyApplication.needRefreshLoginStatus = MyApplication.needRefreshCounts = true;
 				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);
 				activity.controller.update();
 				MyApplication.isSleepModeOn = true;

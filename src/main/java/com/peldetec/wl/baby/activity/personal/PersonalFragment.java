@@ -258,7 +258,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 		
 	}
 	
-    private void showCounts(int programCount,int loveCount){
+    void showCounts(int programCount,int loveCount){
     	programCountText.setText(String.valueOf(programCount));
     	loveCountText.setText(String.valueOf(loveCount));
     }

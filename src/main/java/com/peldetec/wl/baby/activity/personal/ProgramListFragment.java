@@ -127,7 +127,7 @@ public class ProgramListFragment extends BaseNetFragment implements SwipeRefresh
 	 * 加载网络数据
 	 */
 	private void loadData() {
-		MyApplication.getInstance().getDataHelper().cancelAll(simpleName);
+		MyApplication.getInstance().getDataHelper().cancelAll(simpleName + typeId);
 		String url;
 		if ("my_program".equals(programType)) {
 			url = UrlConstants.USER_PACKAGE_LIST_URL;
@@ -140,7 +140,7 @@ public class ProgramListFragment extends BaseNetFragment implements SwipeRefresh
 			params.put("typeid", String.valueOf(typeId));
 		}
 		Request request = RequestFactory.postStringWithMapParams(url, new ProgramResponseListener(this), this, params);
-		requestWithDialog(request, simpleName);
+		requestWithDialog(request, simpleName + typeId);
 	}
 
 	/**

@@ -46,6 +46,7 @@ class SaveUserInfoResponseListener implements Response.Listener<String> {
 				MyApplication.babyInfo.setName(name);
 				MyApplication.babyInfo.setBirthday(birthday);
 				MyApplication.isNetworkConnected = true;
+				MyApplication.needRefreshUserInfo = true;
 				activity.finish();
 			} else {
 				ToastUtil.show(activity, jsonObj.getString("msg"));

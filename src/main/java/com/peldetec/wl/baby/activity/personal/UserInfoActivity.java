@@ -32,7 +32,6 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 用户编辑
@@ -104,7 +103,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 		switch (v.getId()) {
 			case R.id.rl_photo:
 				photoPopup = new TakePhotoPopup(this, this);
-				photoPopup.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				photoPopup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.img_photo:
 				String url="";
@@ -156,7 +155,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 	 * @param gender 性别：1：男，2，女
 	 */
 	private void uploadBabyInfo(final String name, final String birthday, final int gender, final String photo, final int type) {
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		if (photo != null) {
 			params.put("file", photo);
 		}

@@ -39,7 +39,7 @@ class AlarmResponseListener implements Response.Listener<String> {
                     // saving, so the stored record carries it.
                     if (alarms.get(i).getType() != null) {
                         alarms.get(i).setOper_type(1);
-                        fragment.dbManager.save(alarms.get(i));
+                        fragment.dbManager.saveAlarm(alarms.get(i));
                     }
                 }
             }

@@ -169,7 +169,7 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
     private void loadRingList() {
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
-        addToRequestQueue(
+        addRequestToQueue(
                 RequestFactory.postStringWithMapParams(UrlConstants.RING_LIST_URL,
                         new AlarmResponseListener(this),
                         this, params)
@@ -242,7 +242,7 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
         }
     }
 
-    private void highlightTab(int index) {
+    void highlightTab(int index) {
         // Every label and indicator is reset to its unselected state first. Only the icon for the
         // given index is then set.
         alarmLabel.setTextColor(Color.parseColor("#4A4A4A"));

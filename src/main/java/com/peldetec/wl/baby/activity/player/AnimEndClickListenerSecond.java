@@ -1,6 +1,6 @@
 package com.peldetec.wl.baby.activity.player;
 
-import com.peldetec.wl.baby.custom_view.animviewpager.request.AnimImageRequest;
+import com.peldetec.wl.baby.custom_view.animviewpager.slider.AnimImageRequest;
 
 class AnimEndClickListenerSecond implements AnimImageRequest.ImageClickCallback {
     final FullScreenPlayerActivity activity;

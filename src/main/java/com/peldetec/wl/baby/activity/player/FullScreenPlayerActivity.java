@@ -43,8 +43,8 @@ import com.peldetec.wl.baby.broadcast.PlayerStateListener;
 import com.peldetec.wl.baby.broadcast.RefreshDataBroadCast;
 import com.peldetec.wl.baby.custom_view.animviewpager.AnimPagerAdapter;
 import com.peldetec.wl.baby.custom_view.animviewpager.JazzyViewPager;
-import com.peldetec.wl.baby.custom_view.animviewpager.slides.ImageLoaderBuilder;
-import com.peldetec.wl.baby.custom_view.animviewpager.slides.SlideItem;
+import com.peldetec.wl.baby.custom_view.animviewpager.slider.AnimImageRequest;
+import com.peldetec.wl.baby.custom_view.animviewpager.slider.ImageLoaderBuilder;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.homepage.PlayImage;
 import com.peldetec.wl.baby.model.homepage.PlayList;
@@ -109,7 +109,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	private RelativeLayout topPlayerLayout, bottomPlayerLayout;// 顶部和底部播放控件
 	private ParcelablePlayListDialog programListDialog;
 	private MyBroadcast playerReceiver;
-	private Runnable hidePromptTask = new HidePromptRunnable(this), hideControlsTask = null, pageChangeTask;
+	private Runnable hidePromptTask = new ClearTextRunnable(this), hideControlsTask = null, pageChangeTask;
 	private ShareHelper shareHelper;
 	int praiseCount;
 	String picturePath;
@@ -173,6 +173,8 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					SubPackage sp = subPrograms.get(position);
 					setProgramTitle(sp.getName());
 					programId = sp.getProgram_id();
+					programName = sp.getName();
+					startBackgroundLoad();
 					loadProgramDetail(programId);
 				}
 				break;
@@ -208,6 +210,8 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					SubPackage sp = subPrograms.get(position);
 					setProgramTitle(sp.getName());
 					programId = sp.getProgram_id();
+					programName = sp.getName();
+					startBackgroundLoad();
 					loadProgramDetail(programId);
 				}
 				break;
@@ -429,9 +433,9 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	private void initPagerAdapter(AnimPagerAdapter adapter) {
 		ImageLoaderBuilder builder = new ImageLoaderBuilder(this);
-		builder.setType("img")
+		builder.setTag("img")
 				.setDefaultImage(R.drawable.no_img1)
-				.setScaleType(SlideItem.ScaleType.CenterInside)
+				.setScaleType(AnimImageRequest.ScaleType.CenterInside)
 				.setClickCallback(new AnimEndClickListener(this));
 		adapter.addBuilder(builder);
 		imagePager.setAdapter(adapter);
@@ -455,11 +459,11 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			for (int i = 0; i < playImages.size(); i++) {
 				PlayImage playImage = playImages.get(i);
 				ImageLoaderBuilder builder = new ImageLoaderBuilder(this);
-				builder.setType("img")
+				builder.setTag("img")
 						.setUrl(UrlConstants.IMAGE_HOST_URL + playImage.getPicture())
-						.setScaleType(SlideItem.ScaleType.Fit)
-						.setLoadingImage(R.drawable.no_img1)
-						.setFailureImage(R.drawable.no_img1)
+						.setScaleType(AnimImageRequest.ScaleType.Fit)
+						.setPlaceholder(R.drawable.no_img1)
+						.setErrorImage(R.drawable.no_img1)
 						.setClickCallback(new AnimEndClickListenerSecond(this));
 				adapter.addBuilder(builder);
 			}
@@ -591,7 +595,6 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		refreshImagePager();
 	}
 
-	@Override
 	public void onPlayerIdle() {
 
 	}

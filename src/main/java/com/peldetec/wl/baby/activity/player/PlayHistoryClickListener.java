@@ -22,7 +22,7 @@ class PlayHistoryClickListener implements View.OnClickListener {
         } else if (R.id.dialog_confirm == v.getId()) {
             if (activity.clearDialog != null) {
                 activity.clearDialog.dismiss();
-                activity.dbManager.clearHistory();
+                activity.dbManager.clearPlayHistory();
                 if (activity.historyAdapter != null) {
                     activity.historyAdapter.setData(new ArrayList<PlayHistoryV2>());
                 }

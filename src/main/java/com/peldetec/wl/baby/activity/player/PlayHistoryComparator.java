@@ -16,8 +16,8 @@ class PlayHistoryComparator implements Comparator {
     }
 
     public int compareHistory(PlayHistoryV2 play1, PlayHistoryV2 play2) {
-        String time1 = play1.playTimeStr;
-        String time2 = play2.playTimeStr;
+        String time1 = play1.play_time_str;
+        String time2 = play2.play_time_str;
         return time2.compareTo(time1);
     }
 }

@@ -21,15 +21,16 @@ class PlayHistorySwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        activity.historyAdapter.e(viewHolder.getAdapterPosition(),target.getAdapterPosition());
+        activity.historyAdapter.moveItem(viewHolder.getAdapterPosition(),target.getAdapterPosition());
         return true;
     }
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        activity.historyAdapter.f(viewHolder.getAdapterPosition());
+        activity.historyAdapter.removeItem(viewHolder.getAdapterPosition());
         if (activity.historyAdapter.getItemCount() <= 0) {
             activity.recyclerStubView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -21,7 +21,7 @@ class PlayProgramLoadListener implements Response.Listener {
     }
 
     public void handleResponse(String response) {
-        activity.hideLoadingPrompt();
+        activity.dismissWaitingDialog();
         activity.program = FastJsonHelper.fromJson(response, PlayProgram.class);
         if (activity.program == null || !activity.program.isReturnSuccess()) {
             if (activity.program != null) {
@@ -29,7 +29,7 @@ class PlayProgramLoadListener implements Response.Listener {
             }
             return;
         }
-        int index = activity.dbManager.queryLikeState(position);
+        int index = activity.dbManager.getPraise(position);
         activity.updateLikeState(index, activity.praiseCount);
         activity.segments = activity.program.getProg_list();
         activity.setSegments(activity.segments);

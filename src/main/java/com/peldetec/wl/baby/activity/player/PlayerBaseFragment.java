@@ -396,7 +396,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 				refreshPraiseState();
 				handlePlayList(getPlayList());
 			} else {
-				MyApplication.getInstance().getServiceHelper().isBuffering();
+				MyApplication.getInstance().getServiceHelper().bindMediaService();
 
 				MyApplication.getInstance().getServiceHelper().registerCallback(this);
 			}

@@ -317,7 +317,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				// cancelAutoHide nulls hideTask, a new task is created each time.
 				cancelAutoHide();
 				if (hideTask == null) {
-					hideTask = new AutoHideTask(this);
+					hideTask = new LandscapeAutoHideTask(this);
 				}
 				handler.postDelayed(hideTask, 5000);
 			}

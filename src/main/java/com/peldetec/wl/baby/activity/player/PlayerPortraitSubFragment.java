@@ -115,6 +115,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		
 		rootView.findViewById(R.id.img_personal).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_play_history_list).setOnClickListener(this);
+		rootView.findViewById(R.id.btn_program_list).setOnClickListener(this);
 		rootView.findViewById(R.id.btn_full_screen).setOnClickListener(this);
 		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
@@ -145,7 +146,22 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 			requestHomePage();
 		}
 		
+		showBabyInfoDialog();
+	}
+
+	@Override
+	protected void onPageDataLoaded() {
+		if (isAdded()) {
+			showBabyInfoDialog();
+		}
+	}
+
+	/**
+	 * 登录回复 has_baby 不为 1 时弹出宝贝信息框，每次登录只弹一次
+	 */
+	private void showBabyInfoDialog() {
 		if (MyApplication.isShowingGuide && !MyApplication.isMusicPlaying) {
+			MyApplication.isShowingGuide = false;
 			startActivity(new Intent(getActivity(), PersonalInfoDialog.class));
 		}
 	}

@@ -34,8 +34,8 @@ class PraiseResponseListener implements Response.Listener<String> {
 			if (click.getResult() == 1) {
 				Praise praise = new Praise();
 				praise.is_praise = 1;
-				praise.program_id = programId;
-				praise.pack_id = praiseType;
+				praise.programId = programId;
+				praise.packId = praiseType;
 				((PlayerBaseFragment) owner).dbManager.savePraise(praise);
 				ToastUtil.show(owner.getActivity(), "点赞成功！");
 			} else {

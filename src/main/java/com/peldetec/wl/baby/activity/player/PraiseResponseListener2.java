@@ -43,10 +43,10 @@ class PraiseResponseListener2 implements Response.Listener<String> {
             // praised.
             if (result.getResult() == 1) {
                 Praise praise = new Praise();
-                praise.isPraise = 1;
-                praise.itemId = itemId;
-                praise.itemType = itemType;
-                activity.dbManager.save(praise);
+                praise.is_praise = 1;
+                praise.programId = itemId;
+                praise.packId = itemType;
+                activity.dbManager.savePraise(praise);
                 ToastUtil.show(activity, "点赞成功！");
             } else {
                 ToastUtil.show(activity, "已点赞！");

@@ -79,7 +79,7 @@ class ProgramItemTouchCallback extends ItemTouchHelper.Callback {
                   RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // The activity's drawing takes precedence. The default drawing runs only when the activity
         // returns false.
-        if (!activity.drawForeground(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
+        if (!activity.drawSwipeItem(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
             super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
@@ -87,7 +87,7 @@ class ProgramItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        if (!activity.drawBackground(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
+        if (!activity.isSwipeEnabled(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
             super.onChildDrawOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }

@@ -72,11 +72,11 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
     /**
      * Posts the token and pack id. The response goes to ProgramListSuccessListener.
      */
-    private void unsubscribePack(int packId) {
+    void unsubscribePack(int packId) {
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
         params.put("pack_id", String.valueOf(packId));
-        addToRequestQueue(
+        addRequestToQueue(
                 RequestFactory.postStringWithMapParams(
                         UrlConstants.USER_SUBSCRIBE_DELETE_URL,
                         new ProgramListSuccessListener(this),
@@ -163,7 +163,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
         params.put("token_id", MyApplication.token);
         showLoadingPrompt();
         // Shows the loading prompt first. The response goes to ProgramListLoadListener.
-        addToRequestQueue(
+        requestWithOptions(
                 RequestFactory.postStringWithMapParams(
                         UrlConstants.USER_SUBSCRIBE_RESTORE_DEFAULT_URL,
                         new ProgramListLoadListener(this),

@@ -31,6 +31,7 @@ class ProgramListLoadListener implements Response.Listener<String> {
         } else {
             // Saved before the null check, so a null play list is passed to savePlayList as well.
             MyApplication.getInstance().getServiceHelper().savePlayList(latestVersionBean.getPlayList());
+            MyApplication.isTimerEnabled = true;
 
             if (latestVersionBean.getPlayList() != null) {
                 if (latestVersionBean.getPlayList().getPack_list() != null &&
@@ -39,7 +40,7 @@ class ProgramListLoadListener implements Response.Listener<String> {
                     // clearing them.
                     activity.adapter.updatePrograms(latestVersionBean.getPlayList().getPack_list());
                 }
-                activity.isNetworkAvailable();
+                activity.hidePromptFragment();
             } else {
                 activity.showNoDataPrompt();
             }

@@ -16,7 +16,7 @@ class RefreshOnSuccessListener implements Response.Listener {
     public void handleResponse(String response) {
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
         if (object.isReturnSuccess()) {
-            activity.dbManager.refresh();
+            activity.dbManager.clearStatistics();
         }
     }
 }

@@ -15,12 +15,12 @@ class SavePlayHistoryRunnable implements Runnable {
         // Fields are read when this runs, not when it is constructed, so later changes to the
         // activity are what gets saved.
         PlayHistoryV2 history = new PlayHistoryV2();
-        history.programId = activity.programId;
-        history.programName = activity.programName;
-        history.packageId = activity.packageId;
-        history.packageName = activity.packageName;
-        history.playTime = DateUtils.getNowDateTime();
-        history.picturePath = activity.picturePath;
-        activity.dbManager.save(history);
+        history.program_id = activity.programId;
+        history.program_name = activity.programName;
+        history.package_id = activity.packageId;
+        history.package_name = activity.packageName;
+        history.play_time_str = DateUtils.getNowDateTime();
+        history.picture = activity.picturePath;
+        activity.dbManager.savePlayHistory(history);
     }
 }

@@ -37,7 +37,7 @@ import java.util.Map;
 public class AddProgramActivity extends BaseNetPromptActivity implements View.OnClickListener {
 
     private TextView timeTitleView;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     private ItemTouchHelper itemTouchHelper;
     ItemTouchHelper.Callback touchCallback;
     PlayProgramAdapter adapter;
@@ -101,21 +101,21 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         intentFilter.addAction("com.peldetec.wl.baby.notify_media_player_state");
         registerReceiver(refreshReceiver, intentFilter);
 
-        timePickerDialog = new TimePickerPopup(this, new PlayTimePickListener(this));
+        timePickerDialog = new TimePickerPopup(this, new PlayTimeSetListener(this));
         if (this.playTime != null && DateUtils.isValidTime(playTime)) {
             String[] words = playTime.split(":");
             timePickerDialog.setTime(Integer.parseInt(words[0]), Integer.parseInt(words[1]));
         }
     }
 
-    private int indexOfProgram(List<PlayProgram> programs, PlayProgram program) {
+    int indexOfProgram(List<PlayProgram> programs, PlayProgram program) {
         if (programs == null || programs.size() == 0 || program == null)
             return -1;
 
         return programs.indexOf(program);
     }
 
-    private int indexOfPackId(List<PlayProgram> programs, int packId) {
+    int indexOfPackId(List<PlayProgram> programs, int packId) {
         if (programs == null || programs.size() == 0 || this.currentProgram == null)
             return -1;
 
@@ -145,7 +145,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
     }
 
     public int indexOfPlayingProgram(PlayerState state, List<PlayProgram> programs) {
-        if (state.getMode() != 1048576)
+        if (state == null || state.getMode() != 1048576)
             return -1;
         if (state.totalCount == -1)
             return -1;
@@ -220,7 +220,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         return playTime;
     }
 
-    private void sortPrograms(List<PlayProgram> programs) {
+    void sortPrograms(List<PlayProgram> programs) {
         Collections.sort(programs, new PlayTimeComparator(this));
     }
 
@@ -303,7 +303,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
                 this, params), requestTag);
     }
 
-    private void removeSubscription(final int packId) {
+    void removeSubscription(final int packId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token_id", MyApplication.token);
         params.put("pack_id", String.valueOf(packId));

@@ -39,13 +39,13 @@ class PackListResponseListener implements Response.Listener {
             if (playList != null) {
                 List programs = playList.getPack_list();
                 if (programs != null && programs.size() != 0) {
-                    int index = AddProgramActivity.indexOfPackId(activity, programs, activity.packId);
+                    int index = activity.indexOfPackId(programs, activity.packId);
 
                     if (index == -1) { //未添加进节目表
                         programs.add(activity.currentProgram);
-                        AddProgramActivity.sortPrograms(activity, programs);
+                        activity.sortPrograms(programs);
                         activity.adapter.setPlayStartTime(activity.getPlayerDuration());
-                        activity.adapter.setSelectedPosition(AddProgramActivity.indexOfProgram(activity, programs,
+                        activity.adapter.setSelectedPosition(activity.indexOfProgram(programs,
                                 activity.currentProgram));
                     } else {
                         activity.isAdded = true;
@@ -57,7 +57,7 @@ class PackListResponseListener implements Response.Listener {
 
                     activity.adapter.setPrograms(homePageBean.getPlayList().getPack_list());
                 }
-                activity.isNetworkAvailable();
+                activity.hidePromptFragment();
                 return;
             }
 

@@ -26,7 +26,7 @@ class PackageDetailResponseListener implements Response.Listener {
 
         if (activity.packageDetailsBean != null && activity.packageDetailsBean.isReturnSuccess()) {
             ProgramDescActivity.applyPackageDetail(activity, activity.packageDetailsBean);
-            activity.isNetworkAvailable();
+            activity.hidePromptFragment();
         } else {
             activity.showNoDataPrompt();
         }

@@ -28,14 +28,15 @@ class PlayTimeSetListener implements TimePickerPopup.TimeSetListener {
         int oldPos = activity.adapter.getSelectedPosition();
         List<PlayProgram> list = activity.adapter.getPrograms();
         activity.currentProgram.setPlay_time_str(select);
-        AddProgramActivity.sortPrograms(activity, list);
-        int newPos = AddProgramActivity.indexOfProgram(activity, list, activity.currentProgram);
+        activity.sortPrograms(list);
+        int newPos = activity.indexOfProgram(list, activity.currentProgram);
         LogUtil.debug((new StringBuilder()).append("old positon=")
                 .append(oldPos).append(", new position=").append(newPos).
                 toString());
         activity.adapter.setSelectedPosition(newPos);
         activity.adapter.notifyMoved(oldPos, newPos);
-        activity.adapter.scrollToPosition(newPos);
+        activity.adapter.notifyItemRangeChanged(Math.min(oldPos, newPos), Math.abs(oldPos - newPos) + 1);
+        activity.recyclerView.scrollToPosition(newPos);
     }
 
 }

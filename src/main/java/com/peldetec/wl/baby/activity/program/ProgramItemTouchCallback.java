@@ -32,7 +32,7 @@ class ProgramItemTouchCallback extends android.support.v7.widget.helper
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder v, int i) {
-        AddProgramActivity.onProgramSwiped(activity, activity.adapter.getProgramAt(v.getAdapterPosition()));
+        activity.removeSubscription(activity.adapter.getPackId(v.getAdapterPosition()));
         activity.adapter.removeProgram(v.getAdapterPosition());
     }
 

@@ -23,7 +23,7 @@ class SearchResponseListener implements Response.Listener {
             this.activity.showNoDataPrompt();
             return;
         }
-        this.activity.adapter.loadPackets(this.activity.searchBean.getItems());
+        this.activity.adapter.updatePackages(this.activity.searchBean.getItems());
         this.activity.hidePromptFragment();
     }
 }

@@ -74,7 +74,7 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
 
     private void loadAwards(String queryDate, int dateType) {
         showLoadingPrompt();
-        MyApplication.getInstance().getDataHelper().cancelRequests(simpleName);
+        MyApplication.getInstance().getDataHelper().cancelAll(simpleName);
         LogUtil.debug("date = " + queryDate + ",type = " + dateType);
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);
@@ -183,7 +183,7 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
-            customAwardsText.setText(data.getStringExtra("custom_awards"));
+            customAwardsText.setText(data.getStringExtra("custom_award"));
         }
     }
 }

@@ -25,7 +25,7 @@ class AwardsLoadListener implements Response.Listener<String>
         AwardsBean bean = FastJsonHelper.fromJson(response, AwardsBean.class);
         if(bean != null && bean.isReturnSuccess()){
             activity.showAwards(bean);
-            activity.isNetworkAvailable();
+            activity.hidePromptFragment();
         }else
         {
             activity.showNoDataPrompt();

@@ -137,7 +137,8 @@ public class FlowerCustomEventActivity extends BaseNetCompatActivity implements 
     }
 
     private void changeFlowerState(int flowerId, int state, String date) {
-        MyApplication.getInstance().getDataHelper().cancelRequests(simpleName);
+        startStateChange(flowerId, state);
+        MyApplication.getInstance().getDataHelper().cancelAll(simpleName);
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);
         JSONArray jsonArray = new JSONArray();

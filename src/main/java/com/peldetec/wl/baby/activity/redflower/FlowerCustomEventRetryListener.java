@@ -13,7 +13,7 @@ class FlowerCustomEventRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.loadRule(activity.flowerId);
+        activity.updateCustRule(activity.flowerId);
     }
 
 }

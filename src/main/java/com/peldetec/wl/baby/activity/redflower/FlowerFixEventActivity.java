@@ -147,7 +147,7 @@ public class FlowerFixEventActivity extends BaseNetPromptActivity implements Com
 
     private void changeFlowerState(int flowerId, int state, String date) {
         startStateChange(flowerId, state);
-        MyApplication.getInstance().getDataHelper().cancelRequests(simpleName);
+        MyApplication.getInstance().getDataHelper().cancelAll(simpleName);
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);
         JSONArray jsonArray = new JSONArray();
@@ -211,7 +211,8 @@ public class FlowerFixEventActivity extends BaseNetPromptActivity implements Com
             return;
         }
         CommonPromptDialog saveDialog = new CommonPromptDialog();
+        saveDialog.setMessage("是否保存规则的修改？");
         saveDialog.setListener(new FlowerFixEventOptionListener(this, rules));
-        saveDialog.showDialog(getPromptFragmentManager(), "prompt_dialog");
+        saveDialog.showDialog(getSupportFragmentManager(), "prompt_dialog");
     }
 }

@@ -25,7 +25,7 @@ class FlowerFixEventLoadListener  implements Response.Listener<String>
         FlowerEventBean flowerrulebean = FastJsonHelper.fromJson(response, FlowerEventBean.class);
         if(flowerrulebean != null && flowerrulebean.isReturnSuccess()){
             activity.showFlowerEvent(flowerrulebean);
-            activity.isNetworkAvailable();
+            activity.hidePromptFragment();
         }else
         {
             activity.showNoDataPrompt();

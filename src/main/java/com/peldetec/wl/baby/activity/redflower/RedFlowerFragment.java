@@ -244,7 +244,7 @@ public class RedFlowerFragment extends BaseNetPromptFragment implements SwipeRef
             e.printStackTrace();
         }
         params.put("flowers_stat", stats.toString());
-        addRequest(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_CHANGE_STAT_URL, new RedFlowerStatusListener(this), this, params), simpleName);
+        addRequestToQueue(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_CHANGE_STAT_URL, new RedFlowerStatusListener(this), this, params), simpleName);
     }
 
     @Override

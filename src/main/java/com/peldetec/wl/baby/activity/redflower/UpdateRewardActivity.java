@@ -52,6 +52,6 @@ public class UpdateRewardActivity extends BaseNetCompatActivity {
         params.put("cust_reward", cust_reward);
         params.put("type", String.valueOf(type));
 
-        addRequest(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_UPDATE_REWARD_URL, new CustomRewardResponseListener(this), this, params),simpleName);
+        addRequestToQueue(RequestFactory.postStringWithMapParams(UrlConstants.RED_FLOWER_UPDATE_REWARD_URL, new CustomRewardResponseListener(this), this, params),simpleName);
     }
 }

@@ -421,20 +421,16 @@ public class DBManager {
      */
     public int getPraise(int programId) {
         Cursor cursor = database.query("praise", new String[]{"is_praise"}, "program_id=?", new String[]{String.valueOf(programId)}, null, null, null);
-        if (cursor.moveToNext()) {
-            return cursor.getInt(cursor.getColumnIndex("is_praise"));
-        }
-        return 0;
+        int isPraise = cursor.moveToNext() ? cursor.getInt(cursor.getColumnIndex("is_praise")) : 0;
+        cursor.close();
+        return isPraise;
     }
 
     private boolean isExistProgramId(int programId) {
         Cursor cursor = database.query("praise", new String[]{"program_id"}, "program_id=?", new String[]{String.valueOf(programId)}, null, null, null);
-        while (cursor.moveToNext()) {
-            if (cursor.getInt(cursor.getColumnIndex("program_id")) == programId) {
-                return true;
-            }
-        }
-        return false;
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
 
 }

@@ -1,0 +1,3 @@
+package com.peldetec.wl.baby.model.homepage;
+
+parcelable PlayImage;

@@ -1,0 +1,55 @@
+package com.peldetec.wl.baby.alarm;
+
+import static com.peldetec.wl.baby.alarm.AlarmTestSupport.alarms;
+import static com.peldetec.wl.baby.alarm.AlarmTestSupport.strings;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+
+import com.peldetec.wl.baby.R;
+import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.alarm.CountService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmRingTest {
+
+    @Test
+    public void oneTimeAlarmRingsAndSwitchesItselfOff() {
+        AlarmTestSupport.login();
+        AlarmTestSupport.addAlarm("吃药", strings("8:00"), strings(), 1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SwitchCompat sw = (SwitchCompat) AlarmListTest.showList(host).findViewById(R.id.sh_alarm);
+        assertTrue(sw.isChecked());
+
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+        alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CountService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(CountService.class, started).create().startCommand(0, 1);
+
+        assertEquals("该吃药了哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Vibrator vibrator = (Vibrator) host.getSystemService(Context.VIBRATOR_SERVICE);
+        assertArrayEquals(new long[]{100, 400, 100, 400}, shadowOf(vibrator).getPattern());
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.rcv_alarm);
+        assertTrue(TestEnv.idleUntil(() -> !((SwitchCompat) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sh_alarm)).isChecked(), 5000));
+        assertTrue(TestEnv.idleUntil(() -> alarms().get(0).getIs_start() == 0, 10000));
+    }
+}

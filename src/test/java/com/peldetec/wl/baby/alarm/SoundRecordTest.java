@@ -1,0 +1,85 @@
+package com.peldetec.wl.baby.alarm;
+
+import static com.peldetec.wl.baby.alarm.EditAlarmTest.answerWarning;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.peldetec.wl.baby.R;
+import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.alarm.SoundRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundRecordTest {
+
+    static SoundRecordActivity open(String ringPath) {
+        Intent intent = new Intent().setClassName("com.peldetec.wl.baby", SoundRecordActivity.class.getName());
+        return Robolectric.buildActivity(SoundRecordActivity.class, intent.putExtra("ring_path", ringPath)).setup().get();
+    }
+
+    /** Records from the microphone for about two seconds and returns the recording popup's view. */
+    static View record(SoundRecordActivity a) {
+        a.findViewById(R.id.tv_record).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = popup.getContentView();
+        v.findViewById(R.id.ib_record_start).performClick();
+        TextView clock = (TextView) v.findViewById(R.id.tv_start_record);
+        assertTrue(TestEnv.idleUntil(() -> clock.getText().toString().equals("00:01"), 5000));
+        v.findViewById(R.id.ib_record_start).performClick();
+        assertEquals("保存", ((TextView) v.findViewById(R.id.tv_record_ensure)).getText().toString());
+        return v;
+    }
+
+    @Test
+    public void recordPlayRerecordSaveSelectAndDelete() {
+        AlarmTestSupport.login();
+        SoundRecordActivity a = open("default");
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rcv_add_sound);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        View popup = record(a);
+        popup.findViewById(R.id.ib_record_end).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        popup.findViewById(R.id.tv_record_re).performClick();
+        assertEquals("确定重新录制吗?", answerWarning(a, "sound_record", R.id.btn_warning_commit));
+        assertEquals("取消", ((TextView) popup.findViewById(R.id.tv_record_ensure)).getText().toString());
+        popup = record(a);
+        popup.findViewById(R.id.tv_record_ensure).performClick();
+        TestEnv.idleUntil(() -> list.getChildCount() == 1, 5000);
+        assertEquals("铃音1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sound_name)).getText().toString());
+
+        popup = record(a);
+        popup.findViewById(R.id.tv_record_cancle).performClick();
+        assertEquals("确认退出吗?", answerWarning(a, "sound_record", R.id.btn_warning_commit));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).performClick();
+        a.findViewById(R.id.tv_sound_record_back).performClick();
+        String path = shadowOf(a).getResultIntent().getStringExtra("count_path");
+        assertTrue(path, path.matches(".*/BabyRecord/\\d+\\.3pg"));
+
+        SoundRecordActivity again = open(path);
+        RecyclerView rings = (RecyclerView) again.findViewById(R.id.rcv_add_sound);
+        TestEnv.idleUntil(() -> rings.getChildCount() == 1, 5000);
+        assertEquals(View.VISIBLE, rings.getChildAt(0).findViewById(R.id.iv_sound_select).getVisibility());
+        rings.getChildAt(0).performLongClick();
+        answerWarning(again, "add_sound", R.id.btn_warning_commit);
+        assertEquals(0, rings.getAdapter().getItemCount());
+        again.onBackPressed();
+        assertEquals("default", shadowOf(again).getResultIntent().getStringExtra("count_path"));
+        assertFalse(open("default").findViewById(R.id.iv_start_ring).getVisibility() != View.VISIBLE);
+    }
+}

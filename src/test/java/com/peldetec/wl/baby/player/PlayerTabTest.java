@@ -1,0 +1,192 @@
+package com.peldetec.wl.baby.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.peldetec.wl.baby.R;
+import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.player.MainPagerActivity;
+import com.peldetec.wl.baby.activity.player.PlayHistoryActivity;
+import com.peldetec.wl.baby.activity.player.PlayerLandscapeSubFragment;
+import com.peldetec.wl.baby.activity.player.ProgramListActivity;
+import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.db.DBManager;
+import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
+import com.peldetec.wl.baby.model.homepage.HomePageBean;
+import com.peldetec.wl.baby.model.homepage.PlayProgram;
+import com.peldetec.wl.baby.service.MediaServiceClient;
+import com.peldetec.wl.baby.service.PlayerState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The player tab of the main screen: home data, the portrait player and the landscape player. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTabTest {
+    private Application app;
+    private ActivityController<MainPagerActivity> controller;
+    private MainPagerActivity main;
+    private MediaServiceClient helper;
+    private List<PlayProgram> today;
+
+    @Before
+    public void openPlayerTab() throws Exception {
+        app = PlayerTestSupport.freshDevice();
+        controller = Robolectric.buildActivity(MainPagerActivity.class).setup();
+        main = controller.get();
+        helper = MyApplication.getInstance().getServiceHelper();
+        assertTrue(TestEnv.idleUntil(() -> list().getAdapter().getItemCount() > 0, 10000));
+        today = FastJsonHelper.fromJson(PlayerTestSupport.api("home"), HomePageBean.class).getPlayList().getPack_list();
+    }
+
+    private View view(String tag) {
+        Fragment container = main.getSupportFragmentManager().findFragmentByTag(MainPagerActivity.TAB_PLAYER);
+        return container.getChildFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) view("fragment_portrait").findViewById(R.id.recycler_view_my);
+    }
+
+    private void click(View root, int id) throws InterruptedException {
+        Thread.sleep(250); // ClickThrottle
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row's view, after a layout pass (the list sits in an unmeasured window under Robolectric). */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void playRow(int row) throws InterruptedException {
+        Thread.sleep(250);
+        row(list(), row).performClick();
+        int id = today.get(row).getProgram_id();
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED
+                && helper.getCurrentProgram().getProgram_id() == id, 5000));
+    }
+
+    @Test
+    public void homeFillsTodaysProgramsAndATapPlaysOne() throws Exception {
+        assertEquals(today.size(), list().getAdapter().getItemCount());
+        playRow(1);
+        TextView title = (TextView) row(list(), 1).findViewById(R.id.tv_program_title);
+        assertEquals(today.get(1).getPack_name() + "  " + today.get(1).getPlay_time_str(), title.getText().toString());
+
+        // the slideshow shows the playing audio's pictures; turning to one seeks to its start
+        ViewPager slider = (ViewPager) view("fragment_portrait").findViewById(R.id.slider);
+        assertTrue(TestEnv.idleUntil(() -> slider.getAdapter().getCount() == helper.getImages().size(), 3000));
+        slider.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(helper.getVolume() >= helper.getImages().get(1).getStart() * 1000);
+    }
+
+    @Test
+    public void portraitControls() throws Exception {
+        View root = view("fragment_portrait");
+        playRow(0);
+        int programId = today.get(0).getProgram_id();
+
+        click(root, R.id.btn_play);
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() != PlayerState.STATE_STARTED, 3000));
+        click(root, R.id.btn_play);
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED, 3000));
+
+        click(root, R.id.ck_good);
+        assertTrue(TestEnv.idleUntil(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, new DBManager(app).getPraise(programId));
+        String count = FastJsonHelper.fromJson(PlayerTestSupport.api("program_struff&program_id=" + programId), PlayProgram.class).getPraise_count() + "";
+        assertEquals(count, ((Button) root.findViewById(R.id.ck_good)).getText().toString());
+
+        click(root, R.id.btn_sleeping);
+        assertTrue(helper.getPlayerState().isSleeping());
+        click(root, R.id.tgBtn_recycle);
+        assertTrue(helper.getPlayerState().isRecycle());
+
+        click(root, R.id.img_personal);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_personal).getVisibility());
+        assertEquals(View.GONE, main.tabHost.getVisibility());
+
+        click(root, R.id.tv_play_history_list);
+        assertEquals(PlayHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(root, R.id.btn_program_list);
+        Intent programList = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProgramListActivity.class.getName(), programList.getComponent().getClassName());
+        assertNotNull(programList.getSerializableExtra("play_list"));
+    }
+
+    @Test
+    public void landscapePlayer() throws Exception {
+        playRow(0);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        click(view("fragment_portrait"), R.id.btn_full_screen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(app.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view("fragment_landscape");
+        PlayerLandscapeSubFragment landscape = (PlayerLandscapeSubFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainPagerActivity.TAB_PLAYER).getChildFragmentManager().findFragmentByTag("fragment_landscape");
+
+        // the bars hide 5 s after a playing state arrives
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, root.findViewById(R.id.rl_top_media_player).getVisibility());
+
+        SeekBar seekBar = (SeekBar) root.findViewById(R.id.seekBar);
+        landscape.onProgressChanged(seekBar, 90000, true);
+        landscape.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(helper.getVolume() >= 90000);
+
+        click(root, R.id.btn_mute);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        click(root, R.id.btn_mute);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        click(root, R.id.btn_program_list);
+        DialogFragment dialog = (DialogFragment) landscape.getFragmentManager().findFragmentByTag("play_list_dialog");
+        row((RecyclerView) dialog.getView().findViewById(R.id.recycler_view), 2).performClick();
+        int id = today.get(2).getProgram_id();
+        assertTrue(TestEnv.idleUntil(() -> helper.getCurrentProgram() != null && helper.getCurrentProgram().getProgram_id() == id, 5000));
+        assertFalse(dialog.isAdded());
+
+        click(root, R.id.btn_share);
+        assertEquals("此版本不支持分享", ShadowToast.getTextOfLatestToast());
+        click(root, R.id.btn_weixin);
+        assertEquals("此版本不支持微信", ShadowToast.getTextOfLatestToast());
+
+        click(root, R.id.btn_return);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+    }
+}

@@ -1,0 +1,180 @@
+package com.peldetec.wl.baby.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.peldetec.wl.baby.R;
+import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.db.DBManager;
+import com.peldetec.wl.baby.model.db.Statictis;
+import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
+import com.peldetec.wl.baby.model.homepage.HomePageBean;
+import com.peldetec.wl.baby.model.homepage.PlayProgram;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/** The media service bound through the app's service helper, playing from the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServiceTest {
+
+    /** MediaPlayerManager's own state numbers for started and paused. */
+    private static final int STARTED = 196608, PAUSED = 720896;
+    private String host;
+    private Application app;
+    private MediaService service;
+    private MediaServiceClient helper;
+
+    private String api(String query) throws Exception {
+        try (InputStream in = new URL(host + "/index.php?g=Babyapi&m=MapiV1&a=" + query).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Before
+    public void bindService() throws Exception {
+        host = TestEnv.startServer();
+        app = RuntimeEnvironment.getApplication();
+        MyApplication.token = JSON.parseObject(api("login&device_id=service-test")).getString("token_id");
+        for (String audio : new String[] {"/audio/seg1.wav", "/audio/seg2.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + audio), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        }
+        service = Robolectric.setupService(MediaService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(null));
+        helper = MyApplication.getInstance().getServiceHelper();
+        helper.bindMediaService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MyApplication.getInstance().isServiceRunning());
+    }
+
+    private HomePageBean home() throws Exception {
+        return FastJsonHelper.fromJson(api("home&token_id=" + MyApplication.token), HomePageBean.class);
+    }
+
+    private PlayProgram play(HomePageBean home) throws Exception {
+        helper.setPlayList(home.getPlayList());
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayProgram program = home.getPlayList().getPack_list().get(0);
+        helper.sendCommand(1048576, program.getProgram_id());
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == STARTED, 3000));
+        return program;
+    }
+
+    private int playCount(int packId) throws Exception {
+        return JSON.parseObject(api("packet_detail&token_id=" + MyApplication.token + "&package_id=" + packId)).getJSONObject("package_detail").getIntValue("play_count");
+    }
+
+    private boolean hasStatistic(String kind) {
+        for (Statictis s : new DBManager(app).getStatistics()) {
+            if (kind.equals(s.getP())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sendCommandPlaysTheProgramAndTheNotificationShowsIt() throws Exception {
+        HomePageBean home = home();
+        int packId = home.getPlayList().getPack_list().get(0).getPack_id();
+        int playsBefore = playCount(packId);
+        PlayProgram program = play(home);
+
+        assertEquals(DataSource.toDataSource(host + program.getProg_list().get(0).getUrl()), shadowOf(getMediaPlayer()).getDataSource());
+        assertEquals(0, helper.getState());
+        assertEquals(program.getProgram_id(), helper.getCurrentProgram().getProgram_id());
+        assertNotNull(helper.getImages());
+
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        View views = n.contentView.apply(app, new FrameLayout(app));
+        assertEquals(program.getPack_name(), ((TextView) views.findViewById(R.id.title)).getText().toString());
+        assertEquals(program.getProg_list().get(0).getTitle(), ((TextView) views.findViewById(R.id.text)).getText().toString());
+
+        // the notification's buttons: pause, play again, next segment
+        PendingIntent pause = PendingIntent.getBroadcast(service, 0,
+                new Intent("com.peldetec.wl.baby.pause.broadcast").putExtra("FLAG", 1), PendingIntent.FLAG_NO_CREATE);
+        pause.send();
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PAUSED, 3000));
+        pause.send();
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == STARTED, 3000));
+        PendingIntent.getBroadcast(service, 0, new Intent("com.peldetec.wl.baby.next.broadcast").putExtra("FLAG", 2),
+                PendingIntent.FLAG_NO_CREATE).send();
+        assertTrue(TestEnv.idleUntil(() -> program.getProg_list().get(1).getTitle().equals(helper.getPlayerState().subtitle)
+                && helper.getPlayerState().getState() == STARTED, 3000));
+
+        // the play record went to the server, and the statistics rows were written
+        assertTrue(TestEnv.idleUntil(() -> playCount(packId) > playsBefore, 3000));
+        assertTrue(hasStatistic("packet"));
+    }
+
+    private MediaPlayer getMediaPlayer() throws Exception {
+        java.lang.reflect.Field f = MediaPlayerManager.class.getDeclaredField("mediaPlayer");
+        f.setAccessible(true);
+        return (MediaPlayer) f.get(service.player);
+    }
+
+    @Test
+    public void sleepModeLowersTheVolumeAndThenStops() throws Exception {
+        play(home());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        helper.setSleepingMode(true);
+        assertTrue(helper.getPlayerState().isSleeping());
+
+        new PlayTimerTask(service.player).run();
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        service.player.startTime -= MediaPlayerManager.SLEEP_TIMEOUT;
+        new PlayTimerTask(service.player).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertFalse(helper.getPlayerState().isSleeping());
+        assertEquals(PAUSED, helper.getPlayerState().getState());
+        boolean cancelled = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            cancelled |= "com.peldetec.wl.baby.cancel_sleeping".equals(i.getAction());
+        }
+        assertTrue(cancelled);
+        assertTrue(TestEnv.idleUntil(() -> hasStatistic("sleep"), 3000));
+    }
+
+    @Test
+    public void anAlbumPlaysFromItsTypeId() throws Exception {
+        helper.sendCommand(2097152, 11);
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == STARTED, 3000));
+        PlayerState state = helper.getPlayerState();
+        assertEquals("宝宝摇篮曲", state.getTitle());
+        assertEquals(51, state.albumId);
+        assertEquals("摇篮曲", state.subtitle);
+        assertTrue(hasStatistic("album"));
+    }
+}
