@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TabHost;
 
+import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
+import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.service.MediaService;
 
 import com.peldetec.wl.baby.stubserver.StubServer;
@@ -16,10 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** Test harness: one stub server per JVM, and a bounded wait for Volley's replies on the main looper. */
+/** Test harness: one stub server per JVM, devices and logins, direct calls to it, and a bounded wait on the main looper. */
 public final class TestEnv {
+    private static int devices;
 
     private TestEnv() {
     }
@@ -43,6 +53,44 @@ public final class TestEnv {
             System.setProperty("baby.image.host", host);
         }
         return host;
+    }
+
+    /** A new device id (the server knows nothing of it yet) and no token. */
+    public static Application freshDevice(String name) {
+        startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, name + "-" + (++devices));
+        MyApplication.token = null;
+        return app;
+    }
+
+    /** The app's silent login, run by the given screen with no token; true once a token came. */
+    public static boolean login(Class<? extends BaseNetCompatActivity> screen) {
+        startServer();
+        MyApplication.token = null;
+        Robolectric.buildActivity(screen).setup().get().login();
+        return idleUntil(() -> MyApplication.token != null, 10000);
+    }
+
+    /** POSTs token_id=MyApplication.token and the key/value pairs as a form to the stub server; returns the reply. */
+    public static String post(String url, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder("token_id=" + MyApplication.token);
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Robolectric creates no service on bindService: hand the app's bind of MediaService a real one. */

@@ -28,4 +28,8 @@ interface IMediaService {
     void setTimingEnabled(boolean enabled);
     void setLooping(boolean loop);
     void setAutoNext(boolean autoNext);
+    boolean playNext();
+    boolean playPrevious();
+    int getPlayIndex();
+    void setStreamVolume2(int volume);
 }

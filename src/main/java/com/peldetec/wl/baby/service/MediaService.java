@@ -263,6 +263,26 @@ public class MediaService extends Service {
 		public void setAutoNext(boolean autoNext) throws RemoteException {
 			player.setAutoNext(autoNext);
 		}
+
+		@Override
+		public boolean playNext() throws RemoteException {
+			return player.playNext();
+		}
+
+		@Override
+		public boolean playPrevious() throws RemoteException {
+			return player.playPrevious();
+		}
+
+		@Override
+		public int getPlayIndex() throws RemoteException {
+			return player.getPlayIndex();
+		}
+
+		@Override
+		public void setStreamVolume2(int volume) throws RemoteException {
+			player.setStreamVolume2(volume);
+		}
 	};
 	private class ControlReceiver extends BroadcastReceiver{
 		@Override

@@ -77,6 +77,10 @@ public class MediaServiceClient {
         context.stopService(serviceIntent());
     }
 
+    public void unbindMediaService() {
+        logout();
+    }
+
     public void setPlayList(PlayList playList) {
         // A null playList, or an unbound service, makes this a silent no-op.
         if ((playList != null) && (mediaService != null))
@@ -120,6 +124,39 @@ public class MediaServiceClient {
     }
 
     /**
+     * Like sendCommand; returns whether loading started.
+     */
+    public boolean playTrack(int mode, int id) {
+        if (mediaService != null)
+            try {
+                return mediaService.playWithType(mode, id);
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        return false;
+    }
+
+    public boolean playNext() {
+        if (mediaService != null)
+            try {
+                return mediaService.playNext();
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        return false;
+    }
+
+    public boolean playPrevious() {
+        if (mediaService != null)
+            try {
+                return mediaService.playPrevious();
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        return false;
+    }
+
+    /**
      * Whether the playback service is bound; screens check it before reading the current program.
      */
     public boolean isPlaying() {
@@ -136,6 +173,16 @@ public class MediaServiceClient {
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
+    }
+
+    public void pausePlayback() {
+        if (this.mediaService != null) {
+            try {
+                this.mediaService.pause();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -155,6 +202,16 @@ public class MediaServiceClient {
      * The playback position in ms.
      */
     public int getVolume() {
+        if (mediaService != null)
+            try {
+                return mediaService.getPosition();
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        return 0;
+    }
+
+    public int getProgress() {
         if (mediaService != null)
             try {
                 return mediaService.getPosition();
@@ -191,6 +248,18 @@ public class MediaServiceClient {
     }
 
     /**
+     * Sets the music stream volume.
+     */
+    public void setVolume(int volume) {
+        if (mediaService != null)
+            try {
+                mediaService.setStreamVolume2(volume);
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+    }
+
+    /**
      * The index of the playing program in the play list, or -1 (also outside program mode).
      */
     public int getState() {
@@ -212,11 +281,35 @@ public class MediaServiceClient {
     }
 
     /**
+     * The index of the playing segment within the current program.
+     */
+    public int getCurrentIndex() {
+        if (mediaService != null)
+            try {
+                return mediaService.getPlayIndex();
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        return 0;
+    }
+
+    /**
      * The id of the playing program, or -1.
      */
     public int getPlayListId() {
         PlayerState state = getPlayerState();
         return state != null ? state.totalCount : -1;
+    }
+
+    public int getCurrentId() {
+        if (mediaService != null)
+            try {
+                PlayerState state = mediaService.getPlayerState();
+                return state != null ? state.totalCount : 0;
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        return 0;
     }
 
     /**
@@ -234,6 +327,16 @@ public class MediaServiceClient {
 
     public List<PlayImage> pause() {
         return getImages();
+    }
+
+    public List<PlayImage> getPlayImages() {
+        if (mediaService != null)
+            try {
+                return mediaService.getImages();
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+        return null;
     }
 
     public MusicInfo getMusicInfo() {
@@ -282,6 +385,16 @@ public class MediaServiceClient {
         setRecycleMode(z);
     }
 
+    public void setLooping(boolean z) {
+        if (this.mediaService != null) {
+            try {
+                this.mediaService.setLooping(z);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Auto-advance through a favourite album.
      */
@@ -292,6 +405,29 @@ public class MediaServiceClient {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+    }
+
+    public void setShuffleMode(boolean z) {
+        if (mediaService != null)
+            try {
+                mediaService.setAutoNext(z);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+    }
+
+    /**
+     * Whether auto-advance (setShuffle) is on.
+     */
+    public boolean isShuffle() {
+        if (mediaService != null)
+            try {
+                PlayerState state = mediaService.getPlayerState();
+                return state != null && state.isBuffering();
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        return false;
     }
 
     /**
@@ -313,6 +449,21 @@ public class MediaServiceClient {
     }
 
     /**
+     * Whether a prepare is in flight (states 458752 and 131072).
+     */
+    public boolean isBuffering() {
+        if (this.mediaService != null) {
+            try {
+                PlayerState state = this.mediaService.getPlayerState();
+                return state != null && (state.getState() == 458752 || state.getState() == 131072);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
      * A null list, or an unbound service, makes this a silent no-op.
      */
     public void setSegments(List<PlaySegment> list) {
@@ -323,6 +474,18 @@ public class MediaServiceClient {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Drops the segments given to setSegments.
+     */
+    public void clearQueue() {
+        if (mediaService != null)
+            try {
+                mediaService.setSegments(null);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
     }
 
     /**
@@ -350,6 +513,33 @@ public class MediaServiceClient {
                 e.printStackTrace();
             }
         }
+    }
+
+    public void stopPlayback() {
+        if (mediaService != null)
+            try {
+                mediaService.reset();
+            }catch (RemoteException e) {
+                e.printStackTrace();
+            }
+    }
+
+    /**
+     * Stops playback, then unbinds and stops the service; pass the context that did the binding.
+     */
+    public void release(Context context) {
+        if (mediaService != null)
+            try {
+                mediaService.reset();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        if (connected) {
+            context.unbindService(connection);
+        }
+        connected = false;
+        mediaService = null;
+        context.stopService(serviceIntent());
     }
 
     public PlayProgram getCurrentProgram() {

@@ -2,23 +2,15 @@ package com.peldetec.wl.baby.alarm;
 
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.alarm.EditAlarmActivity;
-import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.alarm.AlarmBackDataBean;
 import com.peldetec.wl.baby.model.alarm.AlarmBean;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.UrlConstants;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,13 +23,10 @@ final class AlarmTestSupport {
 
     /** Starts the stub server, logs in the way a screen does when it has no token, and drops the user's alarms. */
     static void login() {
-        TestEnv.startServer();
-        MyApplication.token = null;
-        Robolectric.buildActivity(EditAlarmActivity.class).setup().get().login();
-        TestEnv.idleUntil(() -> MyApplication.token != null, 10000);
+        TestEnv.login(EditAlarmActivity.class);
         for (Alarm a : alarms()) {
             a.setOper_type(2);
-            post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
+            TestEnv.post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
         }
         // Every sound plays as a one-second clip (recorded files do not exist under Robolectric).
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -52,42 +41,17 @@ final class AlarmTestSupport {
         a.setRing("default");
         a.setIs_start(isStart);
         a.setOper_type(0);
-        String reply = post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
+        String reply = TestEnv.post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
         return FastJsonHelper.fromJson(reply, AlarmBackDataBean.class).getAdd_ring_list().get(0).getRemote_id();
     }
 
     /** The user's alarms (type 0) on the stub server. */
     static List<Alarm> alarms() {
-        List<Alarm> items = FastJsonHelper.fromJson(post(UrlConstants.RING_LIST_URL, "type", "0"), AlarmBean.class).getItem();
+        List<Alarm> items = FastJsonHelper.fromJson(TestEnv.post(UrlConstants.RING_LIST_URL, "type", "0"), AlarmBean.class).getItem();
         return items != null ? items : new ArrayList<Alarm>();
     }
 
     static List<String> strings(String... s) {
         return Arrays.asList(s);
-    }
-
-    private static String post(String url, String... params) {
-        try {
-            StringBuilder body = new StringBuilder("token_id=" + MyApplication.token);
-            for (int i = 0; i < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    b.write(buf, 0, n);
-                }
-            }
-            return b.toString("UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

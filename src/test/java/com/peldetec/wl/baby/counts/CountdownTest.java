@@ -49,7 +49,7 @@ public class CountdownTest {
 
     @Test
     public void addCountdown_ringsAtLeadTimeAndEnd_switchTurnsOff() {
-        CountsTestSupport.login();
+        TestEnv.login(AddCountActivity.class);
         FragmentActivity host = CountsTestSupport.showTab(0);
         host.findViewById(R.id.tv_alarm_add).performClick();
         Intent add = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -94,7 +94,7 @@ public class CountdownTest {
 
     @Test
     public void countdownList_showsRemaining_switchStopsAndStarts_tapEdits_longPressDeletes() {
-        CountsTestSupport.login();
+        TestEnv.login(AddCountActivity.class);
         Alarm a = new Alarm();
         a.setTitle("午睡");
         a.setType(1);

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
-import com.peldetec.wl.baby.activity.alarm.AddCountActivity;
 import com.peldetec.wl.baby.activity.player.AlarmTabFragment;
-import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.custom_view.wheel.LoopView;
 import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.alarm.AlarmBackDataBean;
@@ -24,26 +22,13 @@ import com.peldetec.wl.baby.network.UrlConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Login, the alarm tab in a host activity, the app's pickers and dialogs, and the stub server's state over HTTP. */
+/** The alarm tab in a host activity, the app's pickers and dialogs, and the stub server's state over HTTP. */
 final class CountsTestSupport {
     private CountsTestSupport() {
-    }
-
-    static void login() {
-        TestEnv.startServer();
-        MyApplication.token = null;
-        Robolectric.buildActivity(AddCountActivity.class).setup().get().login();
-        TestEnv.idleUntil(() -> MyApplication.token != null, 10000);
     }
 
     /** The alarm tab as the main screen shows it, on the given page (0 countdowns, 2 records). */
@@ -84,37 +69,12 @@ final class CountsTestSupport {
 
     static int addRing(Alarm a) {
         a.setOper_type(0);
-        String reply = post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
+        String reply = TestEnv.post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
         return FastJsonHelper.fromJson(reply, AlarmBackDataBean.class).getAdd_ring_list().get(0).getRemote_id();
     }
 
     static List<Alarm> rings() {
-        List<Alarm> items = FastJsonHelper.fromJson(post(UrlConstants.RING_LIST_URL), AlarmBean.class).getItem();
+        List<Alarm> items = FastJsonHelper.fromJson(TestEnv.post(UrlConstants.RING_LIST_URL), AlarmBean.class).getItem();
         return items != null ? items : new ArrayList<Alarm>();
-    }
-
-    static String post(String url, String... params) {
-        try {
-            StringBuilder body = new StringBuilder("token_id=" + MyApplication.token);
-            for (int i = 0; i < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    b.write(buf, 0, n);
-                }
-            }
-            return b.toString("UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.peldetec.wl.baby.counts;
 
 import static com.peldetec.wl.baby.counts.CountsTestSupport.confirmDialog;
 import static com.peldetec.wl.baby.counts.CountsTestSupport.latestPopup;
-import static com.peldetec.wl.baby.counts.CountsTestSupport.post;
 import static com.peldetec.wl.baby.counts.CountsTestSupport.rings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.alarm.AddCountActivity;
 import com.peldetec.wl.baby.activity.alarm.AddRecordActivity;
 import com.peldetec.wl.baby.activity.alarm.ChartActivity;
 import com.peldetec.wl.baby.activity.alarm.ChartByMonthActivity;
@@ -81,7 +81,7 @@ public class RecordTest {
 
     /** Seconds the server counts for the ring on the day. */
     static int daySeconds(int id, LocalDate day) {
-        ChartDateBean b = FastJsonHelper.fromJson(post(UrlConstants.RING_STATISTICS_RECORD_URL, "id", "" + id,
+        ChartDateBean b = FastJsonHelper.fromJson(TestEnv.post(UrlConstants.RING_STATISTICS_RECORD_URL, "id", "" + id,
                 "query_date", day.toString()), ChartDateBean.class);
         for (DailyDate d : b.getDay_statistics()) {
             if (d.getDate_str().equals(day.toString())) {
@@ -93,7 +93,7 @@ public class RecordTest {
 
     @Test
     public void addRecord_emptyNameStays_renameAndLongPressDelete() {
-        CountsTestSupport.login();
+        TestEnv.login(AddCountActivity.class);
         FragmentActivity host = CountsTestSupport.showTab(2);
         host.findViewById(R.id.tv_alarm_add).performClick();
         Intent add = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -124,7 +124,7 @@ public class RecordTest {
 
     @Test
     public void startAndEnd_remindsAt21_splitsAtMidnight() throws Exception {
-        CountsTestSupport.login();
+        TestEnv.login(AddCountActivity.class);
         LocalDate today = LocalDate.now();
         int sleep = addRecordRing("睡觉", today.minusDays(1) + " 22:00:00");
         int meal = addRecordRing("吃饭", null);
@@ -175,10 +175,10 @@ public class RecordTest {
 
     @Test
     public void chart_showsWeekMonthAndDay_monthPickerSwitchesMonth() {
-        CountsTestSupport.login();
+        TestEnv.login(AddCountActivity.class);
         int id = addRecordRing("散步", null);
         LocalDate today = LocalDate.now();
-        post(UrlConstants.RING_UPDATE_RECORD_URL, "ring_record_array", "[{\"id\":" + id + ",\"start_time\":\"" + today
+        TestEnv.post(UrlConstants.RING_UPDATE_RECORD_URL, "ring_record_array", "[{\"id\":" + id + ",\"start_time\":\"" + today
                 + " 08:00:00\",\"end_time\":\"" + today + " 09:30:00\"}]");
         FragmentActivity host = CountsTestSupport.showTab(2);
         row(host, "散步").findViewById(R.id.iv_chart).performClick();

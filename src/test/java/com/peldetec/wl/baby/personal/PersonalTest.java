@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +29,7 @@ import com.peldetec.wl.baby.activity.personal.UserInfoActivity;
 import com.peldetec.wl.baby.activity.program.ProgramDescActivity;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.login.BaByInfo;
-import com.peldetec.wl.baby.service.MediaService;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.PreferenceHelper;
 
 import org.junit.Before;
@@ -53,26 +51,19 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The personal area: panel, baby info, phone login, my programs and favourites, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
-    private static int devices;
-
     /** A new device, logged in silently, with a baby bound on the server. */
     @Before
     public void freshDeviceWithBaby() throws Exception {
-        TestEnv.startServer();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "personal-test-" + (++devices));
-        MyApplication.token = null;
-        Robolectric.buildActivity(SuggestFeedbackActivity.class).setup().get().login();
-        assertTrue(TestEnv.idleUntil(() -> MyApplication.token != null, 10000));
-        MyApplication.babyInfo = JSON.parseObject(api("bunding_baby&name=%E8%B1%86%E8%B1%86&baby_sex=1&baby_birthday=2020-5-1"))
-                .getObject("babyinfo", BaByInfo.class);
+        TestEnv.freshDevice("personal-test");
+        assertTrue(TestEnv.login(SuggestFeedbackActivity.class));
+        MyApplication.babyInfo = JSON.parseObject(TestEnv.post(UrlConstants.BINDING_BABY_URL, "name", "豆豆", "baby_sex", "1",
+                "baby_birthday", "2020-5-1")).getObject("babyinfo", BaByInfo.class);
     }
 
     @Test
@@ -207,9 +198,8 @@ public class PersonalTest {
         list.getChildAt(0).performClick();
         assertEquals(ProgramDescActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        api("user_album_add&album_id=51");
-        MediaService service = Robolectric.setupService(MediaService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(null));
+        TestEnv.post(UrlConstants.USER_ALBUM_ADD_URL, "album_id", "51");
+        TestEnv.bindMediaService();
         MyApplication.getInstance().getServiceHelper().bindMediaService();
         Intent love = new Intent(app, MyProgramActivity.class).putExtra("activity_type", MyProgramActivity.LOVE_PROGRAM_TYPE);
         MyProgramActivity b = Robolectric.buildActivity(MyProgramActivity.class, love).setup().get();
@@ -240,13 +230,6 @@ public class PersonalTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String api(String query) throws Exception {
-        try (InputStream in = new URL(TestEnv.startServer() + "/index.php?g=Babyapi&m=MapiV1&a=" + query
-                + "&token_id=" + MyApplication.token).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     /** Copies the stub server's log (stdout) so the test can read the SMS code it prints. */

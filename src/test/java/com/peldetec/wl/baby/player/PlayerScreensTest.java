@@ -32,6 +32,7 @@ import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
 import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.program.SubPackage;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.MediaServiceClient;
 import com.peldetec.wl.baby.service.PlayerState;
 
@@ -60,7 +61,7 @@ public class PlayerScreensTest {
     }
 
     private void loginAndBind() {
-        PlayerTestSupport.login();
+        TestEnv.login(PlayHistoryActivity.class);
         helper.bindMediaService();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -116,8 +117,7 @@ public class PlayerScreensTest {
         assertEquals("豆豆", MyApplication.babyInfo.getName());
 
         // the next start logs in again: the server now has the baby, and no dialog opens
-        MyApplication.token = null;
-        PlayerTestSupport.login();
+        TestEnv.login(PlayHistoryActivity.class);
         assertTrue(MyApplication.isShowingGuide && MyApplication.isMusicPlaying);
         Robolectric.buildActivity(MainPagerActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -210,7 +210,7 @@ public class PlayerScreensTest {
     @Test
     public void programListPlaysUnsubscribesAndResets() throws Exception {
         loginAndBind();
-        PlayList playList = FastJsonHelper.fromJson(PlayerTestSupport.api("home"), HomePageBean.class).getPlayList();
+        PlayList playList = FastJsonHelper.fromJson(TestEnv.post(UrlConstants.HOME_URL), HomePageBean.class).getPlayList();
         helper.setPlayList(playList);
         Intent intent = new Intent(app, ProgramListActivity.class).putExtra("play_list", (java.io.Serializable) playList);
         ProgramListActivity screen = Robolectric.buildActivity(ProgramListActivity.class, intent).setup().get();
@@ -222,11 +222,11 @@ public class PlayerScreensTest {
 
         int removed = playList.getPack_list().get(0).getPack_id();
         swipe(list, 0);
-        assertTrue(TestEnv.idleUntil(() -> !PlayerTestSupport.api("home").contains("\"pack_id\":" + removed + ","), 5000));
+        assertTrue(TestEnv.idleUntil(() -> !TestEnv.post(UrlConstants.HOME_URL).contains("\"pack_id\":" + removed + ","), 5000));
         assertEquals(2, list.getAdapter().getItemCount());
 
         click(screen, R.id.tv_reset);
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
-        assertTrue(PlayerTestSupport.api("home").contains("\"pack_id\":" + removed + ","));
+        assertTrue(TestEnv.post(UrlConstants.HOME_URL).contains("\"pack_id\":" + removed + ","));
     }
 }

@@ -32,6 +32,7 @@ import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.MediaServiceClient;
 import com.peldetec.wl.baby.service.PlayerState;
 
@@ -63,7 +64,7 @@ public class PlayerTabTest {
         main = controller.get();
         helper = MyApplication.getInstance().getServiceHelper();
         assertTrue(TestEnv.idleUntil(() -> list().getAdapter().getItemCount() > 0, 10000));
-        today = FastJsonHelper.fromJson(PlayerTestSupport.api("home"), HomePageBean.class).getPlayList().getPack_list();
+        today = FastJsonHelper.fromJson(TestEnv.post(UrlConstants.HOME_URL), HomePageBean.class).getPlayList().getPack_list();
     }
 
     private View view(String tag) {
@@ -125,7 +126,7 @@ public class PlayerTabTest {
         click(root, R.id.ck_good);
         assertTrue(TestEnv.idleUntil(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, new DBManager(app).getPraise(programId));
-        String count = FastJsonHelper.fromJson(PlayerTestSupport.api("program_struff&program_id=" + programId), PlayProgram.class).getPraise_count() + "";
+        String count = FastJsonHelper.fromJson(TestEnv.post(UrlConstants.PROGRAM_STRUFF_URL, "program_id", "" + programId), PlayProgram.class).getPraise_count() + "";
         assertEquals(count, ((Button) root.findViewById(R.id.ck_good)).getText().toString());
 
         click(root, R.id.btn_sleeping);

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +29,7 @@ import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.model.program.PackageDetails;
-import com.peldetec.wl.baby.service.MediaService;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.MediaServiceClient;
 
 import org.junit.Before;
@@ -43,31 +41,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 /** The programs tab, the package list of a type, the package detail and adding to the play list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramsTest {
-    private static int devices;
     private Application app;
 
     @Before
     public void freshDevice() {
-        TestEnv.startServer();
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "program-test-" + (++devices));
-        MyApplication.token = null;
+        app = TestEnv.freshDevice("program-test");
         MyApplication.isShowingGuide = false;
-        MediaService service = Robolectric.setupService(MediaService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(null));
-    }
-
-    private static String api(String a) throws Exception {
-        try (InputStream in = new URL(TestEnv.startServer() + "/index.php?g=Babyapi&m=MapiV1&a=" + a + "&token_id=" + MyApplication.token).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        TestEnv.bindMediaService();
     }
 
     private static String text(View row, int id) {
@@ -148,7 +131,7 @@ public class ProgramsTest {
         root.findViewById(R.id.btn_add_program).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertTrue(TestEnv.idleUntil(() -> "加入节目表".equals(text(root, R.id.btn_add_program)), 10000));
-        assertFalse(api("user_package_list").contains("睡前故事"));
+        assertFalse(TestEnv.post(UrlConstants.USER_PACKAGE_LIST_URL).contains("睡前故事"));
     }
 
     @Test
@@ -177,7 +160,7 @@ public class ProgramsTest {
         assertTrue(TestEnv.idleUntil(add::isFinishing, 10000));
         assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("is_add", false));
         boolean listed = false;
-        for (PlayProgram p : FastJsonHelper.fromJson(api("home"), HomePageBean.class).getPlayList().getPack_list()) {
+        for (PlayProgram p : FastJsonHelper.fromJson(TestEnv.post(UrlConstants.HOME_URL), HomePageBean.class).getPlayList().getPack_list()) {
             listed |= p.getPack_id() == 102 && "09:05".equals(p.getPlay_time_str());
         }
         assertTrue(listed);

@@ -23,9 +23,9 @@ import com.peldetec.wl.baby.activity.redflower.FlowerCustomEventActivity;
 import com.peldetec.wl.baby.activity.redflower.FlowerFixEventActivity;
 import com.peldetec.wl.baby.activity.redflower.RedFlowerFragment;
 import com.peldetec.wl.baby.activity.redflower.UpdateRewardActivity;
-import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.db.Statictis;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DateUtils;
 
 import org.junit.Test;
@@ -34,11 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedFlowerTest {
@@ -161,12 +156,9 @@ public class RedFlowerTest {
 
     @Test
     public void rewards_countDayAndWeek_customRewardComesBackAndStays() throws Exception {
-        TestEnv.startServer();
-        MyApplication.token = null;
-        Robolectric.buildActivity(UpdateRewardActivity.class).setup().get().login();
-        assertTrue(TestEnv.idleUntil(() -> MyApplication.token != null, 10000));
+        assertTrue(TestEnv.login(UpdateRewardActivity.class));
         String today = DateUtils.getToday();
-        post("red_flower_change_stat", "flowers_stat", "[{\"flower_id\":1,\"state\":1,\"date\":\"" + today + "\"},{\"flower_id\":2,\"state\":1,\"date\":\""
+        TestEnv.post(UrlConstants.RED_FLOWER_CHANGE_STAT_URL, "flowers_stat", "[{\"flower_id\":1,\"state\":1,\"date\":\"" + today + "\"},{\"flower_id\":2,\"state\":1,\"date\":\""
                 + today + "\"},{\"flower_id\":3,\"state\":0,\"date\":\"" + today + "\"},{\"flower_id\":4,\"state\":0,\"date\":\"" + today
                 + "\"},{\"flower_id\":5,\"state\":0,\"date\":\"" + today + "\"}]");
 
@@ -194,15 +186,5 @@ public class RedFlowerTest {
         ((RadioButton) reopened.findViewById(R.id.rgBtn_week)).performClick();
         TextView stored = (TextView) reopened.findViewById(R.id.et_custom_awards);
         assertTrue(TestEnv.idleUntil(() -> "周末去动物园".equals(stored.getText().toString()), 10000));
-    }
-
-    private static void post(String action, String key, String value) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.startServer() + "/index.php?g=Babyapi&m=MapiV1&a=" + action).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("token_id=" + MyApplication.token + "&" + key + "=" + URLEncoder.encode(value, "UTF-8")).getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

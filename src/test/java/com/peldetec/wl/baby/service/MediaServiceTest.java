@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -29,19 +28,15 @@ import com.peldetec.wl.baby.model.db.Statictis;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The media service bound through the app's service helper, playing from the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,22 +49,15 @@ public class MediaServiceTest {
     private MediaService service;
     private MediaServiceClient helper;
 
-    private String api(String query) throws Exception {
-        try (InputStream in = new URL(host + "/index.php?g=Babyapi&m=MapiV1&a=" + query).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     @Before
     public void bindService() throws Exception {
         host = TestEnv.startServer();
         app = RuntimeEnvironment.getApplication();
-        MyApplication.token = JSON.parseObject(api("login&device_id=service-test")).getString("token_id");
+        MyApplication.token = JSON.parseObject(TestEnv.post(UrlConstants.LOGIN_URL, "device_id", "service-test")).getString("token_id");
         for (String audio : new String[] {"/audio/seg1.wav", "/audio/seg2.wav"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + audio), new ShadowMediaPlayer.MediaInfo(150000, 0));
         }
-        service = Robolectric.setupService(MediaService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(null));
+        service = TestEnv.bindMediaService();
         helper = MyApplication.getInstance().getServiceHelper();
         helper.bindMediaService();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +65,7 @@ public class MediaServiceTest {
     }
 
     private HomePageBean home() throws Exception {
-        return FastJsonHelper.fromJson(api("home&token_id=" + MyApplication.token), HomePageBean.class);
+        return FastJsonHelper.fromJson(TestEnv.post(UrlConstants.HOME_URL), HomePageBean.class);
     }
 
     private PlayProgram play(HomePageBean home) throws Exception {
@@ -90,7 +78,7 @@ public class MediaServiceTest {
     }
 
     private int playCount(int packId) throws Exception {
-        return JSON.parseObject(api("packet_detail&token_id=" + MyApplication.token + "&package_id=" + packId)).getJSONObject("package_detail").getIntValue("play_count");
+        return JSON.parseObject(TestEnv.post(UrlConstants.PACKET_DETAIL_URL, "package_id", "" + packId)).getJSONObject("package_detail").getIntValue("play_count");
     }
 
     private boolean hasStatistic(String kind) {
