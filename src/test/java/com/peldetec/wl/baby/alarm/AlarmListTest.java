@@ -10,15 +10,23 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.alarm.EditAlarmActivity;
 import com.peldetec.wl.baby.activity.alarm.PageAlarmFragment;
+import com.peldetec.wl.baby.activity.personal.LoginActivity;
+import com.peldetec.wl.baby.activity.player.AlarmTabFragment;
+import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.alarm.Alarm;
+import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
@@ -86,5 +97,40 @@ public class AlarmListTest {
         activity.getSupportFragmentManager().findFragmentByTag("alarm").getView().findViewById(R.id.btn_warning_commit).performClick();
         assertEquals(0, alarmManager.getScheduledAlarms().size());
         assertTrue(TestEnv.idleUntil(() -> alarms().isEmpty(), 10000));
+    }
+
+    @Test
+    public void afterExitLoginEachPageOfTheAlarmTabListsItsItemOnce() {
+        TestEnv.freshDevice("alarm-list");
+        MyApplication.isTestMode = true; // a phone login is on: the account screen offers "exit login"
+        LoginActivity account = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        account.findViewById(R.id.btn_exit_login).performClick();
+        assertTrue(TestEnv.idleUntil(account::isFinishing, 10000));
+        for (int type = 0; type < 3; type++) { // an alarm, a countdown, a record
+            Alarm a = new Alarm();
+            a.setTitle("刷牙");
+            a.setType(type);
+            a.setTime(new ArrayList<>(strings(type == 0 ? "7:30" : "5")));
+            a.setDay(new ArrayList<String>());
+            a.setRing("default");
+            a.setTotal_len(30);
+            a.setIs_start(0);
+            a.setOper_type(0);
+            TestEnv.post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlarmTabFragment()).commitNow();
+        ViewPager pager = (ViewPager) host.findViewById(R.id.vp_alarm);
+        assertTrue(TestEnv.idleUntil(() -> pager.getChildCount() == 2, 10000)); // the countdown and alarm pages
+        RecyclerView one = (RecyclerView) pager.getChildAt(0).findViewById(R.id.rcv_alarm);
+        RecyclerView two = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rcv_alarm);
+        host.findViewById(R.id.id_tab_record_ll).performClick();
+        ViewGroup records = (ViewGroup) host.findViewById(R.id.ll_fragment_record);
+        assertTrue(TestEnv.idleUntil(() -> records.getChildCount() > 0 && one.getAdapter().getItemCount() > 0
+                && two.getAdapter().getItemCount() > 0, 10000));
+        TestEnv.idleUntil(() -> false, 1000); // room for a second load to arrive
+        assertEquals(1, one.getAdapter().getItemCount());
+        assertEquals(1, two.getAdapter().getItemCount());
+        assertEquals(1, records.getChildCount());
     }
 }

@@ -18,11 +18,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.personal.LoginActivity;
 import com.peldetec.wl.baby.activity.player.MainPagerActivity;
 import com.peldetec.wl.baby.activity.player.PlayHistoryActivity;
 import com.peldetec.wl.baby.activity.player.PlayerLandscapeSubFragment;
@@ -35,6 +37,7 @@ import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.MediaServiceClient;
 import com.peldetec.wl.baby.service.PlayerState;
+import com.peldetec.wl.baby.util.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The player tab of the main screen: home data, the portrait player and the landscape player. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,5 +196,36 @@ public class PlayerTabTest {
 
         click(root, R.id.btn_return);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+    }
+
+    @Test
+    public void afterAPhoneLoginATapPlaysAProgramOnlyTheNewAccountHas() throws Exception {
+        controller.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900139000");
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream(); // the stub server prints the SMS code
+        Matcher sms = Pattern.compile("13900139000 的验证码: (\\d{6})").matcher("");
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            login.findViewById(R.id.btn_send_code).performClick();
+            assertTrue(TestEnv.idleUntil(() -> sms.reset(log.toString("UTF-8")).find(), 10000));
+        } finally {
+            System.setOut(stdout);
+        }
+        EditText code = (EditText) login.findViewById(R.id.et_code);
+        code.requestFocus();
+        code.setText(sms.group(1));
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(TestEnv.idleUntil(login::isFinishing, 10000));
+        PreferenceHelper.putBoolean("is_phone_login", false); // so later tests' silent logins go by device again
+        // the phone account has a program the device account has not, first in today's list
+        TestEnv.post(UrlConstants.USER_SUBSCRIBE_ADD_URL, "pack_id", "102", "play_time", "06:00");
+        controller.resume();
+        assertTrue(TestEnv.idleUntil(() -> list().getAdapter().getItemCount() == today.size() + 1, 10000));
+        Thread.sleep(250); // ClickThrottle
+        row(list(), 0).performClick();
+        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED
+                && helper.getCurrentProgram().getPack_id() == 102, 5000));
     }
 }

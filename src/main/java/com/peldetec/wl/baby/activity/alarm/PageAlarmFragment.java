@@ -91,7 +91,8 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
       recyclerView.addItemDecoration(
           new DividerItemDecoration(context, 1));
       alarms = new ArrayList<>();
-      loadAlarms(false);
+      loadAlarms(MyApplication.isDataLoaded);
+      MyApplication.isDataLoaded = false;
     }
     return rootView;
   }

@@ -92,7 +92,8 @@ public class PageCountFragment extends BaseNetPromptFragment {
             recyclerView.setLayoutManager(new SafeLinearLayoutManager(context));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
             alarms = new ArrayList<>();
-            loadAlarms(false);
+            loadAlarms(MyApplication.isFirstLaunch);
+            MyApplication.isFirstLaunch = false;
         }
         return rootView;
     }

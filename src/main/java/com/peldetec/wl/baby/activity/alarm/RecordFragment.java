@@ -78,6 +78,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
             alarms = new ArrayList<>();
             dbManager = new DBManager(context);
             loadRingList();
+            MyApplication.isCacheCleared = false;
         }
         return rootView;
     }

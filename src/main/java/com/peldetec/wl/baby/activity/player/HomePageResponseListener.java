@@ -34,12 +34,8 @@ class HomePageResponseListener implements Response.Listener<String> {
 				owner.hidePromptFragment();
 			}
 
-			if (MyApplication.isUpdateAvailable) {
-				MyApplication.isUpdateAvailable = false;
-			} else {
-				MyApplication.getInstance().getServiceHelper().setPlayList(homePageBean.getPlayList());
-
-			}
+			MyApplication.isUpdateAvailable = false;
+			MyApplication.getInstance().getServiceHelper().setPlayList(homePageBean.getPlayList());
 
 			owner.onPlayListLoaded(homePageBean.getPlayList());
 
