@@ -86,8 +86,8 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     @Override
     public void onResume() {
         super.onResume();
-        // A global flag forces a reload after a cache clear. It is reset here, so the reload
-        // happens once.
+        // A global flag, set by a phone login or logout, forces one reload. It is reset here and by
+        // the first load in onCreateView, so the reload happens once.
         if (MyApplication.isCacheCleared) {
             recordContainer.removeAllViews();
             loadRingList();
