@@ -1,15 +1,24 @@
 package com.peldetec.wl.baby;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
 import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.alarm.Alarm;
+import com.peldetec.wl.baby.model.alarm.AlarmBackDataBean;
+import com.peldetec.wl.baby.model.alarm.AlarmBean;
+import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
+import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.MediaService;
 
 import com.peldetec.wl.baby.stubserver.StubServer;
@@ -19,13 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Test harness: one stub server per JVM, devices and logins, direct calls to it, and a bounded wait on the main looper. */
 public final class TestEnv {
@@ -91,6 +107,48 @@ public final class TestEnv {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Adds the ring to the user's list on the stub server; returns its remote id. */
+    public static int addRing(Alarm a) {
+        a.setOper_type(0);
+        String reply = post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
+        return FastJsonHelper.fromJson(reply, AlarmBackDataBean.class).getAdd_ring_list().get(0).getRemote_id();
+    }
+
+    /** The user's rings on the stub server, filtered by the key/value pairs (e.g. "type", "0"). */
+    public static List<Alarm> rings(String... keyValues) {
+        List<Alarm> items = FastJsonHelper.fromJson(post(UrlConstants.RING_LIST_URL, keyValues), AlarmBean.class).getItem();
+        return items != null ? items : new ArrayList<Alarm>();
+    }
+
+    /** The message of the WarningDialogFragment shown under the tag, once its view is up; its button with the given id is then clicked. */
+    public static String answerWarning(FragmentActivity a, String tag, int button) {
+        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null, 3000);
+        View dialog = a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        String message = ((TextView) dialog.findViewById(R.id.tv_warning_message)).getText().toString();
+        dialog.findViewById(button).performClick();
+        idleUntil(() -> false, 100);
+        return message;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs send with stdout caught and returns the SMS code the stub server prints there for the phone. */
+    public static String smsCode(String phone, Runnable send) throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        Matcher sms = Pattern.compile(phone + " 的验证码: (\\d{6})").matcher("");
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            send.run();
+            assertTrue(idleUntil(() -> sms.reset(log.toString("UTF-8")).find(), 10000));
+        } finally {
+            System.setOut(stdout);
+        }
+        return sms.group(1);
     }
 
     /** Robolectric creates no service on bindService: hand the app's bind of MediaService a real one. */

@@ -75,7 +75,7 @@ public class AlarmListTest {
         assertEquals(strings("1", "3", "5"), edit.intent.getStringArrayListExtra("repeat"));
         EditAlarmActivity editor = Robolectric.buildActivity(EditAlarmActivity.class, edit.intent).setup().get();
         editor.onBackPressed();
-        EditAlarmTest.answerWarning(editor, "edit_alarm", R.id.btn_warning_commit);
+        TestEnv.answerWarning(editor, "edit_alarm", R.id.btn_warning_commit);
         shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals(2, alarmManager.getScheduledAlarms().size());
 

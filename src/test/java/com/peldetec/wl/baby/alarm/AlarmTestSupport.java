@@ -3,8 +3,6 @@ package com.peldetec.wl.baby.alarm;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.alarm.EditAlarmActivity;
 import com.peldetec.wl.baby.model.alarm.Alarm;
-import com.peldetec.wl.baby.model.alarm.AlarmBackDataBean;
-import com.peldetec.wl.baby.model.alarm.AlarmBean;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.UrlConstants;
 
@@ -40,15 +38,12 @@ final class AlarmTestSupport {
         a.setDay(new ArrayList<>(days));
         a.setRing("default");
         a.setIs_start(isStart);
-        a.setOper_type(0);
-        String reply = TestEnv.post(UrlConstants.UPDATE_RING_LIST_URL, "update_data", FastJsonHelper.toJson(Collections.singletonList(a)));
-        return FastJsonHelper.fromJson(reply, AlarmBackDataBean.class).getAdd_ring_list().get(0).getRemote_id();
+        return TestEnv.addRing(a);
     }
 
     /** The user's alarms (type 0) on the stub server. */
     static List<Alarm> alarms() {
-        List<Alarm> items = FastJsonHelper.fromJson(TestEnv.post(UrlConstants.RING_LIST_URL, "type", "0"), AlarmBean.class).getItem();
-        return items != null ? items : new ArrayList<Alarm>();
+        return TestEnv.rings("type", "0");
     }
 
     static List<String> strings(String... s) {

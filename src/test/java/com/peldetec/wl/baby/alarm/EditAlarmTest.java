@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.alarm;
 
+import static com.peldetec.wl.baby.TestEnv.answerWarning;
 import static com.peldetec.wl.baby.alarm.AlarmTestSupport.alarms;
 import static com.peldetec.wl.baby.alarm.AlarmTestSupport.strings;
 import static org.junit.Assert.assertEquals;
@@ -39,16 +40,6 @@ public class EditAlarmTest {
     static EditAlarmActivity openNewAlarm() {
         Intent intent = new Intent().putExtra("tittle", "新增闹钟").putExtra("switch_state", false);
         return Robolectric.buildActivity(EditAlarmActivity.class, intent.setClassName("com.peldetec.wl.baby", EditAlarmActivity.class.getName())).setup().get();
-    }
-
-    /** The warning dialog's message; its button with the given id is then clicked. */
-    static String answerWarning(FragmentActivity a, String tag, int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View dialog = a.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        String message = ((TextView) dialog.findViewById(R.id.tv_warning_message)).getText().toString();
-        dialog.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
     }
 
     static void addTime(EditAlarmActivity a, int hour, int minute) {

@@ -1,6 +1,6 @@
 package com.peldetec.wl.baby.alarm;
 
-import static com.peldetec.wl.baby.alarm.EditAlarmTest.answerWarning;
+import static com.peldetec.wl.baby.TestEnv.answerWarning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

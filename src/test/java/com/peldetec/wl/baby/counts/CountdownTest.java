@@ -1,9 +1,8 @@
 package com.peldetec.wl.baby.counts;
 
-import static com.peldetec.wl.baby.counts.CountsTestSupport.confirmDialog;
-import static com.peldetec.wl.baby.counts.CountsTestSupport.dialogMessage;
+import static com.peldetec.wl.baby.TestEnv.answerWarning;
+import static com.peldetec.wl.baby.TestEnv.rings;
 import static com.peldetec.wl.baby.counts.CountsTestSupport.pickCountTime;
-import static com.peldetec.wl.baby.counts.CountsTestSupport.rings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +55,7 @@ public class CountdownTest {
         AddCountActivity screen = Robolectric.buildActivity(AddCountActivity.class, add).setup().get();
 
         screen.findViewById(R.id.addcount_storage).performClick();
-        assertEquals("请设置倒计时名称!", dialogMessage(screen, "count"));
-        confirmDialog(screen, "count");
+        assertEquals("请设置倒计时名称!", answerWarning(screen, "count", R.id.btn_warning_commit));
 
         ((EditText) screen.findViewById(R.id.tv_edit_countname)).setText("刷牙");
         screen.findViewById(R.id.rl_select_time).performClick();
@@ -103,7 +101,7 @@ public class CountdownTest {
         a.setRing("default");
         a.setIs_start(1);
         a.setStart_time(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 60000)));
-        int id = CountsTestSupport.addRing(a);
+        int id = TestEnv.addRing(a);
         FragmentActivity host = CountsTestSupport.showTab(0);
         RecyclerView list = (RecyclerView) host.findViewById(R.id.rcv_alarm);
         TestEnv.idleUntil(() -> list.getChildCount() == 1, 5000);
@@ -139,8 +137,7 @@ public class CountdownTest {
         assertEquals("午休", rings().get(0).getTitle());
 
         list.getChildAt(0).performLongClick();
-        assertEquals("确认删除倒计时吗？", dialogMessage(host, "count"));
-        confirmDialog(host, "count");
+        assertEquals("确认删除倒计时吗？", answerWarning(host, "count", R.id.btn_warning_commit));
         assertTrue(TestEnv.idleUntil(() -> rings().isEmpty(), 10000));
         assertEquals(0, list.getAdapter().getItemCount());
     }

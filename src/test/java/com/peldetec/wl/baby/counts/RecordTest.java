@@ -1,8 +1,8 @@
 package com.peldetec.wl.baby.counts;
 
-import static com.peldetec.wl.baby.counts.CountsTestSupport.confirmDialog;
+import static com.peldetec.wl.baby.TestEnv.answerWarning;
+import static com.peldetec.wl.baby.TestEnv.rings;
 import static com.peldetec.wl.baby.counts.CountsTestSupport.latestPopup;
-import static com.peldetec.wl.baby.counts.CountsTestSupport.rings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +53,7 @@ public class RecordTest {
         a.setIs_start(startTime != null ? 1 : 0);
         a.setStart_time(startTime);
         a.setOper_time(LocalDate.now().minusDays(2) + " 00:00:00");
-        return CountsTestSupport.addRing(a);
+        return TestEnv.addRing(a);
     }
 
     static View row(FragmentActivity host, String title) {
@@ -117,7 +117,7 @@ public class RecordTest {
         assertTrue(TestEnv.idleUntil(() -> "吃午饭".equals(rings().get(0).getTitle()), 5000));
 
         row.performLongClick();
-        confirmDialog(host, "record");
+        answerWarning(host, "record", R.id.btn_warning_commit);
         assertEquals(0, ((ViewGroup) host.findViewById(R.id.ll_fragment_record)).getChildCount());
         assertTrue(TestEnv.idleUntil(() -> rings().isEmpty(), 5000));
     }

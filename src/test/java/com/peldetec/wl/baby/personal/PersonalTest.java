@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.personal;
 
+import static com.peldetec.wl.baby.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,13 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The personal area: panel, baby info, phone login, my programs and favourites, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,39 +139,29 @@ public class PersonalTest {
         PersonalFragment panel = new PersonalFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
         host.pause();
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(new TeeStream(stdout, log), true, "UTF-8"));
-        try {
-            LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) a.findViewById(R.id.et_phone)).setText("13800138000");
-            View send = a.findViewById(R.id.btn_send_code);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13800138000");
+        View send = a.findViewById(R.id.btn_send_code);
+        String code = TestEnv.smsCode("13800138000", () -> {
             send.performClick();
             assertFalse(send.isEnabled());
-            Pattern sms = Pattern.compile("13800138000 的验证码: (\\d{6})");
-            assertTrue(TestEnv.idleUntil(() -> sms.matcher(log.toString("UTF-8")).find(), 10000));
-            Matcher m = sms.matcher(log.toString("UTF-8"));
-            m.find();
-            String code = m.group(1);
-            assertTrue(TestEnv.idleUntil(() -> ((TextView) send).getText().toString().endsWith("后重新获取"), 5000));
+        });
+        assertTrue(TestEnv.idleUntil(() -> ((TextView) send).getText().toString().endsWith("后重新获取"), 5000));
 
-            EditText codeEdit = (EditText) a.findViewById(R.id.et_code);
-            codeEdit.requestFocus();
-            codeEdit.setText("");
-            assertEquals("验证码不正确.", text(a.getWindow().getDecorView(), R.id.tv_error_info));
-            assertFalse(a.findViewById(R.id.btn_login).isEnabled());
-            codeEdit.setText(code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
-            a.findViewById(R.id.btn_login).performClick();
-            assertTrue(TestEnv.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
-            assertFalse(PreferenceHelper.getBoolean("is_phone_login", false));
+        EditText codeEdit = (EditText) a.findViewById(R.id.et_code);
+        codeEdit.requestFocus();
+        codeEdit.setText("");
+        assertEquals("验证码不正确.", text(a.getWindow().getDecorView(), R.id.tv_error_info));
+        assertFalse(a.findViewById(R.id.btn_login).isEnabled());
+        codeEdit.setText(code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
+        a.findViewById(R.id.btn_login).performClick();
+        assertTrue(TestEnv.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(PreferenceHelper.getBoolean("is_phone_login", false));
 
-            codeEdit.setText(code);
-            a.findViewById(R.id.btn_login).performClick();
-            assertTrue(TestEnv.idleUntil(a::isFinishing, 10000));
-            assertTrue(PreferenceHelper.getBoolean("is_phone_login", false));
-        } finally {
-            System.setOut(stdout);
-        }
+        codeEdit.setText(code);
+        a.findViewById(R.id.btn_login).performClick();
+        assertTrue(TestEnv.idleUntil(a::isFinishing, 10000));
+        assertTrue(PreferenceHelper.getBoolean("is_phone_login", false));
         host.resume();
         assertEquals("已用手机号登陆", text(panel.getView(), R.id.tv_is_login));
         host.pause();
@@ -226,25 +213,5 @@ public class PersonalTest {
     public void aboutShowsVersionName() {
         AbortUsActivity a = Robolectric.buildActivity(AbortUsActivity.class).setup().get();
         assertEquals("版本号: 1.0", text(a.getWindow().getDecorView(), R.id.tv_version));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Copies the stub server's log (stdout) so the test can read the SMS code it prints. */
-    private static final class TeeStream extends OutputStream {
-        private final OutputStream a, b;
-
-        TeeStream(OutputStream a, OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public synchronized void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.peldetec.wl.baby.player;
 
+import static com.peldetec.wl.baby.player.PlayerTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -66,12 +66,6 @@ public class PlayerScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(250); // ClickThrottle
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void swipe(RecyclerView list, int position) {
         ItemTouchHelper touchHelper = (ItemTouchHelper) list.getItemDecorationAt(list.getItemDecorationCount() - 1);
         ItemTouchHelper.Callback callback = ReflectionHelpers.getField(touchHelper, "mCallback");
@@ -106,13 +100,14 @@ public class PlayerScreensTest {
         assertEquals(PersonalInfoDialog.class.getName(), next.getComponent().getClassName());
 
         PersonalInfoDialog dialog = Robolectric.buildActivity(PersonalInfoDialog.class, next).setup().get();
+        View root = dialog.getWindow().getDecorView();
         dialog.onBackPressed();
         assertFalse(dialog.isFinishing());
         ((EditText) dialog.findViewById(R.id.et_user_name)).setText("豆豆");
-        click(dialog, R.id.tv_user_age);
+        click(root, R.id.tv_user_age);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sel_date_button).performClick();
-        click(dialog, R.id.rb_boy);
-        click(dialog, R.id.btn_ok);
+        click(root, R.id.rb_boy);
+        click(root, R.id.btn_ok);
         assertTrue(TestEnv.idleUntil(dialog::isFinishing, 5000));
         assertEquals("豆豆", MyApplication.babyInfo.getName());
 
@@ -134,17 +129,18 @@ public class PlayerScreensTest {
                 .putExtra("program_seg_id", 1011).putExtra("program_name", "小星星").putExtra("package_name", "经典儿歌")
                 .putExtra("position", 0).putParcelableArrayListExtra("sub_programs", episodes);
         FullScreenPlayerActivity player = Robolectric.buildActivity(FullScreenPlayerActivity.class, intent).setup().get();
+        View root = player.getWindow().getDecorView();
         assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED, 5000));
         assertEquals(3145728, helper.getPlayerState().getMode());
         assertTrue(TestEnv.idleUntil(() -> historyProgram() == 1011, 3000));
 
-        click(player, R.id.btn_next_play);
+        click(root, R.id.btn_next_play);
         assertEquals("两只老虎", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(TestEnv.idleUntil(() -> historyProgram() == 1012, 3000));
-        click(player, R.id.btn_next_play);
+        click(root, R.id.btn_next_play);
         assertEquals("已是最后一期！", ((TextView) player.findViewById(R.id.tv_prompt_msg)).getText().toString());
 
-        click(player, R.id.btn_program_list);
+        click(root, R.id.btn_program_list);
         DialogFragment list = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("play_list_dialog");
         RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -156,12 +152,12 @@ public class PlayerScreensTest {
         assertTrue(TestEnv.idleUntil(() -> historyProgram() == 1012, 3000));
         assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED, 5000));
 
-        click(player, R.id.ck_good);
+        click(root, R.id.ck_good);
         assertTrue(TestEnv.idleUntil(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, new DBManager(app).getPraise(1012));
-        click(player, R.id.btn_sleeping);
+        click(root, R.id.btn_sleeping);
         assertTrue(helper.getPlayerState().isSleeping());
-        click(player, R.id.tgBtn_recycle);
+        click(root, R.id.tgBtn_recycle);
         assertTrue(helper.getPlayerState().isRecycle());
         SeekBar seekBar = (SeekBar) player.findViewById(R.id.seekBar);
         player.onProgressChanged(seekBar, 60000, true);
@@ -169,9 +165,9 @@ public class PlayerScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(helper.getVolume() >= 60000);
 
-        click(player, R.id.btn_share);
+        click(root, R.id.btn_share);
         assertEquals("此版本不支持分享", ShadowToast.getTextOfLatestToast());
-        click(player, R.id.btn_return);
+        click(root, R.id.btn_return);
         assertTrue(player.isFinishing());
     }
 
@@ -201,7 +197,7 @@ public class PlayerScreensTest {
         assertEquals(1011, play.getIntExtra("program_seg_id", 0));
         assertEquals(3, play.getParcelableArrayListExtra("sub_programs").size());
 
-        click(screen, R.id.tv_clear);
+        click(screen.getWindow().getDecorView(), R.id.tv_clear);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertTrue(db.getPlayHistories().isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
@@ -225,7 +221,7 @@ public class PlayerScreensTest {
         assertTrue(TestEnv.idleUntil(() -> !TestEnv.post(UrlConstants.HOME_URL).contains("\"pack_id\":" + removed + ","), 5000));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        click(screen, R.id.tv_reset);
+        click(screen.getWindow().getDecorView(), R.id.tv_reset);
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
         assertTrue(TestEnv.post(UrlConstants.HOME_URL).contains("\"pack_id\":" + removed + ","));
     }

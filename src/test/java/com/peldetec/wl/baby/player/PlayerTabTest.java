@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.player;
 
+import static com.peldetec.wl.baby.player.PlayerTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,12 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The player tab of the main screen: home data, the portrait player and the landscape player. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +78,6 @@ public class PlayerTabTest {
 
     private RecyclerView list() {
         return (RecyclerView) view("fragment_portrait").findViewById(R.id.recycler_view_my);
-    }
-
-    private void click(View root, int id) throws InterruptedException {
-        Thread.sleep(250); // ClickThrottle
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row's view, after a layout pass (the list sits in an unmeasured window under Robolectric). */
@@ -203,19 +194,10 @@ public class PlayerTabTest {
         controller.pause();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900139000");
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream(); // the stub server prints the SMS code
-        Matcher sms = Pattern.compile("13900139000 的验证码: (\\d{6})").matcher("");
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            login.findViewById(R.id.btn_send_code).performClick();
-            assertTrue(TestEnv.idleUntil(() -> sms.reset(log.toString("UTF-8")).find(), 10000));
-        } finally {
-            System.setOut(stdout);
-        }
+        String sms = TestEnv.smsCode("13900139000", login.findViewById(R.id.btn_send_code)::performClick);
         EditText code = (EditText) login.findViewById(R.id.et_code);
         code.requestFocus();
-        code.setText(sms.group(1));
+        code.setText(sms);
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(TestEnv.idleUntil(login::isFinishing, 10000));
         PreferenceHelper.putBoolean("is_phone_login", false); // so later tests' silent logins go by device again

@@ -1,6 +1,10 @@
 package com.peldetec.wl.baby.player;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.app.MyApplication;
@@ -8,7 +12,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A fresh device with the player's flags cleared and the media service bindable. */
+/** A fresh device with the player's flags cleared and the media service bindable; a throttled click. */
 final class PlayerTestSupport {
     private PlayerTestSupport() {
     }
@@ -22,5 +26,11 @@ final class PlayerTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(150000, 0));
         TestEnv.bindMediaService();
         return app;
+    }
+
+    static void click(View root, int id) throws InterruptedException {
+        Thread.sleep(250); // ClickThrottle
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

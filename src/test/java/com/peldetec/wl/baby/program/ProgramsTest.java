@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.program;
 
+import static com.peldetec.wl.baby.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.peldetec.wl.baby.R;
@@ -51,10 +51,6 @@ public class ProgramsTest {
         app = TestEnv.freshDevice("program-test");
         MyApplication.isShowingGuide = false;
         TestEnv.bindMediaService();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView list(Activity activity, int count) {
