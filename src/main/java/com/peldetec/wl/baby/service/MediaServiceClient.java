@@ -115,12 +115,7 @@ public class MediaServiceClient {
      * type id (mode 2097152).
      */
     public void sendCommand(int mode, int id) {
-        if (mediaService != null)
-            try {
-                mediaService.playWithType(mode, id);
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
+        playTrack(mode, id);
     }
 
     /**
@@ -167,12 +162,7 @@ public class MediaServiceClient {
      * Pauses playback (the play button's pause branch).
      */
     public void getPosition() {
-        if (mediaService != null)
-            try {
-                mediaService.pause();
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
+        pausePlayback();
     }
 
     public void pausePlayback() {
@@ -202,13 +192,7 @@ public class MediaServiceClient {
      * The playback position in ms.
      */
     public int getVolume() {
-        if (mediaService != null)
-            try {
-                return mediaService.getPosition();
-            }catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        return 0;
+        return getProgress();
     }
 
     public int getProgress() {
@@ -316,13 +300,7 @@ public class MediaServiceClient {
      * The slideshow images of the playing audio.
      */
     public List<PlayImage> getImages() {
-        if (mediaService != null)
-            try {
-                return mediaService.getImages();
-            }catch (Exception e) {
-                e.printStackTrace();
-            }
-        return null;
+        return getPlayImages();
     }
 
     public List<PlayImage> pause() {
@@ -373,12 +351,7 @@ public class MediaServiceClient {
      * Single-loop mode: the current audio repeats.
      */
     public void setRecycleMode(boolean z) {
-        if (mediaService != null)
-            try {
-                mediaService.setLooping(z);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
+        setLooping(z);
     }
 
     public void setRepeat(boolean z) {
@@ -399,12 +372,7 @@ public class MediaServiceClient {
      * Auto-advance through a favourite album.
      */
     public void setShuffle(boolean z) {
-        if (mediaService != null)
-            try {
-                mediaService.setAutoNext(z);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
+        setShuffleMode(z);
     }
 
     public void setShuffleMode(boolean z) {
@@ -506,13 +474,7 @@ public class MediaServiceClient {
      * Stops playback and clears the current item (leaving the full-screen player).
      */
     public void getProgram() {
-        if (this.mediaService != null) {
-            try {
-                this.mediaService.reset();
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
+        stopPlayback();
     }
 
     public void stopPlayback() {
