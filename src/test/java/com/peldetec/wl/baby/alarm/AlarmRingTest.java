@@ -7,23 +7,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.EditText;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.alarm.CountService;
+import com.peldetec.wl.baby.activity.alarm.EditAlarmActivity;
+import com.peldetec.wl.baby.activity.player.AlarmTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,5 +57,45 @@ public class AlarmRingTest {
         RecyclerView list = (RecyclerView) host.findViewById(R.id.rcv_alarm);
         assertTrue(TestEnv.idleUntil(() -> !((SwitchCompat) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sh_alarm)).isChecked(), 5000));
         assertTrue(TestEnv.idleUntil(() -> alarms().get(0).getIs_start() == 0, 10000));
+    }
+
+    @Test
+    public void oneTimeAlarmSavedWithAMorningAndAnAfternoonTime_switchesOffAfterTheAfternoonOne() {
+        AlarmTestSupport.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlarmTabFragment()).commitNow();
+        host.findViewById(R.id.id_tab_alarm_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.tv_alarm_add).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(host).getNextStartedActivityForResult();
+        EditAlarmActivity edit = Robolectric.buildActivity(EditAlarmActivity.class, add.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.tv_edit_alarmname)).setText("喂奶");
+        EditAlarmTest.addTime(edit, 15, 50);
+        EditAlarmTest.addTime(edit, 9, 5);
+        edit.findViewById(R.id.tv_add_alarm_storage).performClick();
+        assertTrue(TestEnv.idleUntil(edit::isFinishing, 10000));
+        shadowOf(host).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals(strings("9:05", "15:50"), alarms().get(0).getTime());
+
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.rcv_alarm);
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+        for (String number : strings("905", "1550")) {
+            ShadowAlarmManager.ScheduledAlarm due = null;
+            for (ShadowAlarmManager.ScheduledAlarm s : alarmManager.getScheduledAlarms()) {
+                if (number.equals(shadowOf(s.operation).getSavedIntent().getStringExtra("alarm_number"))) {
+                    due = s;
+                }
+            }
+            assertTrue(number + " is armed while the switch is on", due != null);
+            alarmManager.fireAlarm(due);
+            TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000);
+            Robolectric.buildService(CountService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            assertEquals("该喂奶了哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            TestEnv.idleUntil(() -> false, 300);
+            boolean on = number.equals("905");
+            assertEquals(on, ((SwitchCompat) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sh_alarm)).isChecked());
+            assertTrue(TestEnv.idleUntil(() -> alarms().get(0).getIs_start() == (on ? 1 : 0), 10000));
+        }
+        assertTrue(alarmManager.getScheduledAlarms().isEmpty());
     }
 }

@@ -90,11 +90,11 @@ public class EditAlarmTest {
         shadowOf(host).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         RecyclerView list = (RecyclerView) host.findViewById(R.id.rcv_alarm);
         assertTrue(TestEnv.idleUntil(() -> list.getChildCount() == 1, 5000));
-        assertEquals("13:05,7:30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_alarm_time_all)).getText().toString());
+        assertEquals("7:30,13:05", ((TextView) list.getChildAt(0).findViewById(R.id.tv_alarm_time_all)).getText().toString());
         assertEquals(2, shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         Alarm saved = alarms().get(0);
         assertEquals("午睡", saved.getTitle());
-        assertEquals(strings("13:05", "7:30"), saved.getTime());
+        assertEquals(strings("7:30", "13:05"), saved.getTime());
         assertEquals(strings("1", "3", "5"), saved.getDay());
         assertEquals(1, (int) saved.getIs_start());
         View row = AlarmListTest.showList(Robolectric.buildActivity(FragmentActivity.class).setup().get());

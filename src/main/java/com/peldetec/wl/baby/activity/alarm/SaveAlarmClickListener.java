@@ -19,8 +19,7 @@ class SaveAlarmClickListener implements View.OnClickListener
 
     /**
      * Sorting runs before validation, so timeList is reordered even when the save is rejected.
-     * Times compare as plain strings, so they sort by time only when hours have equal width, e.g.
-     * "09:00" before "10:00".
+     * Times sort by their time of day, e.g. "9:00" before "10:00".
      */
     @Override
     public void onClick(View v)
