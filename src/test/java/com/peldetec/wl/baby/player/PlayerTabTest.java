@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.adapter.PortraitProgramAdapter;
 import com.peldetec.wl.baby.activity.personal.LoginActivity;
 import com.peldetec.wl.baby.activity.player.MainPagerActivity;
 import com.peldetec.wl.baby.activity.player.PlayHistoryActivity;
@@ -87,12 +88,17 @@ public class PlayerTabTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the row and waits until its program plays. A tap on the selected row (the service's latest program by the time of day) does nothing, so another row goes first then. */
     private void playRow(int row) throws InterruptedException {
-        Thread.sleep(250);
+        PortraitProgramAdapter adapter = (PortraitProgramAdapter) list().getAdapter();
+        if (adapter.getSelectedPosition() == row) {
+            playRow(row == 0 ? 1 : 0);
+        }
+        Thread.sleep(250); // ClickThrottle
         row(list(), row).performClick();
-        int id = today.get(row).getProgram_id();
+        int packId = adapter.getPackIdAt(row);
         assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED
-                && helper.getCurrentProgram().getProgram_id() == id, 5000));
+                && helper.getCurrentProgram().getPack_id() == packId, 5000));
     }
 
     @Test
@@ -205,9 +211,7 @@ public class PlayerTabTest {
         TestEnv.post(UrlConstants.USER_SUBSCRIBE_ADD_URL, "pack_id", "102", "play_time", "06:00");
         controller.resume();
         assertTrue(TestEnv.idleUntil(() -> list().getAdapter().getItemCount() == today.size() + 1, 10000));
-        Thread.sleep(250); // ClickThrottle
-        row(list(), 0).performClick();
-        assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED
-                && helper.getCurrentProgram().getPack_id() == 102, 5000));
+        assertEquals(102, ((PortraitProgramAdapter) list().getAdapter()).getPackIdAt(0));
+        playRow(0);
     }
 }
