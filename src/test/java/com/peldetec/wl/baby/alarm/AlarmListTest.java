@@ -87,7 +87,7 @@ public class AlarmListTest {
         assertTrue(TestEnv.idleUntil(editor::isFinishing, 10000));
         shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals(3, alarmManager.getScheduledAlarms().size());
-        assertEquals(strings("12:00", "21:05", "7:30"), alarms().get(0).getTime());
+        assertEquals(strings("7:30", "12:00", "21:05"), alarms().get(0).getTime());
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_alarm);
         TestEnv.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 5000);

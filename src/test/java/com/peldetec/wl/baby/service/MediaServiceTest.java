@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.List;
+
 /** The media service bound through the app's service helper, playing from the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServiceTest {
@@ -68,10 +70,16 @@ public class MediaServiceTest {
         return FastJsonHelper.fromJson(TestEnv.post(UrlConstants.HOME_URL), HomePageBean.class);
     }
 
-    private PlayProgram play(HomePageBean home) throws Exception {
+    /** Hands the list to the service; gives its first program that the service does not hold yet (a new list loads its latest program by the time of day, paused, and a send only resumes that one). */
+    private PlayProgram listed(HomePageBean home) {
         helper.setPlayList(home.getPlayList());
         shadowOf(Looper.getMainLooper()).idle();
-        PlayProgram program = home.getPlayList().getPack_list().get(0);
+        List<PlayProgram> programs = home.getPlayList().getPack_list();
+        PlayProgram current = helper.getCurrentProgram();
+        return current != null && current.getProgram_id() == programs.get(0).getProgram_id() ? programs.get(1) : programs.get(0);
+    }
+
+    private PlayProgram play(PlayProgram program) {
         helper.sendCommand(1048576, program.getProgram_id());
         assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == STARTED, 3000));
         return program;
@@ -92,10 +100,10 @@ public class MediaServiceTest {
 
     @Test
     public void sendCommandPlaysTheProgramAndTheNotificationShowsIt() throws Exception {
-        HomePageBean home = home();
-        int packId = home.getPlayList().getPack_list().get(0).getPack_id();
+        PlayProgram program = listed(home());
+        int packId = program.getPack_id();
         int playsBefore = playCount(packId);
-        PlayProgram program = play(home);
+        play(program);
 
         assertEquals(DataSource.toDataSource(host + program.getProg_list().get(0).getUrl()), shadowOf(getMediaPlayer()).getDataSource());
         assertEquals(0, helper.getState());
@@ -132,7 +140,7 @@ public class MediaServiceTest {
 
     @Test
     public void sleepModeLowersTheVolumeAndThenStops() throws Exception {
-        play(home());
+        play(listed(home()));
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         helper.setSleepingMode(true);

@@ -59,7 +59,8 @@ public class MainScreenTest {
         row.put("p1", "2026-12-16 08:00:00");
         db.insertStatistic(row);
         Robolectric.buildActivity(MainPagerActivity.class).setup();
-        assertTrue(TestEnv.idleUntil(() -> db.getStatistics().isEmpty(), 15000));
+        // the player may add rows of its own afterwards (the program it loads by the time of day)
+        assertTrue(TestEnv.idleUntil(() -> db.getStatistics().stream().noneMatch(s -> "sleep".equals(s.getP())), 15000));
     }
 
     @Test
