@@ -1,8 +1,10 @@
 package com.peldetec.wl.baby.activity.base;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.peldetec.wl.baby.activity.personal.PersonalFragment;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.login.LoginInfo;
@@ -42,6 +44,7 @@ class LoginResponseListener implements Response.Listener<String> {
                 PreferenceHelper.putString("token", token);
                 activity.writeDiskCache(UrlConstants.LOGIN_URL, jsonString);
                 activity.onLoginSuccess();
+                activity.sendBroadcast(new Intent(PersonalFragment.LoginBroadCastReceiver.ACTION_LOGIN));
             } else {
                 ToastUtil.show(activity, info.getMsg(), Toast.LENGTH_SHORT);
             }

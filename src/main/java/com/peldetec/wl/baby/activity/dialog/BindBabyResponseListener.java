@@ -37,6 +37,7 @@ class BindBabyResponseListener implements Response.Listener {
             baByInfo.setBirthday(dialog.ageText.getText().toString());
 
             MyApplication.babyInfo = baByInfo;
+            MyApplication.needRefreshUserInfo = true;
 
             MyApplication.isMusicPlaying = true;
             MyApplication.isAlarmEnabled = true;
