@@ -26,6 +26,7 @@ import com.peldetec.wl.baby.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,20 @@ public final class TestEnv {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /**
+     * Tests share the main looper, and a test may end with Volley requests running: cancel them before the next
+     * test's start idles the looper, so their replies don't reach a torn-down app (META-INF/services).
+     */
+    public static class CancelLeftRequests implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            MyApplication app = MyApplication.getInstance();
+            if (app != null) {
+                app.getDataHelper().getRequestQueue(app).cancelAll(request -> true);
+            }
+        }
     }
 
     /** Starts the stub server once and points UrlConstants' hosts at it (before UrlConstants loads). */
