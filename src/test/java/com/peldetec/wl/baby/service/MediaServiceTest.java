@@ -100,13 +100,14 @@ public class MediaServiceTest {
 
     @Test
     public void sendCommandPlaysTheProgramAndTheNotificationShowsIt() throws Exception {
-        PlayProgram program = listed(home());
+        HomePageBean home = home();
+        PlayProgram program = listed(home);
         int packId = program.getPack_id();
         int playsBefore = playCount(packId);
         play(program);
 
         assertEquals(DataSource.toDataSource(host + program.getProg_list().get(0).getUrl()), shadowOf(getMediaPlayer()).getDataSource());
-        assertEquals(0, helper.getState());
+        assertEquals(home.getPlayList().getPack_list().indexOf(program), helper.getState());
         assertEquals(program.getProgram_id(), helper.getCurrentProgram().getProgram_id());
         assertNotNull(helper.getImages());
 
