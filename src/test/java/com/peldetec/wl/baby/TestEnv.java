@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -157,6 +160,22 @@ public final class TestEnv {
         MediaService service = Robolectric.setupService(MediaService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(null));
         return service;
+    }
+
+    /** Robolectric creates no service on bindService: the app's first bind of MediaService creates a real one as it connects. */
+    public static void createMediaServiceOnBind() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), new Binder() {
+            private IBinder service;
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (service == null) {
+                    service = Robolectric.setupService(MediaService.class).onBind(null);
+                }
+                return service.queryLocalInterface(descriptor);
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds or the time is up; returns the condition's last value. */

@@ -17,14 +17,14 @@ final class PlayerTestSupport {
     private PlayerTestSupport() {
     }
 
-    /** A new device id (the server knows nothing of it yet), and the media service ready to bind. */
+    /** A new device id (the server knows nothing of it yet), and the media service made when the app binds it. */
     static Application freshDevice() {
         Application app = TestEnv.freshDevice("player-test");
         MyApplication.isShowingGuide = false;
         MyApplication.isMusicPlaying = false;
         MyApplication.isUpdateAvailable = false;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(150000, 0));
-        TestEnv.bindMediaService();
+        TestEnv.createMediaServiceOnBind();
         return app;
     }
 
