@@ -34,6 +34,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.db.DBManager;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
+import com.peldetec.wl.baby.model.homepage.PlayImage;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.MediaServiceClient;
@@ -108,6 +109,20 @@ public class PlayerTabTest {
         slider.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(helper.getVolume() >= helper.getImages().get(1).getStart() * 1000);
+    }
+
+    @Test
+    public void theSlideshowTurnsToEachPictureAtItsStartWithNoTouch() throws Exception {
+        playRow(helper.getState() == 0 ? 1 : 0); // not the row the service picked by the time of day: a tap there is ignored
+        ViewPager slider = (ViewPager) view("fragment_portrait").findViewById(R.id.slider);
+        List<PlayImage> images = helper.getImages();
+        assertTrue(TestEnv.idleUntil(() -> slider.getAdapter().getCount() == images.size() && images.size() > 1, 3000));
+        for (int i = 1; i < images.size(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(images.get(i).getStart() * 1000L - 500 - helper.getVolume()));
+            assertEquals(i - 1, slider.getCurrentItem());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(i, slider.getCurrentItem());
+        }
     }
 
     @Test

@@ -633,10 +633,15 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			} else if (msg.what == MSG_INIT_PAGER) {
 				if (imagePager != null) {
 					// The listener is detached while the page is set so onPageSelected does not
-					// seek playback to the first image's start.
+					// seek playback to the image's start; the next image is scheduled here instead.
 					imagePager.removeOnPageChangeListener(FullScreenPlayerActivity.this);
 					imagePager.setCurrentItem(msg.arg1, true);
 					imagePager.addOnPageChangeListener(FullScreenPlayerActivity.this);
+					removeCallbacks(pageChangeTask);
+					if (playImages != null && msg.arg1 + 1 < playImages.size()) {
+						pageChangeTask = new ProgressTickTask(FullScreenPlayerActivity.this);
+						postDelayed(pageChangeTask, playImages.get(msg.arg1 + 1).getStart() * 1000 - getProgress());
+					}
 				}
 			}
 		}

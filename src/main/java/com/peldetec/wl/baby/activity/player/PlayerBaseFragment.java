@@ -98,10 +98,15 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 				}
 			} else if (msg.what == MSG_RESET_IMAGE) {
 				if (imagePager != null) {
-					// 切换页面时不触发onPageSelected回调
+					// 切换页面时不触发onPageSelected回调（不跳转播放进度），在此设置下一张图片的定时任务
 					imagePager.removeOnPageChangeListener(PlayerBaseFragment.this);
 					imagePager.setCurrentItem(msg.arg1, true);
 					imagePager.addOnPageChangeListener(PlayerBaseFragment.this);
+					removeCallbacks(switchTask);
+					if (imageList != null && msg.arg1 + 1 < imageList.size()) {
+						switchTask = new AutoPageAdvanceTask(PlayerBaseFragment.this);
+						postDelayed(switchTask, imageList.get(msg.arg1 + 1).getStart() * 1000 - getPlayPosition());
+					}
 				}
 			} else if (msg.what == MSG_RELOAD_IMAGES) {
 				refreshPraiseState();
