@@ -119,7 +119,7 @@ public class PlayerTabTest {
 
     @Test
     public void theSlideshowTurnsToEachPictureAtItsStartWithNoTouch() throws Exception {
-        playRow(helper.getState() == 0 ? 1 : 0); // not the row the service picked by the time of day: a tap there is ignored
+        playRow(0);
         ViewPager slider = (ViewPager) view("fragment_portrait").findViewById(R.id.slider);
         List<PlayImage> images = helper.getImages();
         assertTrue(TestEnv.idleUntil(() -> slider.getAdapter().getCount() == images.size() && images.size() > 1, 3000));
