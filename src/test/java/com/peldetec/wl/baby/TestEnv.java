@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +66,8 @@ public final class TestEnv {
 
     /**
      * Tests share the main looper, and a test may end with Volley requests running: cancel them before the next
-     * test's start idles the looper, so their replies don't reach a torn-down app (META-INF/services).
+     * test's start idles the looper, so their replies don't reach a torn-down app (META-INF/services). What other
+     * threads of the last test (image loading, player timers) posted after its end is dropped too.
      */
     public static class CancelLeftRequests implements TestEnvironmentLifecyclePlugin {
         @Override
@@ -74,6 +76,7 @@ public final class TestEnv {
             if (app != null) {
                 app.getDataHelper().getRequestQueue(app).cancelAll(request -> true);
             }
+            ShadowPausedLooper.resetLoopers();
         }
     }
 
