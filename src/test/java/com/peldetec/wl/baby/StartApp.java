@@ -39,7 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("stub server: " + TestEnv.startServer());
-        TestEnv.bindMediaService();
+        TestEnv.createMediaServiceOnBind();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class, launcher).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

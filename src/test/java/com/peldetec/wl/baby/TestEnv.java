@@ -92,12 +92,15 @@ public final class TestEnv {
         return host;
     }
 
-    /** A new device id (the server knows nothing of it yet) and no token. */
+    /** A new device id (the server knows nothing of it yet), no token and the player's flags cleared. */
     public static Application freshDevice(String name) {
         startServer();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, name + "-" + (++devices));
         MyApplication.token = null;
+        MyApplication.isShowingGuide = false; // the player's flags start cleared, as in a new process
+        MyApplication.isMusicPlaying = false;
+        MyApplication.isUpdateAvailable = false;
         return app;
     }
 

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.peldetec.wl.baby.TestEnv;
-import com.peldetec.wl.baby.app.MyApplication;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -20,9 +19,6 @@ final class PlayerTestSupport {
     /** A new device id (the server knows nothing of it yet), and the media service made when the app binds it. */
     static Application freshDevice() {
         Application app = TestEnv.freshDevice("player-test");
-        MyApplication.isShowingGuide = false;
-        MyApplication.isMusicPlaying = false;
-        MyApplication.isUpdateAvailable = false;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(150000, 0));
         TestEnv.createMediaServiceOnBind();
         return app;

@@ -48,7 +48,7 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         TestEnv.startServer();
-        TestEnv.bindMediaService();
+        TestEnv.createMediaServiceOnBind();
         MyApplication.token = null;
     }
 
@@ -72,9 +72,11 @@ public class MainScreenTest {
         Application app = TestEnv.freshDevice("start-test");
         ActivityController<MainPagerActivity> c = Robolectric.buildActivity(MainPagerActivity.class).setup();
         MainPagerActivity main = c.get();
-        assertTrue(TestEnv.idleUntil(() -> MyApplication.token != null, 15000));
-        c.pause(); // the first-run baby dialog, built here: when it opens by itself is issue 14's
-        PersonalInfoDialog dialog = Robolectric.buildActivity(PersonalInfoDialog.class).setup().get();
+        Intent[] next = {null};
+        assertTrue(TestEnv.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
+        assertEquals(PersonalInfoDialog.class.getName(), next[0].getComponent().getClassName());
+        c.pause(); // the first-run baby dialog that the player opened after the silent login
+        PersonalInfoDialog dialog = Robolectric.buildActivity(PersonalInfoDialog.class, next[0]).setup().get();
         ((EditText) dialog.findViewById(R.id.et_user_name)).setText("朵朵");
         dialog.findViewById(R.id.tv_user_age).performClick();
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();
