@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.alarm.CountService;
 import com.peldetec.wl.baby.activity.alarm.EditAlarmActivity;
-import com.peldetec.wl.baby.activity.player.AlarmTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +61,7 @@ public class AlarmRingTest {
     public void oneTimeAlarmSavedWithAMorningAndAnAfternoonTime_switchesOffAfterTheAfternoonOne() {
         AlarmTestSupport.login();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlarmTabFragment()).commitNow();
-        host.findViewById(R.id.id_tab_alarm_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        host.findViewById(R.id.tv_alarm_add).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult add = EditAlarmTest.tapAdd(host);
         EditAlarmActivity edit = Robolectric.buildActivity(EditAlarmActivity.class, add.intent).setup().get();
         ((EditText) edit.findViewById(R.id.tv_edit_alarmname)).setText("喂奶");
         EditAlarmTest.addTime(edit, 15, 50);

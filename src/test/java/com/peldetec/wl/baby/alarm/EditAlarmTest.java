@@ -51,15 +51,20 @@ public class EditAlarmTest {
         popup.getContentView().findViewById(R.id.sel_date_button).performClick();
     }
 
-    @Test
-    public void alarmAddedFromTheTabWithTwoTimesAndThreeDays_isListedArmedAndOnTheServer() {
-        AlarmTestSupport.login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Hosts the alarm tab as the main screen does and taps its add button; gives the request that opens the editor. */
+    static ShadowActivity.IntentForResult tapAdd(FragmentActivity host) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlarmTabFragment()).commitNow();
         host.findViewById(R.id.id_tab_alarm_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.tv_alarm_add).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(host).getNextStartedActivityForResult();
+        return shadowOf(host).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void alarmAddedFromTheTabWithTwoTimesAndThreeDays_isListedArmedAndOnTheServer() {
+        AlarmTestSupport.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShadowActivity.IntentForResult add = tapAdd(host);
         EditAlarmActivity a = Robolectric.buildActivity(EditAlarmActivity.class, add.intent).setup().get();
         assertEquals("新增闹钟", ((TextView) a.findViewById(R.id.tv_edit_alarmtittle)).getText().toString());
         a.findViewById(R.id.tv_add_alarm_storage).performClick();
