@@ -20,6 +20,8 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.alarm.AlarmBackDataBean;
 import com.peldetec.wl.baby.model.alarm.AlarmBean;
+import com.peldetec.wl.baby.model.db.DBManager;
+import com.peldetec.wl.baby.model.db.Statictis;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.service.MediaService;
@@ -197,6 +199,16 @@ public final class TestEnv {
                 return service.queryLocalInterface(descriptor);
             }
         });
+    }
+
+    /** Whether the app's statistics table holds a row of the kind (its "p" column). */
+    public static boolean hasStatistic(String kind) {
+        for (Statictis s : new DBManager(RuntimeEnvironment.getApplication()).getStatistics()) {
+            if (kind.equals(s.getP())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Idles the main looper until the condition holds or the time is up; returns the condition's last value. */

@@ -23,8 +23,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.app.MyApplication;
-import com.peldetec.wl.baby.model.db.DBManager;
-import com.peldetec.wl.baby.model.db.Statictis;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
@@ -89,15 +87,6 @@ public class MediaServiceTest {
         return JSON.parseObject(TestEnv.post(UrlConstants.PACKET_DETAIL_URL, "package_id", "" + packId)).getJSONObject("package_detail").getIntValue("play_count");
     }
 
-    private boolean hasStatistic(String kind) {
-        for (Statictis s : new DBManager(app).getStatistics()) {
-            if (kind.equals(s.getP())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void sendCommandPlaysTheProgramAndTheNotificationShowsIt() throws Exception {
         HomePageBean home = home();
@@ -130,7 +119,7 @@ public class MediaServiceTest {
 
         // the play record went to the server, and the statistics rows were written
         assertTrue(TestEnv.idleUntil(() -> playCount(packId) > playsBefore, 3000));
-        assertTrue(hasStatistic("packet"));
+        assertTrue(TestEnv.hasStatistic("packet"));
     }
 
     private MediaPlayer getMediaPlayer() throws Exception {
@@ -161,7 +150,7 @@ public class MediaServiceTest {
             cancelled |= "com.peldetec.wl.baby.cancel_sleeping".equals(i.getAction());
         }
         assertTrue(cancelled);
-        assertTrue(TestEnv.idleUntil(() -> hasStatistic("sleep"), 3000));
+        assertTrue(TestEnv.idleUntil(() -> TestEnv.hasStatistic("sleep"), 3000));
     }
 
     @Test
@@ -172,6 +161,6 @@ public class MediaServiceTest {
         assertEquals("宝宝摇篮曲", state.getTitle());
         assertEquals(51, state.albumId);
         assertEquals("摇篮曲", state.subtitle);
-        assertTrue(hasStatistic("album"));
+        assertTrue(TestEnv.hasStatistic("album"));
     }
 }

@@ -120,7 +120,7 @@ public class MainScreenTest {
         db.insertStatistic(row);
         Robolectric.buildActivity(MainPagerActivity.class).setup();
         // the player may add rows of its own afterwards (the program it loads by the time of day)
-        assertTrue(TestEnv.idleUntil(() -> db.getStatistics().stream().noneMatch(s -> "sleep".equals(s.getP())), 15000));
+        assertTrue(TestEnv.idleUntil(() -> !TestEnv.hasStatistic("sleep"), 15000));
     }
 
     @Test
