@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -160,10 +161,9 @@ public class PlayerScreensTest {
         click(root, R.id.tgBtn_recycle);
         assertTrue(helper.getPlayerState().isRecycle());
         SeekBar seekBar = (SeekBar) player.findViewById(R.id.seekBar);
-        player.onProgressChanged(seekBar, 60000, true);
-        player.onStopTrackingTouch(seekBar);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(helper.getVolume() >= 60000);
+        PlayerTestSupport.drag(player, seekBar, 105000);
+        assertTrue(helper.getVolume() >= 105000);
+        assertEquals(1, ((ViewPager) player.findViewById(R.id.slider)).getCurrentItem());
 
         click(root, R.id.btn_share);
         assertEquals("此版本不支持分享", ShadowToast.getTextOfLatestToast());

@@ -183,11 +183,19 @@ public class PlayerTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, root.findViewById(R.id.rl_top_media_player).getVisibility());
 
+        // a drag shows the last picture whose start it has passed, and the audio stays where it was dragged
         SeekBar seekBar = (SeekBar) root.findViewById(R.id.seekBar);
-        landscape.onProgressChanged(seekBar, 90000, true);
-        landscape.onStopTrackingTouch(seekBar);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(helper.getVolume() >= 90000);
+        ViewPager slider = (ViewPager) root.findViewById(R.id.slider);
+        int duration = helper.getPlaybackSpeed();
+        int secondStart = helper.getImages().get(1).getStart() * 1000;
+        PlayerTestSupport.drag(landscape, seekBar, duration * 7 / 10);
+        assertTrue(helper.getVolume() >= duration * 65 / 100 && helper.getVolume() <= duration * 75 / 100);
+        assertEquals(1, slider.getCurrentItem());
+        PlayerTestSupport.drag(landscape, seekBar, duration / 10);
+        assertTrue(helper.getVolume() >= duration / 10 && helper.getVolume() < secondStart);
+        assertEquals(0, slider.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(secondStart + 500 - helper.getVolume()));
+        assertEquals(1, slider.getCurrentItem());
 
         click(root, R.id.btn_mute);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

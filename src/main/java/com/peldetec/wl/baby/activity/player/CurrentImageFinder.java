@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.peldetec.wl.baby.model.homepage.PlayImage;
 
+import java.util.List;
+
 class CurrentImageFinder extends Thread {
 
 	final PlayerBaseFragment owner;
@@ -17,15 +19,7 @@ class CurrentImageFinder extends Thread {
 		int currentItem = 0;
 		if (((PlayerBaseFragment) owner).imageList != null) {
 			int currentSec = ((PlayerBaseFragment) owner).getPlayPosition() / 1000;
-			for (int i = 0; i < ((PlayerBaseFragment) owner).imageList.size(); i++) {
-				PlayImage image = ((PlayerBaseFragment) owner).imageList.get(i);
-				if (currentSec >= image.getStart()) {
-					if (image.getStart() > ((PlayerBaseFragment) owner).imageList.get(
-							currentItem).getStart()) {
-						currentItem = i;
-					}
-				}
-			}
+			currentItem = indexAt(((PlayerBaseFragment) owner).imageList, currentSec);
 		}
 		((PlayerBaseFragment) owner).currentImageIndex = currentItem;
 		Message message = Message.obtain();
@@ -33,5 +27,19 @@ class CurrentImageFinder extends Thread {
 		// 5: 不触发翻页回调地切换图片
 		message.what = 5;
 		owner.handler.sendMessage(message);
+	}
+
+	// 播放到第currentSec秒时应显示的图片：开始时刻已到的图片中开始时刻最大的一张
+	static int indexAt(List<PlayImage> imageList, int currentSec) {
+		int currentItem = 0;
+		for (int i = 0; i < imageList.size(); i++) {
+			PlayImage image = imageList.get(i);
+			if (currentSec >= image.getStart()) {
+				if (image.getStart() > imageList.get(currentItem).getStart()) {
+					currentItem = i;
+				}
+			}
+		}
+		return currentItem;
 	}
 }

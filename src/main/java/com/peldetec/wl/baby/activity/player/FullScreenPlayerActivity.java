@@ -634,13 +634,18 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				if (imagePager != null) {
 					// The listener is detached while the page is set so onPageSelected does not
 					// seek playback to the image's start; the next image is scheduled here instead.
+					// The page and the delay come from one reading of the position (after a drag the
+					// index thread may have read the position from before the seek).
+					int progress = getProgress();
+					int index = playImages != null && playImages.size() > 0 ? CurrentImageFinder.indexAt(playImages, progress / 1000) : msg.arg1;
+					pagerPosition = index;
 					imagePager.removeOnPageChangeListener(FullScreenPlayerActivity.this);
-					imagePager.setCurrentItem(msg.arg1, true);
+					imagePager.setCurrentItem(index, true);
 					imagePager.addOnPageChangeListener(FullScreenPlayerActivity.this);
 					removeCallbacks(pageChangeTask);
-					if (playImages != null && msg.arg1 + 1 < playImages.size()) {
+					if (playImages != null && index + 1 < playImages.size()) {
 						pageChangeTask = new ProgressTickTask(FullScreenPlayerActivity.this);
-						postDelayed(pageChangeTask, playImages.get(msg.arg1 + 1).getStart() * 1000 - getProgress());
+						postDelayed(pageChangeTask, playImages.get(index + 1).getStart() * 1000 - progress);
 					}
 				}
 			}

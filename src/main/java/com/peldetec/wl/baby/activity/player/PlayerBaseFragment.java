@@ -98,14 +98,18 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 				}
 			} else if (msg.what == MSG_RESET_IMAGE) {
 				if (imagePager != null) {
-					// 切换页面时不触发onPageSelected回调（不跳转播放进度），在此设置下一张图片的定时任务
+					// 切换页面时不触发onPageSelected回调（不跳转播放进度），在此设置下一张图片的定时任务；
+					// 显示的图片与定时取自同一次播放进度读取（拖动后查找线程可能读到跳转前的进度）
+					int position = getPlayPosition();
+					int index = imageList != null && imageList.size() > 0 ? CurrentImageFinder.indexAt(imageList, position / 1000) : msg.arg1;
+					currentImageIndex = index;
 					imagePager.removeOnPageChangeListener(PlayerBaseFragment.this);
-					imagePager.setCurrentItem(msg.arg1, true);
+					imagePager.setCurrentItem(index, true);
 					imagePager.addOnPageChangeListener(PlayerBaseFragment.this);
 					removeCallbacks(switchTask);
-					if (imageList != null && msg.arg1 + 1 < imageList.size()) {
+					if (imageList != null && index + 1 < imageList.size()) {
 						switchTask = new AutoPageAdvanceTask(PlayerBaseFragment.this);
-						postDelayed(switchTask, imageList.get(msg.arg1 + 1).getStart() * 1000 - getPlayPosition());
+						postDelayed(switchTask, imageList.get(index + 1).getStart() * 1000 - position);
 					}
 				}
 			} else if (msg.what == MSG_RELOAD_IMAGES) {
