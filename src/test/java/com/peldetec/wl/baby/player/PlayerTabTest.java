@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -139,6 +140,7 @@ public class PlayerTabTest {
 
         click(root, R.id.btn_play);
         assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() != PlayerState.STATE_STARTED, 3000));
+        assertTrue(root.findViewById(R.id.btn_play).getBackground() instanceof BitmapDrawable);
         click(root, R.id.btn_play);
         assertTrue(TestEnv.idleUntil(() -> helper.getPlayerState().getState() == PlayerState.STATE_STARTED, 3000));
 
