@@ -2,8 +2,6 @@ package com.peldetec.wl.baby.activity.player;
 
 import android.os.Message;
 
-import com.peldetec.wl.baby.model.homepage.PlayImage;
-
 class CurrentImageIndexThread extends Thread {
     final FullScreenPlayerActivity activity;
 
@@ -21,16 +19,10 @@ class CurrentImageIndexThread extends Thread {
             // Divided by 1000 with truncation.
             progress = activity.getProgress() / 1000;
 
-            // last image whose start time has been reached
-            for (int i = 0; i < activity.playImages.size(); i++) {
-                PlayImage slide = activity.playImages.get(i);
-                // Picks the reached slide with the greatest start, so order in the list does not
-                // matter. Ties keep the earlier index. Starts [0, 10, 20] at progress 15 give
-                // index 1.
-                if (progress >= slide.getStart() && slide.getStart() > activity.playImages.get(pos).getStart()) {
-                    pos = i;
-                }
-            }
+            // last image whose start time has been reached: the reached slide with the greatest
+            // start, so order in the list does not matter. Ties keep the earlier index. Starts
+            // [0, 10, 20] at progress 15 give index 1.
+            pos = CurrentImageFinder.indexAt(activity.playImages, progress);
         }
 
         // A null or empty list leaves pos at 0.
