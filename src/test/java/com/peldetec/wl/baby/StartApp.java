@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("stub server: " + TestEnv.startServer());
+        // Robolectric's media player reads no audio file: each source's length is the host's to give.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(150000, 0));
         TestEnv.createMediaServiceOnBind();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class, launcher).setup().get();
