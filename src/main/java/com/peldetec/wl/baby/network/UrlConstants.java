@@ -4,7 +4,7 @@ public class UrlConstants {
 
     public static final String IMAGE_HOST_URL = System.getProperty("baby.image.host", "http://img.appserver.example");
     public static final String IMAGE_BASE_URL = System.getProperty("baby.image.host", "http://img.appserver.example");
-    public static final String JSON_API_PREFIX_URL = System.getProperty("baby.api.host", "http://m.appserver.example") + "/index.php?g=Babyapi&m=MapiV1&a=";
+    public static final String JSON_API_PREFIX_URL = System.getProperty("baby.api.host", "https://m.appserver.example") + "/index.php?g=Babyapi&m=MapiV1&a=";
 
     public static final String LOGIN_URL = JSON_API_PREFIX_URL + "login";
     public static final String USER_SUBSCRIBE_RESTORE_DEFAULT_URL = JSON_API_PREFIX_URL + "user_subscribe_restore_default";
