@@ -100,6 +100,22 @@ public class AlarmListTest {
     }
 
     @Test
+    public void twoAlarmsAtOneTime_areArmedAndSwitchedOffApart() {
+        AlarmTestSupport.login();
+        AlarmTestSupport.addAlarm("起床", strings("7:30"), strings("1", "3", "5"), 1);
+        AlarmTestSupport.addAlarm("吃药", strings("7:30"), strings(), 1);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        View row = showList(activity);
+        TestEnv.idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rcv_alarm)).getChildCount() == 2, 5000);
+        assertEquals(2, alarmManager.getScheduledAlarms().size());
+        row.findViewById(R.id.sh_alarm).performClick();
+        assertEquals(1, alarmManager.getScheduledAlarms().size());
+        row.findViewById(R.id.sh_alarm).performClick();
+        assertEquals(2, alarmManager.getScheduledAlarms().size());
+    }
+
+    @Test
     public void afterExitLoginEachPageOfTheAlarmTabListsItsItemOnce() {
         TestEnv.freshDevice("alarm-list");
         MyApplication.isTestMode = true; // a phone login is on: the account screen offers "exit login"

@@ -95,8 +95,10 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
 
                     int hour = Integer.parseInt(timeSplit[0]);
                     int minute = Integer.parseInt(timeSplit[1]);
-                    // Request code example: "21:05" gives "2105", parsed as 2105. The off branch
-                    // and deletion compute it the same way, so they can cancel this entry.
+                    // alarm_number example: "21:05" gives "2105", parsed as 2105. The request code
+                    // adds the alarm id times 10000, so alarm 1001 at 21:05 gets 10012105 and two
+                    // alarms at one time keep apart. The off branch and deletion compute it the
+                    // same way, so they can cancel this entry.
                     int alarmNumber = Integer.parseInt(timeSplit[0]
                             + timeSplit[1]);
 
@@ -151,7 +153,7 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
                     // code, so the receiver sees the latest title, days and ring.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(
                             adapter.fragment.context,
-                            alarmNumber,
+                            holder.alarmId * 10000 + alarmNumber,
                             alarmIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
                     );
@@ -280,7 +282,7 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
                 );
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(
                         adapter.fragment.context,
-                        alarmNumber,
+                        holder.alarmId * 10000 + alarmNumber,
                         cancelIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );

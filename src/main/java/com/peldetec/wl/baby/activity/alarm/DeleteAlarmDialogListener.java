@@ -64,8 +64,8 @@ class DeleteAlarmDialogListener implements WarningDialogFragment.WarningCallback
                 for (int i = 0; i < hourMinute.size(); i++)
                 {
                     String[] timeSplit = hourMinute.get(i).split(":");
-                    // The request code is the time without its colon, e.g. "07:30" gives "0730",
-                    // parsed as 730.
+                    // alarm_number is the time without its colon, e.g. "07:30" gives "0730",
+                    // parsed as 730; the request code adds the alarm id times 10000.
                     int alarmNumber = Integer.parseInt(timeSplit[0]
                             + timeSplit[1]);
 
@@ -105,7 +105,7 @@ class DeleteAlarmDialogListener implements WarningDialogFragment.WarningCallback
                     // which cancel then removes.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(
                             adapter.fragment.context,
-                            alarmNumber,
+                            holder.alarmId * 10000 + alarmNumber,
                             cancelIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
                     );

@@ -424,7 +424,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
         intent.putExtra("time", tmp_time);
         intent.putExtra("id", "" + temp.getId());
         intent.putExtra("alarm_number", "" + am);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, am, intent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, temp.getId() * 10000 + am, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
