@@ -22,6 +22,7 @@ import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.alarm.AddCountActivity;
 import com.peldetec.wl.baby.activity.alarm.CountService;
+import com.peldetec.wl.baby.activity.player.AlarmTabFragment;
 import com.peldetec.wl.baby.model.alarm.Alarm;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -140,5 +142,31 @@ public class CountdownTest {
         assertEquals("确认删除倒计时吗？", answerWarning(host, "count", R.id.btn_warning_commit));
         assertTrue(TestEnv.idleUntil(() -> rings().isEmpty(), 10000));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheScreen_stopsTheRunningCountdownRows() {
+        TestEnv.login(AddCountActivity.class);
+        Alarm a = new Alarm();
+        a.setTitle("午睡");
+        a.setType(1);
+        a.setTotal_len(30);
+        a.setRing("default");
+        a.setIs_start(1);
+        a.setStart_time(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        TestEnv.addRing(a);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlarmTabFragment()).commitNow();
+        screen.get().findViewById(R.id.id_tab_count_ll).performClick();
+        TestEnv.idleUntil(() -> false, 300);
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rcv_alarm);
+        TestEnv.idleUntil(() -> list.getChildCount() == 1, 5000);
+        TextView remain = (TextView) list.getChildAt(0).findViewById(R.id.tv_count_remain);
+        assertTrue(TestEnv.idleUntil(() -> remain.getText().toString().startsWith("剩余:00:"), 5000));
+        screen.pause().stop().destroy();
+        TestEnv.idleUntil(() -> false, 100);
+        String shown = remain.getText().toString();
+        TestEnv.idleUntil(() -> false, 2500);
+        assertEquals(shown, remain.getText().toString());
     }
 }

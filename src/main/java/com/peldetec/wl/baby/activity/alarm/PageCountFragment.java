@@ -48,6 +48,10 @@ public class PageCountFragment extends BaseNetPromptFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (int i = 0; recyclerView != null && i < recyclerView.getChildCount(); i++) {
+            PageCountAdapter.CountHolder holder = (PageCountAdapter.CountHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (holder.tickTimer != null) holder.tickTimer.cancel();
+        }
         recyclerView = null;
         adapter = null;
         alarms = null;
