@@ -196,6 +196,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode != RESULT_OK) return;
         // pos is 1-based, like the label in onCreate. A path not in the cache falls back to
         // "default" and "默认铃音". The label changes only when the cached list is non-empty.
         if (requestCode == 0) {

@@ -189,6 +189,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != android.app.Activity.RESULT_OK) return;
         Bundle bundle = data.getExtras();
         int position = bundle.getInt("position", 0);
         Alarm alarm = MyApplication.timerAlarm;
