@@ -131,6 +131,14 @@ public class ProgramsTest {
     }
 
     @Test
+    public void theAddScreenClosedWithNoResultLeavesTheDetailAsItWas() {
+        ProgramDescActivity desc = detail(102);
+        desc.findViewById(R.id.btn_add_program).performClick();
+        shadowOf(desc).receiveResult(next(desc, AddProgramActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals("加入节目表", text(desc.getWindow().getDecorView(), R.id.btn_add_program));
+    }
+
+    @Test
     public void addPlacesThePackageByTimeAndSavesIt() throws Exception {
         Robolectric.buildActivity(MainPagerActivity.class).setup();
         MediaServiceClient helper = MyApplication.getInstance().getServiceHelper();

@@ -220,7 +220,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
                 shareHelper = new ShareHelper(this);
 
                 String shareUrl = null;
-                if(packageDetailsBean == null) {
+                if(packageDetailsBean == null || packageDetailsBean.getPackage_detail() == null) {
                     ToastUtil.showToast(this, "无节目包信息，无法分享内容！");
                     return;
                 }
@@ -244,7 +244,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
                     dialog.show();
                 } else {
                     LogUtil.debug(" program desc id=" + packageId);
-                   if(packageDetailsBean != null) {
+                   if(packageDetailsBean != null && packageDetailsBean.getPackage_detail() != null) {
                        Intent intent = new Intent(this, AddProgramActivity.class);
                        intent.putExtra("program_package", packageDetailsBean.getPackage_detail());
                        intent.putExtra("cur_program_name", packageDetailsBean
@@ -279,7 +279,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
             boolean isAdd = data.getBooleanExtra("is_add", false);
             updateAddButton(isAdd);
             inPlaylist = isAdd;
-        } else {
+        } else if (shareHelper != null) {
             com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareHelper.getSocialService().getConfig().getSsoHandler(requestCode);
             if (ssoHandler != null) {
                 ssoHandler.authorizeCallBack(requestCode, resultCode, data);
