@@ -163,7 +163,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
     }
 
     public int indexOfPlayingProgram(PlayerState state, PlayList playList) {
-        if (state.getMode() != 1048576)
+        if (state == null || state.getMode() != 1048576)
             return -1;
         if (state.totalCount == -1)
             return -1;
