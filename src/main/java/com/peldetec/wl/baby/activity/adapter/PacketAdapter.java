@@ -116,7 +116,7 @@ public class PacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PacketViewHolder) {
+        if (holder instanceof PacketViewHolder && !(holder instanceof FooterViewHolder)) {
             BasePackage packet = packages.get(position);
             PacketViewHolder vh = (PacketViewHolder) holder;
             vh.nameView.setText(packet.getName());
