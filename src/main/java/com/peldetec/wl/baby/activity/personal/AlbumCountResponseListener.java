@@ -24,7 +24,7 @@ class AlbumCountResponseListener implements Response.Listener<String> {
 		fragment.dismissWaitingDialog();
 		// 个人数据
 		MyApplication.programAlbumCount = FastJsonHelper.fromJson(response, ProgramAblumCount.class);
-		if (MyApplication.programAlbumCount.isReturnSuccess()) {
+		if (MyApplication.programAlbumCount != null && MyApplication.programAlbumCount.isReturnSuccess()) {
 			fragment.showCounts(MyApplication.programAlbumCount.getPackage_count()
 					, MyApplication.programAlbumCount.getAlbum_count());
 		}

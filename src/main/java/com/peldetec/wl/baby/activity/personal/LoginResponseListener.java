@@ -27,7 +27,7 @@ class LoginResponseListener implements Response.Listener<String> {
 			(String response) {
 		activity.dismissWaitingDialog();
 		LoginInfo info = FastJsonHelper.fromJson(response, LoginInfo.class);
-		if (info.isReturnSuccess()) {
+		if (info != null && info.isReturnSuccess()) {
 
 			//登录成功
 			PreferenceHelper.putString("user_phone", activity.phone);// 设置为以手机号登记登录，存入手机号
@@ -65,7 +65,7 @@ class LoginResponseListener implements Response.Listener<String> {
 			}
 
 			activity.finish();
-		} else {
+		} else if (info != null) {
 			ToastUtil.show(activity, info.getMsg());
 		}
 
