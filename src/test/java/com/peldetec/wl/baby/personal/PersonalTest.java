@@ -134,6 +134,22 @@ public class PersonalTest {
     }
 
     @Test
+    public void babyInfoIsSavedOnADeviceWithNoBabyYet() {
+        TestEnv.freshDevice("personal-test");
+        assertTrue(TestEnv.login(SuggestFeedbackActivity.class));
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_user_name)).setText("小豆");
+        a.findViewById(R.id.rb_boy).performClick();
+        a.findViewById(R.id.tv_user_age).performClick();
+        View datePopup = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) datePopup.findViewById(R.id.sel_datePicker_pop)).updateDate(2021, 5, 1);
+        datePopup.findViewById(R.id.sel_date_button).performClick();
+        a.findViewById(R.id.btn_save_person_info).performClick();
+        assertTrue(TestEnv.idleUntil(a::isFinishing, 10000));
+        assertEquals("小豆", MyApplication.babyInfo.getName());
+    }
+
+    @Test
     public void phoneLoginWithSmsCodeThenExitLogin() throws Exception {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         PersonalFragment panel = new PersonalFragment();

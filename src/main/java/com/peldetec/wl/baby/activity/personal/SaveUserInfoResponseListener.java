@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.login.BaByInfo;
 import com.peldetec.wl.baby.util.ToastUtil;
 
 import org.json.JSONException;
@@ -34,6 +35,9 @@ class SaveUserInfoResponseListener implements Response.Listener<String> {
 			JSONObject jsonObj = new JSONObject(response);
 			String state = jsonObj.getString("state");
 			if ("success".equals(state)) {
+				if (MyApplication.babyInfo == null) {
+					MyApplication.babyInfo = new BaByInfo();
+				}
 				if (jsonObj.has("picture")) {
 					MyApplication.babyInfo.setPicture(jsonObj.getString("picture"));
 					MyApplication.isAlarmEnabled = true;

@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 					return;
 				}
 				uploadBabyInfo(nameInput.getText().toString(), ageText.getText().toString(),
-						gender, photoPath, MyApplication.babyInfo.getId());
+						gender, photoPath, MyApplication.babyInfo != null ? MyApplication.babyInfo.getId() : 0);
 				break;
 
 		}
