@@ -168,9 +168,9 @@ public class EventRuleAdapter extends RecyclerView.Adapter {
 
     public void moveRule(int start, int end) {
         EventRule item = rules.remove(start);
-        // Removal shifts later entries down, hence end - 1. Example: moving 1 to 4 in [A,B,C,D,E]
-        // gives [A,C,D,B,E].
-        rules.add(end > start ? end - 1 : end, item);
+        // The rule ends at index end, where notifyItemMoved puts its row. Example: moving 1 to 4 in
+        // [A,B,C,D,E] gives [A,C,D,E,B].
+        rules.add(end, item);
         notifyItemMoved(start, end);
     }
 
