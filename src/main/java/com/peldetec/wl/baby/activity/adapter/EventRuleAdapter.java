@@ -161,8 +161,9 @@ public class EventRuleAdapter extends RecyclerView.Adapter {
         // changes.
         EventRule item = rules.remove(postion);
         notifyItemRemoved(postion);
-        rules.add(findFirstInactiveIndex(isActive), item);
-        notifyItemInserted(findFirstInactiveIndex(isActive));
+        int index = findFirstInactiveIndex(isActive);
+        rules.add(index, item);
+        notifyItemInserted(index);
         item.setIs_start(isActive ? 1 : 0);
     }
 
