@@ -161,16 +161,17 @@ public class EventRuleAdapter extends RecyclerView.Adapter {
         // changes.
         EventRule item = rules.remove(postion);
         notifyItemRemoved(postion);
-        rules.add(findFirstInactiveIndex(isActive), item);
-        notifyItemInserted(findFirstInactiveIndex(isActive));
+        int index = findFirstInactiveIndex(isActive);
+        rules.add(index, item);
+        notifyItemInserted(index);
         item.setIs_start(isActive ? 1 : 0);
     }
 
     public void moveRule(int start, int end) {
         EventRule item = rules.remove(start);
-        // Removal shifts later entries down, hence end - 1. Example: moving 1 to 4 in [A,B,C,D,E]
-        // gives [A,C,D,B,E].
-        rules.add(end > start ? end - 1 : end, item);
+        // The rule ends at index end, where notifyItemMoved puts its row. Example: moving 1 to 4 in
+        // [A,B,C,D,E] gives [A,C,D,E,B].
+        rules.add(end, item);
         notifyItemMoved(start, end);
     }
 
