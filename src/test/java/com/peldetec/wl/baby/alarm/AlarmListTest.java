@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -132,5 +134,13 @@ public class AlarmListTest {
         assertEquals(1, one.getAdapter().getItemCount());
         assertEquals(1, two.getAdapter().getItemCount());
         assertEquals(1, records.getChildCount());
+        // Robolectric draws no frames: run the pager's smooth scroll to the record tab as frames would
+        for (int frame = 0; frame < 100 && pager.getScrollX() != 2 * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        // settled there, the tab line stays under the record tab, the third of three
+        assertEquals(2 * (host.getResources().getDisplayMetrics().widthPixels / 3),
+                ((ViewGroup.MarginLayoutParams) host.findViewById(R.id.id_tab_line_iv).getLayoutParams()).leftMargin);
     }
 }

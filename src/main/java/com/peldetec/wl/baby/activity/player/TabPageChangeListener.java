@@ -19,7 +19,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Moves tabLine with the drag. Each tab spans a third of the screen, offset by selectedTab
      * thirds. With a 1080 px screen, tab 1 dragged halfway to tab 2 gives 360*0.5+360 = 540.
-     * Dragged halfway back to tab 0, it gives -360*0.5+360 = 180.
+     * Dragged halfway back to tab 0, it gives -360*0.5+360 = 180. Settled on tab 2, it gives 720.
      */
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -31,7 +31,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             params.leftMargin = (int) (-(1 - positionOffset)
               * (fragment.screenWidth * 1.0 / 3) + fragment.selectedTab
               * (fragment.screenWidth / 3));
-        } else if (fragment.selectedTab == 1 && position == 1) {
+        } else if (fragment.selectedTab == 1 && position == 1 || fragment.selectedTab == 2 && position == 2) {
             params.leftMargin = (int) (positionOffset * (fragment.screenWidth * 1.0 / 3) + fragment.selectedTab
               * (fragment.screenWidth / 3));
         } else if (fragment.selectedTab == 2 && position == 1) {
