@@ -34,7 +34,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void moveItem(int from, int to) {
-        histories.add(to > from ? to - 1 : to, histories.remove(from));
+        histories.add(to, histories.remove(from));
         notifyItemMoved(from, to);
     }
 

@@ -110,13 +110,13 @@ public class PortraitProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * The insert index is reduced by one when moving forward, because the removal has already
-     * shifted the later items. Moving 1 to 4 in [A,B,C,D,E] gives [A,C,D,B,E].
+     * The item lands at the target index, as notifyItemMoved(from, to) tells the view. Moving 1 to
+     * 4 in [A,B,C,D,E] gives [A,C,D,E,B].
      */
     public void moveItem(int from, int to) {
         final PlayProgram item = programs.remove(from);
 
-        programs.add(to > from ? to - 1 : to, item);
+        programs.add(to, item);
         notifyItemMoved(from, to);
     }
 

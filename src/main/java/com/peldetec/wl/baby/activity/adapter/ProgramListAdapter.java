@@ -118,13 +118,13 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Removing first shifts later items down by one, so a target after the source is reduced by
-     * one. Moving 1 to 4 in [A,B,C,D,E] gives [A,C,D,B,E].
+     * The item lands at the target index, as notifyItemMoved(from, to) tells the view. Moving 1 to
+     * 4 in [A,B,C,D,E] gives [A,C,D,E,B].
      */
     public void moveItem(int from, int to) {
         final PlayProgram item = programs.remove(from);
 
-        programs.add(to > from ? to - 1 : to, item);
+        programs.add(to, item);
         notifyItemMoved(from, to);
     }
 
