@@ -225,4 +225,17 @@ public class PlayerScreensTest {
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
         assertTrue(TestEnv.post(UrlConstants.HOME_URL).contains("\"pack_id\":" + removed + ","));
     }
+
+    @Test
+    public void programListOpenedBeforeThePlayListCameFollowsThePlayerAndFillsOnReset() throws Exception {
+        loginAndBind();
+        // the portrait player's list button before its play list has come: no "play_list" extra
+        ProgramListActivity screen = Robolectric.buildActivity(ProgramListActivity.class, new Intent(app, ProgramListActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        helper.setPlayList(FastJsonHelper.fromJson(TestEnv.post(UrlConstants.HOME_URL), HomePageBean.class).getPlayList());
+        shadowOf(Looper.getMainLooper()).idle(); // the player's state broadcast reaches the screen
+
+        click(screen.getWindow().getDecorView(), R.id.tv_reset);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+    }
 }

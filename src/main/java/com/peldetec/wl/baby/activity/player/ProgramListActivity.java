@@ -18,16 +18,19 @@ import com.peldetec.wl.baby.activity.base.BaseNetPromptActivity;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.broadcast.RefreshDataBroadCast;
 import com.peldetec.wl.baby.model.homepage.PlayList;
+import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.RequestFactory;
 import com.peldetec.wl.baby.network.UrlConstants;
 import com.peldetec.wl.baby.util.DensityUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Screen listing the user's program packs. The list is built only when the launching intent
- * carries a "play_list" with a non-null pack list.
+ * Screen listing the user's program packs, from the launching intent's "play_list". Without one
+ * the list starts empty until a reset fills it.
  */
 public class ProgramListActivity extends BaseNetPromptActivity implements View.OnClickListener {
     ProgramListAdapter adapter;
@@ -89,28 +92,28 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_program_list);
         Intent intent = getIntent();
-        // If the intent has no play list, only the close/reset buttons and the receiver below are
-        // set up.
+        // If the intent has no play list, the list starts empty, so that a reset can fill it and
+        // player broadcasts find the adapter.
         if (intent != null) {
             PlayList playList = (PlayList) intent.getSerializableExtra("play_list");
-            if (playList != null && playList.getPack_list() != null) {
-                recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-                adapter = new ProgramListAdapter(this, playList.getPack_list());
-                selectedPackId = MyApplication.getInstance().getServiceHelper().getCurrentPackId();
-                // The selection is set before the adapter is attached, so the first bind already
-                // shows the current pack.
-                adapter.setSelectedPosition(selectedPackId);
-                recyclerView.setAdapter(adapter);
-                recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                DividerItemDecoration decoration = new DividerItemDecoration(
-                        this, 1);
-                // Inset the divider 10dp from both the left and right edges.
-                decoration.setDividerLeft(DensityUtil.dp2px(this, 10.0F));
-                decoration.setDividerRight(DensityUtil.dp2px(this, 10.0F));
-                recyclerView.addItemDecoration(decoration);
-                itemTouchHelper = createItemTouchHelper();
-                itemTouchHelper.attachToRecyclerView(recyclerView);
-            }
+            List<PlayProgram> packs = playList != null && playList.getPack_list() != null
+                    ? playList.getPack_list() : new ArrayList<PlayProgram>();
+            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            adapter = new ProgramListAdapter(this, packs);
+            selectedPackId = MyApplication.getInstance().getServiceHelper().getCurrentPackId();
+            // The selection is set before the adapter is attached, so the first bind already
+            // shows the current pack.
+            adapter.setSelectedPosition(selectedPackId);
+            recyclerView.setAdapter(adapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            DividerItemDecoration decoration = new DividerItemDecoration(
+                    this, 1);
+            // Inset the divider 10dp from both the left and right edges.
+            decoration.setDividerLeft(DensityUtil.dp2px(this, 10.0F));
+            decoration.setDividerRight(DensityUtil.dp2px(this, 10.0F));
+            recyclerView.addItemDecoration(decoration);
+            itemTouchHelper = createItemTouchHelper();
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
         findViewById(R.id.tv_close).setOnClickListener(this);
         findViewById(R.id.tv_reset).setOnClickListener(this);
