@@ -15,7 +15,7 @@ class RefreshOnSuccessListener implements Response.Listener {
     }
     public void handleResponse(String response) {
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
-        if (object.isReturnSuccess()) {
+        if (object != null && object.isReturnSuccess()) {
             activity.dbManager.clearStatistics();
         }
     }
