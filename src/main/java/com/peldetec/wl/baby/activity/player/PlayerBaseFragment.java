@@ -303,7 +303,8 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	public void onDestroy() {
 		super.onDestroy();
 		if (handler != null) {
-			handler.removeCallbacks(pendingTask);
+			handler.removeCallbacks(switchTask);
+			handler.removeCallbacks(hidePromptTask);
 			handler = null;
 		}
 		activity.unregisterReceiver(refreshReceiver);
