@@ -12,7 +12,6 @@ import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
-import com.peldetec.wl.baby.R;
 
 /**
  * The constructor registers the platforms and then configures QQ, QZone, Sina and WeiXin handlers
@@ -44,14 +43,13 @@ public class ShareHelper {
     }
 
     public void shareImage(String tittle, String content, String imgUrl, String target_url) {
-        UMImage media = new UMImage(activity, R.drawable.ic_laucher);
+        UMImage media = new UMImage(activity, imgUrl);
         media.setTitle(tittle);
         media.setTargetUrl(target_url);
 
 
         socialService.setShareContent(content);
-        socialService.setShareMedia((UMediaObject) new UMImage(activity,
-                "http://www.umeng.com/images/pic/banner_module_social.png"));
+        socialService.setShareMedia((UMediaObject) media);
     }
 
     public void shareVideo() {
