@@ -934,13 +934,11 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 
 	/**
 	 * The manager cannot be used after this, because state and mediaPlayer are nulled. The Wi-Fi
-	 * lock is released only in state 720896, 196608 or 131072.
+	 * lock and the audio focus taken in the constructor are given back whatever the state.
 	 */
 	public void release() {
-		if (state.getState() == 720896 || state.getState() == 196608
-				|| state.getState() == 131072) {
-			releaseWifiLock();
-		}
+		releaseWifiLock();
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 		context = null;
 		playList = null;
 		programs = null;

@@ -321,6 +321,10 @@ public class MediaService extends Service {
 		// Cancels requests queued under MediaPlayerManager.TAG before the player is released.
 		MyApplication.getInstance().getDataHelper().cancelAll(MediaPlayerManager.TAG);
 		removeNotification();
+		if (scheduler != null) {
+			scheduler.shutdown();
+			scheduler = null;
+		}
 		player.release();
 		// Set to null so that later onStartCommand calls skip the sleep timer.
 		player = null;

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** The media service bound through the app's service helper, playing from the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,22 @@ public class MediaServiceTest {
         // the play record went to the server, and the statistics rows were written
         assertTrue(TestEnv.idleUntil(() -> playCount(packId) > playsBefore, 3000));
         assertTrue(TestEnv.hasStatistic("packet"));
+    }
+
+    @Test
+    public void aStoppedServiceGivesBackTheWifiLockTheAudioFocusAndItsTimerThread() throws Exception {
+        service.onStartCommand(new Intent(app, MediaService.class), 0, 1);
+        java.lang.reflect.Field f = MediaService.class.getDeclaredField("scheduler");
+        f.setAccessible(true);
+        ExecutorService scheduler = (ExecutorService) f.get(service);
+        WifiManager.WifiLock lock = service.player.wifiLock;
+        MediaPlayerManager player = service.player;
+        assertTrue(lock.isHeld()); // taken when the service starts, idle until something plays
+
+        service.onDestroy();
+        assertFalse(lock.isHeld());
+        assertEquals(player, shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+        assertTrue(scheduler.isShutdown());
     }
 
     private MediaPlayer getMediaPlayer() throws Exception {
