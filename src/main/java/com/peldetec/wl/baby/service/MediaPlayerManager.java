@@ -536,6 +536,12 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 				LogUtil.log("没有上一曲了，重新从网络获取专辑");
 				result = playAlbum(state.position);
 			}
+		} else if (state.getMode() == 3145728) {
+			// Segment mode steps through pendingSegments by state.programId, as onCompletion does.
+			if (pendingSegments != null && state.programId > 0) {
+				updatePlayIndex(--state.programId);
+				result = prepareUrl(pendingSegments.get(state.programId).getUrl());
+			}
 		} else if (programSegments != null) {
 			LogUtil.log("上一曲，电台" + "  url个数 = " + programSegments.size() + ",当前是位置=" + state.duration);
 			if (--state.duration >= 0) {
@@ -570,6 +576,11 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 				result = prepareUrl(url);
 			} else {
 				result = playAlbum(state.position);
+			}
+		} else if (state.getMode() == 3145728) {
+			if (pendingSegments != null && state.programId + 1 < pendingSegments.size()) {
+				updatePlayIndex(++state.programId);
+				result = prepareUrl(pendingSegments.get(state.programId).getUrl());
 			}
 		} else {
 			if (programSegments == null) {

@@ -27,6 +27,7 @@ import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
+import com.peldetec.wl.baby.model.homepage.PlaySegment;
 import com.peldetec.wl.baby.network.UrlConstants;
 
 import org.junit.Before;
@@ -122,6 +123,29 @@ public class MediaServiceTest {
         // the play record went to the server, and the statistics rows were written
         assertTrue(TestEnv.idleUntil(() -> playCount(packId) > playsBefore, 3000));
         assertTrue(TestEnv.hasStatistic("packet"));
+    }
+
+    @Test
+    public void theNotificationsNextAndPreviousStepThroughTheSegmentsTheFullScreenPlayerPlays() throws Exception {
+        HomePageBean home = home();
+        PlayProgram program = play(listed(home));
+        List<PlayProgram> programs = home.getPlayList().getPack_list();
+        List<PlaySegment> segments = programs.get(programs.get(0) == program ? 1 : 0).getProg_list();
+        helper.setSegments(segments);
+        helper.stop(); // the full-screen player's call: play the given segments from the first
+        assertTrue(TestEnv.idleUntil(() -> segments.get(0).getTitle().equals(helper.getPlayerState().subtitle)
+                && helper.getPlayerState().getState() == STARTED, 3000));
+
+        PendingIntent.getBroadcast(service, 0, new Intent("com.peldetec.wl.baby.next.broadcast").putExtra("FLAG", 2),
+                PendingIntent.FLAG_NO_CREATE).send();
+        assertTrue(TestEnv.idleUntil(() -> segments.get(1).getTitle().equals(helper.getPlayerState().subtitle)
+                && helper.getPlayerState().getState() == STARTED, 3000));
+        assertEquals(DataSource.toDataSource(host + segments.get(1).getUrl()), shadowOf(getMediaPlayer()).getDataSource());
+        PendingIntent.getBroadcast(service, 0, new Intent("com.peldetec.wl.baby.pre.broadcast").putExtra("FLAG", 3),
+                PendingIntent.FLAG_NO_CREATE).send();
+        assertTrue(TestEnv.idleUntil(() -> segments.get(0).getTitle().equals(helper.getPlayerState().subtitle)
+                && helper.getPlayerState().getState() == STARTED, 3000));
+        assertEquals(DataSource.toDataSource(host + segments.get(0).getUrl()), shadowOf(getMediaPlayer()).getDataSource());
     }
 
     @Test
