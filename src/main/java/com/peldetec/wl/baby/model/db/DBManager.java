@@ -86,12 +86,16 @@ public class DBManager {
      */
     public boolean isExistRecordTime(int id) {
         Cursor cursor = database.query("record", new String[]{"id"}, "id=?", new String[]{String.valueOf(id)}, null, null, null);
-        while (cursor.moveToNext()) {
-            if (cursor.getInt(cursor.getColumnIndex("id")) == id) {
-                return true;
+        try {
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndex("id")) == id) {
+                    return true;
+                }
             }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 
     /**
@@ -130,12 +134,16 @@ public class DBManager {
 
     public boolean isExistAlarmId(int id) {
         Cursor cursor = database.query("alarm", new String[]{"id"}, "id=?", new String[]{String.valueOf(id)}, null, null, null);
-        while (cursor.moveToNext()) {
-            if (cursor.getInt(cursor.getColumnIndex("id")) == id) {
-                return true;
+        try {
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndex("id")) == id) {
+                    return true;
+                }
             }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 
     /**
@@ -143,12 +151,16 @@ public class DBManager {
      */
     public boolean isExistAlbumId(int id) {
         Cursor cursor = database.query("playlist", new String[]{"id"}, "id=?", new String[]{String.valueOf(id)}, null, null, null);
-        while (cursor.moveToNext()) {
-            if (cursor.getInt(cursor.getColumnIndex("id")) == id) {
-                return true;
+        try {
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndex("id")) == id) {
+                    return true;
+                }
             }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 
     /**
@@ -382,12 +394,16 @@ public class DBManager {
 
     private boolean isExistHistoryId(int id) {
         Cursor cursor = database.query("play_history", new String[]{"package_id"}, "package_id=?", new String[]{String.valueOf(id)}, null, null, null);
-        while (cursor.moveToNext()) {
-            if (cursor.getInt(cursor.getColumnIndex("package_id")) == id) {
-                return true;
+        try {
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndex("package_id")) == id) {
+                    return true;
+                }
             }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 
     /**
