@@ -8,7 +8,7 @@ public abstract class LazyHolder<T> {
 	/**
 	 * 被持有的值
 	 */
-	private T value;
+	private volatile T value;
 
 	/**
 	 * 获取被持有的值
