@@ -37,9 +37,9 @@ public class DateUtils {
 		String time = "";
 		try {
 			Date now = new Date();
-			// hh is the 1–12 hour field and there is no AM/PM marker, so 14:30 is written as
-			// 02:30. getTimeDifference, toDateString and toTimeString parse this same pattern.
-			SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd hh:mm");// 格式化时间
+			// HH is the 0–23 hour field, so afternoon times keep their hour. getTimeDifference,
+			// toDateString and toTimeString parse this same pattern.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd HH:mm");// 格式化时间
 			time = df.format(now);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -57,7 +57,7 @@ public class DateUtils {
 		// so 0 does not tell equal times apart from bad input.
 		if (beginTime != null && !"".equals(beginTime) && endTime != null && !"".equals(endTime)) {
 
-			SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 
 			try {
 				long begin = df.parse(beginTime).getTime();
@@ -243,7 +243,7 @@ public class DateUtils {
 	public static String toDateString(String dateTime) {
 		String date = null;
 		if (dateTime != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 			Date dt;
 			try {
 				dt = format.parse(dateTime);
@@ -259,11 +259,11 @@ public class DateUtils {
 	public static String toTimeString(String dateTime) {
 		String time = null;
 		if (dateTime != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 			Date dt;
 			try {
 				dt = format.parse(dateTime);
-				SimpleDateFormat format2 = new SimpleDateFormat("hh:mm");
+				SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
 				time = format2.format(dt);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -287,8 +287,8 @@ public class DateUtils {
 	public static boolean isOutsideRange(String date) {
 		String lastWeekDate = getLastWeekDate();
 		String dayBeforeYesterday = getDayBeforeYesterday();
-		return date.compareTo(lastWeekDate) >= 0
-				|| date.compareTo(dayBeforeYesterday) < 0;
+		return date.compareTo(lastWeekDate) < 0
+				|| date.compareTo(dayBeforeYesterday) > 0;
 	}
 
 	public static String getDayBeforeYesterday() {

@@ -23,11 +23,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.app.MyApplication;
+import com.peldetec.wl.baby.model.db.DBManager;
+import com.peldetec.wl.baby.model.db.Statictis;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 import com.peldetec.wl.baby.model.homepage.HomePageBean;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.UrlConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The media service bound through the app's service helper, playing from the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,7 @@ public class MediaServiceTest {
     private Application app;
     private MediaService service;
     private MediaServiceClient helper;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void bindService() throws Exception {
@@ -62,6 +69,11 @@ public class MediaServiceTest {
         helper.bindMediaService();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MyApplication.getInstance().isServiceRunning());
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
     }
 
     private HomePageBean home() throws Exception {
@@ -130,6 +142,8 @@ public class MediaServiceTest {
 
     @Test
     public void sleepModeLowersTheVolumeAndThenStops() throws Exception {
+        // an afternoon at any hour of the machine's clock: the zone puts the local hour at 15
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
         play(listed(home()));
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
@@ -151,6 +165,13 @@ public class MediaServiceTest {
         }
         assertTrue(cancelled);
         assertTrue(TestEnv.idleUntil(() -> TestEnv.hasStatistic("sleep"), 3000));
+        // the sleep record keeps its start on the 24-hour clock
+        for (Statictis s : new DBManager(app).getStatistics()) {
+            if ("sleep".equals(s.getP())) {
+                long start = new SimpleDateFormat("yyyy.MM.dd HH:mm").parse(s.getP1()).getTime();
+                assertTrue(s.getP1(), Math.abs(System.currentTimeMillis() - start) < 180000);
+            }
+        }
     }
 
     @Test
