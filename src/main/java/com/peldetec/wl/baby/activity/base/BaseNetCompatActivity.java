@@ -227,6 +227,9 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     }
 
     public boolean writeDiskCache(String url, String content) {
+        if (diskCache == null) {
+            diskCache = new DiskCache();
+        }
         diskCache.open(BaseNetCompatActivity.this);
         return diskCache.put(url, content);
     }

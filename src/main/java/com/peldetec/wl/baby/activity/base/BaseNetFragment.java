@@ -236,6 +236,9 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
     }
 
     public boolean writeDiskCache(String url, String content) {
+        if (diskCache == null) {
+            diskCache = new DiskCache();
+        }
         diskCache.open(activity);
         return diskCache.put(url, content);
     }
