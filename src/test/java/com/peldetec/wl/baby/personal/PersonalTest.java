@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.peldetec.wl.baby.activity.personal.AbortUsActivity;
 import com.peldetec.wl.baby.activity.personal.LoginActivity;
 import com.peldetec.wl.baby.activity.personal.MyProgramActivity;
 import com.peldetec.wl.baby.activity.personal.PersonalFragment;
+import com.peldetec.wl.baby.activity.personal.ProgramListFragment;
 import com.peldetec.wl.baby.activity.personal.SuggestFeedbackActivity;
 import com.peldetec.wl.baby.activity.personal.UserInfoActivity;
 import com.peldetec.wl.baby.activity.program.ProgramDescActivity;
@@ -179,11 +181,17 @@ public class PersonalTest {
     public void myProgramsOpenDetailAndFavouritePlaysAlbum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent mine = new Intent(app, MyProgramActivity.class).putExtra("activity_type", MyProgramActivity.MY_PROGRAM_TYPE);
-        MyProgramActivity a = Robolectric.buildActivity(MyProgramActivity.class, mine).setup().get();
+        ActivityController<MyProgramActivity> c = Robolectric.buildActivity(MyProgramActivity.class, mine).setup();
+        MyProgramActivity a = c.get();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0, 10000));
         list.getChildAt(0).performClick();
         assertEquals(ProgramDescActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // a pull-to-refresh that ends under the detail screen reloads the list without its waiting dialog
+        c.pause().saveInstanceState(new Bundle()).stop();
+        ((ProgramListFragment) a.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        c.restart().resume();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0, 10000));
 
         TestEnv.post(UrlConstants.USER_ALBUM_ADD_URL, "album_id", "51");
         TestEnv.bindMediaService();

@@ -149,12 +149,14 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
             result = false;
             showNoNetwork();
         } else {
-            if (waitingDialog == null) {
-                waitingDialog = createWaitingDialog(tag);
-            } else {
-                waitingDialog.dismiss();
+            if (!getSupportFragmentManager().isStateSaved()) {
+                if (waitingDialog == null) {
+                    waitingDialog = createWaitingDialog(tag);
+                } else {
+                    waitingDialog.dismiss();
+                }
+                waitingDialog.show(getSupportFragmentManager(), WAITING_DIALOG_TAG);
             }
-            waitingDialog.show(getSupportFragmentManager(), WAITING_DIALOG_TAG);
             final String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
             MyApplication.getInstance().getDataHelper().addRequest(request, mTag, getApplicationContext());
             requestTags.add(mTag);

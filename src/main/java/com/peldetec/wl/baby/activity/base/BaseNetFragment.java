@@ -181,12 +181,14 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
             ToastUtil.show(activity, "世界最遥远的距离就是没网.");
         } else {
             String simpleName = getClass().getSimpleName();
-            if (waitingDialog == null) {
-                waitingDialog = createWaitingDialog(tag);
-            } else {
-                waitingDialog.dismiss();
+            if (!activity.getSupportFragmentManager().isStateSaved()) {
+                if (waitingDialog == null) {
+                    waitingDialog = createWaitingDialog(tag);
+                } else {
+                    waitingDialog.dismiss();
+                }
+                waitingDialog.show(activity.getSupportFragmentManager(), WAITING_DIALOG_TAG);
             }
-            waitingDialog.show(activity.getSupportFragmentManager(), WAITING_DIALOG_TAG);
             String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
             MyApplication.getInstance().getDataHelper().addRequest(request, mTag, activity.getApplicationContext());
             requestTags.add(mTag);
