@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +22,7 @@ import android.widget.TimePicker;
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.adapter.PlayProgramAdapter;
+import com.peldetec.wl.baby.activity.base.BaseNetPromptFragment;
 import com.peldetec.wl.baby.activity.player.FullScreenPlayerActivity;
 import com.peldetec.wl.baby.activity.player.MainPagerActivity;
 import com.peldetec.wl.baby.activity.program.AddProgramActivity;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +100,26 @@ public class ProgramsTest {
         Intent more = next(main, ProgramPacketListActivity.class);
         assertEquals(1, more.getIntExtra("type_id", -1));
         assertEquals("儿歌", more.getStringExtra("type_name"));
+    }
+
+    @Test
+    public void programsTabWithoutNetworkLoadsOnRefreshAfterATabSwitch() {
+        MyApplication.isFlowerVisible = false; // as in a new process
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        MainPagerActivity main = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
+        main.tabHost.setCurrentTabByTag(MainPagerActivity.TAB_PROGRAM);
+        main.tabHost.setCurrentTabByTag(MainPagerActivity.TAB_ALARM);
+        main.tabHost.setCurrentTabByTag(MainPagerActivity.TAB_PROGRAM);
+        shadowOf(Looper.getMainLooper()).idle();
+        network.setActiveNetworkInfo(connected);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MainPagerActivity.TAB_PROGRAM);
+        tab.getChildFragmentManager().findFragmentByTag(BaseNetPromptFragment.FRAGMENT_NO_NETWORK_TAG).getView()
+                .findViewById(R.id.btn_refresh_net).performClick();
+        RecyclerView rv = (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
+        assertTrue(TestEnv.idleUntil(() -> rv.getAdapter().getItemCount() == 8, 10000));
     }
 
     @Test

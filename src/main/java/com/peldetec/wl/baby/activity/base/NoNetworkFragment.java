@@ -22,11 +22,10 @@ public class NoNetworkFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The fragment instance outlives its view, so the view references and the listener are
-        // dropped here to avoid holding the destroyed hierarchy.
+        // The fragment instance outlives its view, so the view references are dropped here to
+        // avoid holding the destroyed hierarchy. The listener stays for the next view.
         messageView = null;
         waitingImage = null;
-        refreshListener = null;
     }
 
     public static NoNetworkFragment newInstance()
