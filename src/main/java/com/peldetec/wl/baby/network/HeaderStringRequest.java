@@ -34,7 +34,9 @@ public class HeaderStringRequest extends Request {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            headersCallback.onHeaders(response.headers);
+            if (headersCallback != null) {
+                headersCallback.onHeaders(response.headers);
+            }
             parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
