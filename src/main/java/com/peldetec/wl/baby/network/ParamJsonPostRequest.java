@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.network;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -15,5 +17,22 @@ final class ParamJsonPostRequest extends JsonObjectRequest {
 
     protected Map getParams() throws AuthFailureError {
         return params;
+    }
+
+    /**
+     * JsonRequest would post its empty JSON body, so the params are posted as a form instead.
+     */
+    @Override
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
+    }
+
+    @Override
+    public byte[] getBody() {
+        StringBuilder body = new StringBuilder();
+        for (Object key : params.keySet()) {
+            body.append(Uri.encode((String) key)).append('=').append(Uri.encode((String) params.get(key))).append('&');
+        }
+        return body.toString().getBytes();
     }
 }
