@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.network;
 
+import android.net.Uri;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -185,7 +187,7 @@ public class RequestFactory {
             entry = it.next();
             strBuf.append(entry.getKey());
             strBuf.append("=");
-            strBuf.append(entry.getValue());
+            strBuf.append(Uri.encode(entry.getValue()));
         }
         String up = strBuf.toString();
         LogUtil.log("url = "+up);
