@@ -208,11 +208,14 @@ public class PersonalTest {
 
     @Test
     public void feedbackIsSentAndScreenCloses() {
-        SuggestFeedbackActivity a = Robolectric.buildActivity(SuggestFeedbackActivity.class).setup().get();
+        ActivityController<SuggestFeedbackActivity> c = Robolectric.buildActivity(SuggestFeedbackActivity.class).setup();
+        SuggestFeedbackActivity a = c.get();
         a.findViewById(R.id.btn_send_suggest).performClick();
         assertEquals("亲，给点建议吧", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_suggest)).setText("希望多一些英文儿歌");
         a.findViewById(R.id.btn_send_suggest).performClick();
+        // the user leaves before the reply: the waiting dialog goes and the screen closes all the same
+        c.pause().saveInstanceState(new Bundle()).stop();
         assertTrue(TestEnv.idleUntil(a::isFinishing, 10000));
         assertEquals("意见反馈成功！", ShadowToast.getTextOfLatestToast());
     }

@@ -128,7 +128,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
      */
     public void dismissWaitingDialog() {
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -210,7 +210,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.dismissAllowingStateLoss();
         }
         final NetworkResponse response = error.networkResponse;
         if (response != null && response.data != null) {

@@ -77,7 +77,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
      */
     public void dismissWaitingDialog() {
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.dismissAllowingStateLoss();
         }
     }
 
