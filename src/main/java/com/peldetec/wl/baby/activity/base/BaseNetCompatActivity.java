@@ -128,7 +128,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
      */
     public void dismissWaitingDialog() {
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -149,12 +149,14 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
             result = false;
             showNoNetwork();
         } else {
-            if (waitingDialog == null) {
-                waitingDialog = createWaitingDialog(tag);
-            } else {
-                waitingDialog.dismiss();
+            if (!getSupportFragmentManager().isStateSaved()) {
+                if (waitingDialog == null) {
+                    waitingDialog = createWaitingDialog(tag);
+                } else {
+                    waitingDialog.dismiss();
+                }
+                waitingDialog.show(getSupportFragmentManager(), WAITING_DIALOG_TAG);
             }
-            waitingDialog.show(getSupportFragmentManager(), WAITING_DIALOG_TAG);
             final String mTag = TextUtils.isEmpty(tag) ? simpleName : tag;
             MyApplication.getInstance().getDataHelper().addRequest(request, mTag, getApplicationContext());
             requestTags.add(mTag);
@@ -208,7 +210,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.dismissAllowingStateLoss();
         }
         final NetworkResponse response = error.networkResponse;
         if (response != null && response.data != null) {
@@ -227,6 +229,9 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
     }
 
     public boolean writeDiskCache(String url, String content) {
+        if (diskCache == null) {
+            diskCache = new DiskCache();
+        }
         diskCache.open(BaseNetCompatActivity.this);
         return diskCache.put(url, content);
     }
