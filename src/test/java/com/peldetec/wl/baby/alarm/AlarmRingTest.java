@@ -4,6 +4,8 @@ import static com.peldetec.wl.baby.alarm.AlarmTestSupport.alarms;
 import static com.peldetec.wl.baby.alarm.AlarmTestSupport.strings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,9 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +26,7 @@ import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
 import com.peldetec.wl.baby.activity.alarm.CountService;
 import com.peldetec.wl.baby.activity.alarm.EditAlarmActivity;
+import com.peldetec.wl.baby.model.alarm.Alarm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRingTest {
@@ -91,5 +104,42 @@ public class AlarmRingTest {
             assertTrue(TestEnv.idleUntil(() -> alarms().get(0).getIs_start() == (on ? 1 : 0), 10000));
         }
         assertTrue(alarmManager.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void oneTimeAlarmsWithNoRingOrAnUnreadableRingFile_ringWithTheBundledSound() {
+        AlarmTestSupport.login();
+        String gone = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/BabyRecord/202611610300.3pg";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("No such file or directory"));
+        String[][] rings = {{"喝水", "8:00", null}, {"午睡", "13:00", gone}};
+        for (String[] r : rings) {
+            Alarm a = new Alarm();
+            a.setTitle(r[0]);
+            a.setType(0);
+            a.setTime(new ArrayList<>(strings(r[1])));
+            a.setDay(new ArrayList<String>());
+            a.setRing(r[2]);
+            a.setIs_start(1);
+            TestEnv.addRing(a);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmListTest.showList(host);
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+        ShadowAudioManager audio = shadowOf((AudioManager) host.getSystemService(Context.AUDIO_SERVICE));
+        for (String[] r : rings) {
+            for (ShadowAlarmManager.ScheduledAlarm s : alarmManager.getScheduledAlarms()) {
+                if (r[1].replace(":", "").equals(shadowOf(s.operation).getSavedIntent().getStringExtra("alarm_number"))) {
+                    alarmManager.fireAlarm(s);
+                }
+            }
+            TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000);
+            AudioManager.OnAudioFocusChangeListener before = audio.getLastAbandonedAudioFocusListener();
+            Robolectric.buildService(CountService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            assertEquals("该" + r[0] + "了哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            // The bundled one-second sound plays to its end, which gives the audio focus back.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNotNull(audio.getLastAbandonedAudioFocusListener());
+            assertNotSame(before, audio.getLastAbandonedAudioFocusListener());
+        }
     }
 }

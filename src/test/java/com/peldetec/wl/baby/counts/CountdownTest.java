@@ -5,11 +5,15 @@ import static com.peldetec.wl.baby.TestEnv.rings;
 import static com.peldetec.wl.baby.counts.CountsTestSupport.pickCountTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,5 +147,32 @@ public class CountdownTest {
         assertEquals("确认删除倒计时吗？", answerWarning(host, "count", R.id.btn_warning_commit));
         assertTrue(TestEnv.idleUntil(() -> rings().isEmpty(), 10000));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void countdownWithAnUnreadableRingFile_remindsWithTheBundledSound() {
+        TestEnv.login(AddCountActivity.class);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String gone = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/BabyRecord/202611610300.3pg";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("No such file or directory"));
+        Alarm a = new Alarm();
+        a.setTitle("泡脚");
+        a.setType(1);
+        a.setTotal_len(2);
+        a.setTime(new ArrayList<>(Arrays.asList("1")));
+        a.setRing(gone);
+        a.setIs_start(0);
+        TestEnv.addRing(a);
+        FragmentActivity host = CountsTestSupport.showTab(0);
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.rcv_alarm);
+        TestEnv.idleUntil(() -> list.getChildCount() == 1, 5000);
+        list.getChildAt(0).findViewById(R.id.sh_count).performClick();
+
+        runServiceStarts(Robolectric.buildService(CountService.class).create());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("距离倒计时:泡脚结束还有1分钟哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The bundled one-second sound plays to its end, which gives the audio focus back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(shadowOf((AudioManager) host.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
     }
 }

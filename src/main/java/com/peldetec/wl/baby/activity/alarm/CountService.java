@@ -322,9 +322,9 @@ public class CountService extends Service {
                 //用于播放音频的MediaPlayer实例
                 try {
                     LogUtil.log("路径"+path);
-                    // A null path or "default" plays the bundled R.raw.baby sound.
-                    // MediaPlayer.create returns an already prepared player or null, hence the
-                    // null checks below.
+                    // A null path, "default" or a ring file that cannot be read plays the bundled
+                    // R.raw.baby sound. MediaPlayer.create returns an already prepared player or
+                    // null, hence the null checks below.
                     if(path != null && !path.equals("default")){
                         player.setDataSource(path);
                         player.prepare();
@@ -333,6 +333,8 @@ public class CountService extends Service {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
+                    player = MediaPlayer.create(contexts, R.raw.baby);
                 }
 
                 //如果当前MediaPlayer不为空，并且正在播放音频，切换歌曲必须先停止当前歌曲
@@ -472,7 +474,7 @@ public class CountService extends Service {
 
             if (audioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 try {
-                    if (ringPath.equals("default")) {
+                    if (ringPath == null || ringPath.equals("default")) {
                         player = MediaPlayer.create(getApplicationContext(), R.raw.baby);
                     } else {
                         player.setDataSource(ringPath);
@@ -480,6 +482,8 @@ public class CountService extends Service {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
+                    player = MediaPlayer.create(getApplicationContext(), R.raw.baby);
                 }
 
                 if (player.isPlaying()) {
@@ -521,6 +525,8 @@ public class CountService extends Service {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            player.release();
+                            player = MediaPlayer.create(getApplicationContext(), R.raw.baby);
                         }
 
                         if (player.isPlaying()) {
