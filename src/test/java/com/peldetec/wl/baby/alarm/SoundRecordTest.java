@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.alarm.RecordPopupWindow;
 import com.peldetec.wl.baby.activity.alarm.SoundRecordActivity;
 
 import org.junit.Test;
@@ -21,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundRecordTest {
@@ -43,8 +50,20 @@ public class SoundRecordTest {
         return v;
     }
 
+    /** Makes the file unreadable for the player, as when it was deleted. */
+    static void deleted(String path) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("No such file or directory"));
+    }
+
+    /** The file the latest recording popup recorded to (the popup has no getter for it). */
+    static String recordedFile() throws Exception {
+        Field file = RecordPopupWindow.class.getDeclaredField("filePath");
+        file.setAccessible(true);
+        return (String) file.get(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     @Test
-    public void recordPlayRerecordSaveSelectAndDelete() {
+    public void recordPlayRerecordSaveSelectAndDelete() throws Exception {
         AlarmTestSupport.login();
         SoundRecordActivity a = open("default");
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rcv_add_sound);
@@ -62,6 +81,10 @@ public class SoundRecordTest {
         assertEquals("铃音1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sound_name)).getText().toString());
 
         popup = record(a);
+        deleted(recordedFile());
+        popup.findViewById(R.id.ib_record_end).performClick();
+        ImageView play = (ImageView) popup.findViewById(R.id.ib_record_end);
+        assertEquals(R.drawable.record_play_btn, shadowOf(play.getDrawable()).getCreatedFromResId());
         popup.findViewById(R.id.tv_record_cancle).performClick();
         assertEquals("确认退出吗?", answerWarning(a, "sound_record", R.id.btn_warning_commit));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -74,6 +97,10 @@ public class SoundRecordTest {
         SoundRecordActivity again = open(path);
         RecyclerView rings = (RecyclerView) again.findViewById(R.id.rcv_add_sound);
         TestEnv.idleUntil(() -> rings.getChildCount() == 1, 5000);
+        assertEquals(View.VISIBLE, rings.getChildAt(0).findViewById(R.id.iv_sound_select).getVisibility());
+        deleted(path);
+        rings.getChildAt(0).performClick();
+        rings.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, rings.getChildAt(0).findViewById(R.id.iv_sound_select).getVisibility());
         rings.getChildAt(0).performLongClick();
         answerWarning(again, "add_sound", R.id.btn_warning_commit);

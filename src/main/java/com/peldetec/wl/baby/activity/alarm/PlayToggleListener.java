@@ -45,6 +45,9 @@ class PlayToggleListener
       }
       this.readyToPlay = false;
       this.dialog.endButton.setImageResource(R.drawable.record_pause_btn);
+      // The player of the previous playback is released before a new one takes its place.
+      if (this.dialog.player != null)
+        this.dialog.player.release();
       this.dialog.player = new MediaPlayer();
       try
       {
@@ -53,7 +56,14 @@ class PlayToggleListener
       }
       catch (IOException e)
       {
+        // A recording that cannot be read is not played: the button shows play again.
         e.printStackTrace();
+        this.dialog.player.release();
+        this.dialog.player = null;
+        this.readyToPlay = true;
+        this.dialog.endButton.setImageResource(R.drawable.record_play_btn);
+        this.audioManager.abandonAudioFocus(this.focusListener);
+        return;
       }
       // The countdown lasts status × 1000 ms, e.g. a status of 12 gives 12000 ms.
       this.dialog.player.start();
@@ -64,12 +74,14 @@ class PlayToggleListener
     {
       this.readyToPlay = true;
       this.dialog.endButton.setImageResource(R.drawable.record_play_btn);
-      // The player is stopped and reset but not released. Focus is given up only by the
-      // countdown's onFinish.
+      // The player is stopped, reset and released, so no later stop() reaches a reset player.
+      // Focus is not given up here; the countdown's onFinish does that.
       if (this.dialog.player != null)
       {
         this.dialog.player.stop();
         this.dialog.player.reset();
+        this.dialog.player.release();
+        this.dialog.player = null;
       }
     }
   }

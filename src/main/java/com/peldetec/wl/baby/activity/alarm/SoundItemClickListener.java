@@ -16,8 +16,12 @@ class SoundItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any running preview stops, and every click gets a fresh MediaPlayer.
+        // Any running preview stops and its player is released, and every click gets a fresh
+        // MediaPlayer.
         adapter.stopPlayback();
+        if (adapter.player != null) {
+            adapter.player.release();
+        }
         adapter.player = new MediaPlayer();
         // Deselecting this item: if no flag is still true, hasRingSelected goes back to true.
         if (adapter.activity.selectedFlags.get(position).booleanValue()) {
@@ -48,7 +52,10 @@ class SoundItemClickListener implements View.OnClickListener {
                 adapter.player.setDataSource(adapter.activity.ringPaths.get(position));
                 adapter.player.prepare();
             } catch (IOException e) {
+                // A ring that cannot be read is selected but not played.
                 e.printStackTrace();
+                adapter.player.release();
+                adapter.player = null;
             }
             if (adapter.player != null && focus == 1) {
                 adapter.player.start();
