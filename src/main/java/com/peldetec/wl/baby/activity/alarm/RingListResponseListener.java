@@ -39,8 +39,9 @@ class RingListResponseListener implements Response.Listener {
             List<Alarm> list = alarmBean.getItem();
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    // Only type 2 entries (recordings) are kept from the response.
-                    if (list.get(i).getType() == 2)
+                    // Only type 2 entries (recordings) are kept from the response; an entry
+                    // without a type is skipped.
+                    if (list.get(i).getType() != null && list.get(i).getType() == 2)
                         owner.alarms.add(list.get(i));
                 }
             }
