@@ -13,6 +13,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.peldetec.wl.baby.activity.alarm.AddRecordActivity;
 import com.peldetec.wl.baby.activity.alarm.ChartActivity;
 import com.peldetec.wl.baby.activity.alarm.ChartByMonthActivity;
 import com.peldetec.wl.baby.activity.alarm.CountService;
+import com.peldetec.wl.baby.activity.alarm.RecordFragment;
 import com.peldetec.wl.baby.activity.dialog.TimePickerPopup;
 import com.peldetec.wl.baby.model.alarm.Alarm;
 import com.peldetec.wl.baby.model.alarm.ChartDateBean;
@@ -119,6 +121,7 @@ public class RecordTest {
         row.performLongClick();
         answerWarning(host, "record", R.id.btn_warning_commit);
         assertEquals(0, ((ViewGroup) host.findViewById(R.id.ll_fragment_record)).getChildCount());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("RECORD_CLOCK")));
         assertTrue(TestEnv.idleUntil(() -> rings().isEmpty(), 5000));
     }
 
@@ -162,6 +165,12 @@ public class RecordTest {
         assertTrue(TestEnv.idleUntil(() -> daySeconds(meal, today) == 5400 && ringOf(meal).getIs_start() == 0, 5000));
         TextView toast = (TextView) host.findViewById(R.id.tv_record_toast);
         assertTrue(TestEnv.idleUntil(() -> "记录保存成功！".equals(toast.getText().toString()), 3000));
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecordFragment) {
+                host.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+        }
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("RECORD_CLOCK")));
     }
 
     static Alarm ringOf(int id) {

@@ -120,7 +120,8 @@ public class CustomItemRecord extends LinearLayout {
         this.player = player;
         recordSaver = saver;
         receiver = new RecordAlarmReceiver();
-        // The receiver is registered on the given context here. The two AttributeSet constructors
+        // The receiver is registered on the given context here and unregistered by
+        // releaseReceiver when RecordFragment drops the row. The two AttributeSet constructors
         // skip this and initViews, so their fields stay null.
         ctx.registerReceiver(receiver, new IntentFilter("RECORD_CLOCK"));
         initViews();
@@ -163,6 +164,13 @@ public class CustomItemRecord extends LinearLayout {
             record.setStart_time(alarm.getStart_time());
 
         }
+    }
+
+    /**
+     * Stops listening for "RECORD_CLOCK"; called once when the row is dropped from the list.
+     */
+    void releaseReceiver() {
+        context.unregisterReceiver(receiver);
     }
 
     public void showType(String meta) {

@@ -49,6 +49,11 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         // These are dropped so the next onCreateView sees a null rootView and builds and loads
         // everything again.
         rootView = null;
+        if (recordViews != null) {
+            for (CustomItemRecord r : recordViews) {
+                r.releaseReceiver();
+            }
+        }
         recordViews = null;
         alarms = null;
         if (dbManager != null) {
@@ -100,8 +105,11 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
      */
     private void loadRingList() {
         // Both lists are emptied before the request, because the response listener appends to
-        // alarms.
+        // alarms. The dropped rows stop listening for "RECORD_CLOCK".
         alarms.clear();
+        for (CustomItemRecord r : recordViews) {
+            r.releaseReceiver();
+        }
         recordViews.clear();
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
@@ -132,8 +140,11 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     @Override
     public void onRetry() {
         // All lists and views are cleared before reloading, so retried results are not added
-        // twice.
+        // twice. The dropped rows stop listening for "RECORD_CLOCK".
         alarms.clear();
+        for (CustomItemRecord r : recordViews) {
+            r.releaseReceiver();
+        }
         recordViews.clear();
         recordContainer.removeAllViews();
         loadRingList();
@@ -226,6 +237,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     void removeRecordById(int id) {
         for (int i = 0; i < recordViews.size(); i++) {
             if (recordViews.get(i).getmInstanceId() == id) {
+                recordViews.get(i).releaseReceiver();
                 recordContainer.removeView(recordViews.get(i));
                 recordViews.remove(i);
             }
