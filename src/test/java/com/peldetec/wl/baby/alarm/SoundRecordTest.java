@@ -81,6 +81,7 @@ public class SoundRecordTest {
         assertEquals("铃音1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sound_name)).getText().toString());
 
         popup = record(a);
+        // A recording that can't be read back is not played: the play button stays up.
         deleted(recordedFile());
         popup.findViewById(R.id.ib_record_end).performClick();
         ImageView play = (ImageView) popup.findViewById(R.id.ib_record_end);
@@ -98,6 +99,7 @@ public class SoundRecordTest {
         RecyclerView rings = (RecyclerView) again.findViewById(R.id.rcv_add_sound);
         TestEnv.idleUntil(() -> rings.getChildCount() == 1, 5000);
         assertEquals(View.VISIBLE, rings.getChildAt(0).findViewById(R.id.iv_sound_select).getVisibility());
+        // A ring whose file is gone is selected again without being played.
         deleted(path);
         rings.getChildAt(0).performClick();
         rings.getChildAt(0).performClick();

@@ -165,6 +165,7 @@ public class RecordTest {
         assertTrue(TestEnv.idleUntil(() -> daySeconds(meal, today) == 5400 && ringOf(meal).getIs_start() == 0, 5000));
         TextView toast = (TextView) host.findViewById(R.id.tv_record_toast);
         assertTrue(TestEnv.idleUntil(() -> "记录保存成功！".equals(toast.getText().toString()), 3000));
+        // Once the record page is destroyed, none of its rows listens for the midnight split.
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof RecordFragment) {
                 host.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
