@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundRecordTest {
@@ -55,11 +58,15 @@ public class SoundRecordTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("No such file or directory"));
     }
 
-    /** The file the latest recording popup recorded to (the popup has no getter for it). */
+    /** A field of the latest recording popup (it has no getters). */
+    static Object popupField(String name) throws Exception {
+        Field field = RecordPopupWindow.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     static String recordedFile() throws Exception {
-        Field file = RecordPopupWindow.class.getDeclaredField("filePath");
-        file.setAccessible(true);
-        return (String) file.get(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        return (String) popupField("filePath");
     }
 
     @Test
@@ -110,5 +117,25 @@ public class SoundRecordTest {
         again.onBackPressed();
         assertEquals("default", shadowOf(again).getResultIntent().getStringExtra("count_path"));
         assertFalse(open("default").findViewById(R.id.iv_start_ring).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void playingAgainReleasesTheFinishedPlayer_stoppedPlaybackThenRerecord() throws Exception {
+        AlarmTestSupport.login();
+        SoundRecordActivity a = open("default");
+        View popup = record(a);
+        View play = popup.findViewById(R.id.ib_record_end);
+        play.performClick();
+        MediaPlayer finished = (MediaPlayer) popupField("player");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+
+        // A device's player throws when stop() reaches it after a reset; Robolectric's is told to do the same.
+        shadowOf((MediaPlayer) popupField("player")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        play.performClick();
+        popup.findViewById(R.id.tv_record_re).performClick();
+        assertEquals("确定重新录制吗?", answerWarning(a, "sound_record", R.id.btn_warning_commit));
+        assertEquals("点击开始录制", TestEnv.text(popup, R.id.tv_start_record));
     }
 }
