@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -141,5 +145,27 @@ public class AlarmRingTest {
             assertNotNull(audio.getLastAbandonedAudioFocusListener());
             assertNotSame(before, audio.getLastAbandonedAudioFocusListener());
         }
+    }
+
+    @Test
+    public void oneTimeAlarmRingingWhileTheAudioFocusIsRefused_closesWithItsButton() throws Exception {
+        AlarmTestSupport.login();
+        AlarmTestSupport.addAlarm("吃药", strings("8:00"), strings(), 1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmListTest.showList(host);
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+        alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000);
+        shadowOf((AudioManager) host.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        CountService service = Robolectric.buildService(CountService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        // A device's player throws when stop() reaches one that never started; Robolectric's is told to do the same.
+        Field player = CountService.class.getDeclaredField("player");
+        player.setAccessible(true);
+        shadowOf((MediaPlayer) player.get(service)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("该吃药了哦！", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestEnv.idleUntil(() -> !dialog.isShowing(), 2000));
     }
 }

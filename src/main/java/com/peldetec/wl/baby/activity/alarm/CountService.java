@@ -264,7 +264,8 @@ public class CountService extends Service {
         }
 
         public void stopSound() {
-            if (player != null) {
+            // A player that never started (focus refused) must not be stopped.
+            if (player != null && player.isPlaying()) {
                 player.stop();
             }
         }
@@ -558,7 +559,8 @@ public class CountService extends Service {
     }
 
     public void stopPlayer() {
-        if (player != null) {
+        // A player that never started (focus refused) must not be stopped.
+        if (player != null && player.isPlaying()) {
             player.stop();
         }
     }
