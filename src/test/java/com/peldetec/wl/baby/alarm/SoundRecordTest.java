@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.TestEnv;
+import com.peldetec.wl.baby.activity.alarm.RecordPopupWindow;
 import com.peldetec.wl.baby.activity.alarm.SoundRecordActivity;
 
 import org.junit.Test;
@@ -21,6 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundRecordTest {
@@ -43,8 +53,24 @@ public class SoundRecordTest {
         return v;
     }
 
+    /** Makes the file unreadable for the player, as when it was deleted. */
+    static void deleted(String path) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("No such file or directory"));
+    }
+
+    /** A field of the latest recording popup (it has no getters). */
+    static Object popupField(String name) throws Exception {
+        Field field = RecordPopupWindow.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    static String recordedFile() throws Exception {
+        return (String) popupField("filePath");
+    }
+
     @Test
-    public void recordPlayRerecordSaveSelectAndDelete() {
+    public void recordPlayRerecordSaveSelectAndDelete() throws Exception {
         AlarmTestSupport.login();
         SoundRecordActivity a = open("default");
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rcv_add_sound);
@@ -62,6 +88,11 @@ public class SoundRecordTest {
         assertEquals("铃音1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sound_name)).getText().toString());
 
         popup = record(a);
+        // A recording that can't be read back is not played: the play button stays up.
+        deleted(recordedFile());
+        popup.findViewById(R.id.ib_record_end).performClick();
+        ImageView play = (ImageView) popup.findViewById(R.id.ib_record_end);
+        assertEquals(R.drawable.record_play_btn, shadowOf(play.getDrawable()).getCreatedFromResId());
         popup.findViewById(R.id.tv_record_cancle).performClick();
         assertEquals("确认退出吗?", answerWarning(a, "sound_record", R.id.btn_warning_commit));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -75,11 +106,36 @@ public class SoundRecordTest {
         RecyclerView rings = (RecyclerView) again.findViewById(R.id.rcv_add_sound);
         TestEnv.idleUntil(() -> rings.getChildCount() == 1, 5000);
         assertEquals(View.VISIBLE, rings.getChildAt(0).findViewById(R.id.iv_sound_select).getVisibility());
+        // A ring whose file is gone is selected again without being played.
+        deleted(path);
+        rings.getChildAt(0).performClick();
+        rings.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, rings.getChildAt(0).findViewById(R.id.iv_sound_select).getVisibility());
         rings.getChildAt(0).performLongClick();
         answerWarning(again, "add_sound", R.id.btn_warning_commit);
         assertEquals(0, rings.getAdapter().getItemCount());
         again.onBackPressed();
         assertEquals("default", shadowOf(again).getResultIntent().getStringExtra("count_path"));
         assertFalse(open("default").findViewById(R.id.iv_start_ring).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void playingAgainReleasesTheFinishedPlayer_stoppedPlaybackThenRerecord() throws Exception {
+        AlarmTestSupport.login();
+        SoundRecordActivity a = open("default");
+        View popup = record(a);
+        View play = popup.findViewById(R.id.ib_record_end);
+        play.performClick();
+        MediaPlayer finished = (MediaPlayer) popupField("player");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+
+        // A device's player throws when stop() reaches it after a reset; Robolectric's is told to do the same.
+        shadowOf((MediaPlayer) popupField("player")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        play.performClick();
+        popup.findViewById(R.id.tv_record_re).performClick();
+        assertEquals("确定重新录制吗?", answerWarning(a, "sound_record", R.id.btn_warning_commit));
+        assertEquals("点击开始录制", TestEnv.text(popup, R.id.tv_start_record));
     }
 }
