@@ -47,6 +47,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRingTest {
@@ -148,24 +150,27 @@ public class AlarmRingTest {
     }
 
     @Test
-    public void oneTimeAlarmRingingWhileTheAudioFocusIsRefused_closesWithItsButton() throws Exception {
-        AlarmTestSupport.login();
-        AlarmTestSupport.addAlarm("吃药", strings("8:00"), strings(), 1);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AlarmListTest.showList(host);
-        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
-        alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
-        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000);
-        shadowOf((AudioManager) host.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
-        CountService service = Robolectric.buildService(CountService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1).get();
-        // A device's player throws when stop() reaches one that never started; Robolectric's is told to do the same.
-        Field player = CountService.class.getDeclaredField("player");
-        player.setAccessible(true);
-        shadowOf((MediaPlayer) player.get(service)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("该吃药了哦！", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(TestEnv.idleUntil(() -> !dialog.isShowing(), 2000));
+    public void alarmRingingWhileTheAudioFocusIsRefused_closesWithItsButton() throws Exception {
+        // One-time alarms close through CountService.stopPlayer, repeating ones through StopPlayerListener.
+        for (List<String> days : Arrays.asList(strings(), strings("1", "2", "3", "4", "5", "6", "7"))) {
+            AlarmTestSupport.login();
+            AlarmTestSupport.addAlarm("吃药", strings("8:00"), days, 1);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            AlarmListTest.showList(host);
+            ShadowAlarmManager alarmManager = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+            alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
+            TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000);
+            shadowOf((AudioManager) host.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+            CountService service = Robolectric.buildService(CountService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1).get();
+            // A device's player throws when stop() reaches one that never started; Robolectric's is told to do the same.
+            Field player = CountService.class.getDeclaredField("player");
+            player.setAccessible(true);
+            shadowOf((MediaPlayer) player.get(service)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("该吃药了哦！", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(TestEnv.idleUntil(() -> !dialog.isShowing(), 2000));
+        }
     }
 }

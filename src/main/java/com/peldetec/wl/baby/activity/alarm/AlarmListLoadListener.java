@@ -44,7 +44,7 @@ class AlarmListLoadListener implements Response.Listener {
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     // Only type 1 entries are kept; every other type is skipped.
-                    if (list.get(i).getType() == 1) {
+                    if (list.get(i).getType() != null && list.get(i).getType() == 1) {
                         if (resetMode) {
                             list.get(i).setIs_start(0);
                             list.get(i).setRing("default");

@@ -51,7 +51,7 @@ class LoadAlarmsResponseListener implements Response.Listener
                 for (int i = 0; i < items.size(); i++)
                 {
                     // Only type 0 entries are listed; others are dropped.
-                    if (items.get(i).getType().intValue() == 0)
+                    if (items.get(i).getType() != null && items.get(i).getType().intValue() == 0)
                     {
                         //开启了闹钟
                         //开启闹钟

@@ -19,8 +19,10 @@ class StopPlayerListener implements DialogInterface.OnClickListener {
         if (service.player != null) {
             // 释放焦点
             service.audioManager.abandonAudioFocus(service.focusListener);
-            // 停止播放
-            service.player.stop();
+            // 停止播放 (a player that never started, focus refused, is not stopped)
+            if (service.player.isPlaying()) {
+                service.player.stop();
+            }
         }
         // 取消对话框
         dialog.dismiss();
