@@ -1,7 +1,5 @@
 package com.peldetec.wl.baby.network;
 
-import android.net.Uri;
-
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -17,17 +15,5 @@ final class ParamJsonGetMapRequest extends JsonObjectRequest {
 
     protected Map getParams() throws AuthFailureError {
         return params;
-    }
-
-    /**
-     * A GET has no body, so the params go into the URL's query.
-     */
-    @Override
-    public String getUrl() {
-        Uri.Builder builder = Uri.parse(super.getUrl()).buildUpon();
-        for (Object key : params.keySet()) {
-            builder.appendQueryParameter((String) key, (String) params.get(key));
-        }
-        return builder.toString();
     }
 }

@@ -40,7 +40,7 @@ public class RequestFactory {
                                             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         return new ParamJsonGetRequest(
             Request.Method.GET,
-            url, listener, errorListener, params);
+            withQuery(url, params), listener, errorListener, params);
 
     }
 
@@ -159,7 +159,18 @@ public class RequestFactory {
                                                Response.ErrorListener errorListener, Map params) {
         return new ParamJsonGetMapRequest(
                 Request.Method.GET,
-                url, listener, errorListener, params);
+                withQuery(url, params), listener, errorListener, params);
+    }
+
+    /**
+     * A GET has no body, so its params go into the URL's query.
+     */
+    private static String withQuery(String url, Map params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Object key : params.keySet()) {
+            builder.appendQueryParameter((String) key, (String) params.get(key));
+        }
+        return builder.toString();
     }
 
 
