@@ -41,9 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,7 +114,7 @@ public class AlarmRingTest {
     public void oneTimeAlarmsWithNoRingOrAnUnreadableRingFile_ringWithTheBundledSound() {
         AlarmTestSupport.login();
         String gone = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/BabyRecord/202611610300.3pg";
-        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("No such file or directory"));
+        SoundRecordTest.deleted(gone);
         String[][] rings = {{"喝水", "8:00", null}, {"午睡", "13:00", gone}};
         for (String[] r : rings) {
             Alarm a = new Alarm();
