@@ -101,7 +101,7 @@ public class CountTimePopup extends PopupWindow {
 		pickerLayout.addView(minuteLoop);
 
 		// Cancel only closes the popup. Confirm reports the selection first.
-		cancelButton.setOnClickListener(new DismissClickListener2(this));
+		cancelButton.setOnClickListener(new CountTimeCancelListener(this));
 
 		confirmButton.setOnClickListener(new ConfirmClickListener(this, listener));
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel action for CountTimePopup. It closes without calling the listener.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class CountTimeCancelListener implements View.OnClickListener {
     final CountTimePopup popup;
 
-    DismissClickListener2(CountTimePopup popup) {
+    CountTimeCancelListener(CountTimePopup popup) {
         this.popup = popup;
     }
 
