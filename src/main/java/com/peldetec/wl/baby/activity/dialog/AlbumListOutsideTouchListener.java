@@ -8,8 +8,8 @@ import android.view.View;
  * height dismisses the popup.
  */
 class AlbumListOutsideTouchListener implements View.OnTouchListener {
-    final AlbumListPopup2 popup;
-    AlbumListOutsideTouchListener(AlbumListPopup2 popup) {
+    final PlainAlbumListPopup popup;
+    AlbumListOutsideTouchListener(PlainAlbumListPopup popup) {
         this.popup = popup;
     }
 

@@ -11,11 +11,11 @@ import com.peldetec.wl.baby.R;
 /**
  * Wrap-content popup that closes when touched outside its content.
  */
-public class AlbumListPopup2 extends PopupWindow {
+public class PlainAlbumListPopup extends PopupWindow {
     private Context context;
     View contentView = null;
 
-    public AlbumListPopup2(Context context){
+    public PlainAlbumListPopup(Context context){
         this.context = context;
 
         LayoutInflater mInflater = (LayoutInflater) context
