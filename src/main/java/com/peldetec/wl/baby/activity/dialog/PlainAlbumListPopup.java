@@ -32,7 +32,7 @@ public class PlainAlbumListPopup extends PopupWindow {
 
         setAnimationStyle(R.style.AnimBottom);
 
-        contentView.setOnTouchListener(new AlbumListOutsideTouchListener(this));
+        contentView.setOnTouchListener(new PlainAlbumListTouchListener(this));
 
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * Coordinates are relative to contentView. Any release outside the range from 0 to its width and
  * height dismisses the popup.
  */
-class AlbumListOutsideTouchListener implements View.OnTouchListener {
+class PlainAlbumListTouchListener implements View.OnTouchListener {
     final PlainAlbumListPopup popup;
-    AlbumListOutsideTouchListener(PlainAlbumListPopup popup) {
+    PlainAlbumListTouchListener(PlainAlbumListPopup popup) {
         this.popup = popup;
     }
 
