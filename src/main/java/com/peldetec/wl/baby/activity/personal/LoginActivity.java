@@ -99,7 +99,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 			phoneText
 					.setText(PreferenceHelper.getString("user_phone",
 							""));
-			exitLoginButton.setOnClickListener(new LoginButtonListener(this));
+			exitLoginButton.setOnClickListener(new ExitLoginClickListener(this));
 		}
 	}
 

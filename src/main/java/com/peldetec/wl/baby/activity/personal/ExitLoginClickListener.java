@@ -2,10 +2,10 @@ package com.peldetec.wl.baby.activity.personal;
 
 import android.view.View;
 
-class LoginButtonListener implements View.OnClickListener {
+class ExitLoginClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginButtonListener(LoginActivity activity) {
+	ExitLoginClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
