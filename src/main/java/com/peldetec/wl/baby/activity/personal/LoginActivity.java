@@ -76,7 +76,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 		TextView titleText = (TextView) findViewById(R.id.tv_title);
 		if (MyApplication.isTestMode) {
 			titleText.setText("账户管理");
-			isNetworkAvailable();
+			showLoggedInView();
 		} else {
 			titleText.setText("登录");
 			showLoginView();
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 
 	}
 
-	private void isNetworkAvailable() {
+	private void showLoggedInView() {
 		if (hasLoginLayout != null) {
 			if (noLoginLayout != null)
 				noLoginLayout.setVisibility(View.GONE);
