@@ -73,7 +73,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_personal, container, false);
 		bindViews(view);
-		isNetworkAvailable();
+		requestCounts();
 		return view;
 	}
 	
@@ -125,7 +125,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 		}
 		
 		if(MyApplication.needRefreshCounts){
-			isNetworkAvailable();
+			requestCounts();
 			MyApplication.needRefreshCounts = false;
 		}
 		
@@ -168,7 +168,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(ACTION_LOGIN.equals(intent.getAction())){
-				isNetworkAvailable();
+				requestCounts();
 				refreshUserInfo();
 			}
 		}
@@ -221,7 +221,7 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 		
 	}
 	
-	public void isNetworkAvailable() {
+	public void requestCounts() {
 		if(!(MyApplication.token == null || "".equals(MyApplication.token) )){
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("token_id", MyApplication.token);
