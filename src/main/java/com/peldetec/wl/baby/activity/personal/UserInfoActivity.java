@@ -154,13 +154,13 @@ public class UserInfoActivity extends BaseNetCompatActivity
 	 * @param birthday 出生日期
 	 * @param gender 性别：1：男，2，女
 	 */
-	private void uploadBabyInfo(final String name, final String birthday, final int gender, final String photo, final int type) {
+	private void uploadBabyInfo(final String name, final String birthday, final int gender, final String photo, final int babyId) {
 		HashMap<String, String> params = new HashMap<>();
 		if (photo != null) {
 			params.put("file", photo);
 		}
 		LogUtil.log("filename ========="+photo);
-		params.put("baby_id", String.valueOf(type));
+		params.put("baby_id", String.valueOf(babyId));
 		params.put("baby_birthday", birthday);
 		params.put("baby_sex", String.valueOf(gender));
 		params.put("name", name);
