@@ -122,10 +122,10 @@ public class UserInfoActivity extends BaseNetCompatActivity
 				datePicker.setDate(birthday);
 				datePicker.hideTimePicker(true);
 
-				Calendar startDate = Calendar.getInstance();
-				Calendar endDate = new GregorianCalendar(2005, 0, 1);
-				datePicker.setMaxDate(startDate);
-				datePicker.setMinDate(endDate);
+				Calendar maxDate = Calendar.getInstance();
+				Calendar minDate = new GregorianCalendar(2005, 0, 1);
+				datePicker.setMaxDate(maxDate);
+				datePicker.setMinDate(minDate);
 				datePicker.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.btn_save_person_info:
