@@ -10,8 +10,8 @@ class BirthdayPickListener implements DateTimeSelectListener {
 	}
 
 	@Override
-	public void onDateTimeSelected(String s, String s1) {
-		activity.ageText.setText(s);
+	public void onDateTimeSelected(String date, String time) {
+		activity.ageText.setText(date);
 		activity.birthdayChanged=true;
 
 	}

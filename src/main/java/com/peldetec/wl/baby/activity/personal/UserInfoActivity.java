@@ -141,10 +141,10 @@ public class UserInfoActivity extends BaseNetCompatActivity
 	}
 
 	@Override
-	public void onValueSelected(String s) {//拍照回调
-		DebugLog.log("OnOutPicPath ========"+s);
-		photoPath=s;
-		String picPath="file://" + s;
+	public void onValueSelected(String path) {//拍照回调
+		DebugLog.log("OnOutPicPath ========"+path);
+		photoPath=path;
+		String picPath="file://" + path;
 		ImageLoader.getInstance().loadImage(picPath, new com.nostra13.universalimageloader.core.assist.ImageSize(40, 40), new PhotoLoadListener(this));
 	}
 
