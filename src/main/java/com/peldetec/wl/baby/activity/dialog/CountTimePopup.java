@@ -119,7 +119,7 @@ public class CountTimePopup extends PopupWindow {
 	}
 
 	private void styleNumberPickers(FrameLayout parent) {
-		for (NumberPicker picker : findNumberPickers((ViewGroup) parent)) {
+		for (NumberPicker picker : findNumberPickers(parent)) {
 			applyPickerLayout(picker);
 		}
 	}

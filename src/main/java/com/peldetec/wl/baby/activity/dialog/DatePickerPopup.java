@@ -81,7 +81,7 @@ public class DatePickerPopup extends PopupWindow {
 
 
 	private void styleNumberPickers(FrameLayout parent){
-		for(NumberPicker picker : findNumberPickers((ViewGroup) parent)){
+		for(NumberPicker picker : findNumberPickers(parent)){
 			applyPickerLayout(picker);
 		}
 	}

@@ -21,8 +21,8 @@ class PlayTimeSetListener implements TimePickerPopup.TimeSetListener {
     @Override
     public void onTimeSet(int hour, int minute) {
         Format format = new DecimalFormat("00");
-        String select = format.format(Integer.valueOf(hour)) + ":" +
-                format.format(Integer.valueOf(minute));
+        String select = format.format(hour) + ":" +
+                format.format(minute);
         activity.timeView.setText(select);
         activity.playTime = select;  //修改播放时间内容
         int oldPos = activity.adapter.getSelectedPosition();
