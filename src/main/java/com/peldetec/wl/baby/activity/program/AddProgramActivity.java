@@ -177,7 +177,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
                 MyApplication.getInstance().getServiceHelper().getPlayerState() : null;
     }
 
-    protected long getPlayerDuration() {
+    protected long getPlayState() {
         PlayerState state = getPlayerState();
         return state != null ? state.getState() : 327680L;
     }
@@ -201,7 +201,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         sortPrograms(programs);
         adapter = new PlayProgramAdapter(this, programs);
         adapter.setPlayingPosition(indexOfPlayingProgram(getPlayerState(), programs));
-        adapter.setPlayStartTime(getPlayerDuration());
+        adapter.setPlayStartTime(getPlayState());
         adapter.setSelectedPosition(indexOfProgram(programs, currentProgram));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
