@@ -179,7 +179,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
 
     protected long getPlayState() {
         PlayerState state = getPlayerState();
-        return state != null ? state.getState() : 327680L;
+        return state != null ? state.getState() : PlayerState.STATE_STOPPED;
     }
 
     protected int getPlayingProgramId() {

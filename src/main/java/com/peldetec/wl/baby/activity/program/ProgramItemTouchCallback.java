@@ -2,6 +2,7 @@ package com.peldetec.wl.baby.activity.program;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import com.peldetec.wl.baby.R;
@@ -47,7 +48,7 @@ class ProgramItemTouchCallback extends android.support.v7.widget.helper
         super.onSelectedChanged(v, i);
         PlayProgramAdapter.ProgramViewHolder programviewholder =
                 (PlayProgramAdapter.ProgramViewHolder) v;
-        if (i != 0) {
+        if (i != ItemTouchHelper.ACTION_STATE_IDLE) {
             programviewholder.itemRoot.setBackgroundColor(activity.getResources().getColor(R.color.card_aquatic));
             programviewholder.overlayView.setTranslationX(v.itemView.getWidth());
             programviewholder.overlayView.setVisibility(View.VISIBLE);

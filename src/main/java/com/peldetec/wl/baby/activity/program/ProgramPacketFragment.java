@@ -1,6 +1,7 @@
 package com.peldetec.wl.baby.activity.program;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class ProgramPacketFragment extends BaseNetPromptFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity().setRequestedOrientation(1);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_program_package, container, false);
             initViews();
