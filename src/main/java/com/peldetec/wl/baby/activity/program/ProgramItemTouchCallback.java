@@ -19,22 +19,22 @@ class ProgramItemTouchCallback extends android.support.v7.widget.helper
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerview, RecyclerView.ViewHolder
-            v) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder
+            viewHolder) {
         return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(0, 48);
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerview, RecyclerView.ViewHolder
-            v, RecyclerView.ViewHolder v1) {
-        activity.adapter.notifyMoved(v.getAdapterPosition(), v1.getAdapterPosition());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder
+            viewHolder, RecyclerView.ViewHolder target) {
+        activity.adapter.notifyMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder v, int i) {
-        activity.removeSubscription(activity.adapter.getPackId(v.getAdapterPosition()));
-        activity.adapter.removeProgram(v.getAdapterPosition());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        activity.removeSubscription(activity.adapter.getPackId(viewHolder.getAdapterPosition()));
+        activity.adapter.removeProgram(viewHolder.getAdapterPosition());
     }
 
 
@@ -44,13 +44,13 @@ class ProgramItemTouchCallback extends android.support.v7.widget.helper
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder v, int i) {
-        super.onSelectedChanged(v, i);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         PlayProgramAdapter.ProgramViewHolder programviewholder =
-                (PlayProgramAdapter.ProgramViewHolder) v;
-        if (i != ItemTouchHelper.ACTION_STATE_IDLE) {
+                (PlayProgramAdapter.ProgramViewHolder) viewHolder;
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             programviewholder.itemRoot.setBackgroundColor(activity.getResources().getColor(R.color.card_aquatic));
-            programviewholder.overlayView.setTranslationX(v.itemView.getWidth());
+            programviewholder.overlayView.setTranslationX(viewHolder.itemView.getWidth());
             programviewholder.overlayView.setVisibility(View.VISIBLE);
         }
 
@@ -62,26 +62,26 @@ class ProgramItemTouchCallback extends android.support.v7.widget.helper
     }
 
     @Override
-    public void clearView(RecyclerView recyclerview, RecyclerView.ViewHolder v) {
-        super.clearView(recyclerview, v);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         PlayProgramAdapter.ProgramViewHolder programviewholder =
-                (PlayProgramAdapter.ProgramViewHolder) v;
+                (PlayProgramAdapter.ProgramViewHolder) viewHolder;
         programviewholder.itemRoot.setBackgroundColor(activity.getResources().getColor(android.R.color.white));
         programviewholder.overlayView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onChildDraw(Canvas canvas, RecyclerView recyclerview, RecyclerView.ViewHolder v, float f, float f1, int i,
-                  boolean flag) {
-        if (!activity.onSwipeDraw(canvas, recyclerview, v, f, f1, i, flag))
-            super.onChildDraw(canvas, recyclerview, v, f, f1, i, flag);
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
+                  boolean isCurrentlyActive) {
+        if (!activity.onSwipeDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive))
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void onChildDrawOver(Canvas canvas, RecyclerView recyclerview, RecyclerView.ViewHolder v, float f, float f1, int i,
-                  boolean flag) {
-        if (!activity.onSwipeDrawOverlay(canvas, recyclerview, v, f, f1, i, flag))
-            super.onChildDrawOver(canvas, recyclerview, v, f, f1, i, flag);
+    public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
+                  boolean isCurrentlyActive) {
+        if (!activity.onSwipeDrawOverlay(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive))
+            super.onChildDrawOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
 }
