@@ -19,8 +19,8 @@ class AddProgramSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleAddResponse((String) obj);
+    public void onResponse(Object response) {
+        handleAddResponse((String) response);
     }
 
     public void handleAddResponse(String result) {

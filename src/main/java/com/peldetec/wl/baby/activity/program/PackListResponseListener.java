@@ -17,8 +17,8 @@ class PackListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handlePackListResponse((String) obj);
+    public void onResponse(Object response) {
+        handlePackListResponse((String) response);
     }
 
     public void handlePackListResponse(String result) {

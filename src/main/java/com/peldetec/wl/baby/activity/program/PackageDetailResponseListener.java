@@ -13,8 +13,8 @@ class PackageDetailResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleDetailResponse((String) obj);
+    public void onResponse(Object response) {
+        handleDetailResponse((String) response);
     }
 
     public void handleDetailResponse(String result) {

@@ -20,8 +20,8 @@ class PlayListRefreshListener implements Response.Listener {
 
 
     @Override
-    public void onResponse(Object obj) {
-        handleRefreshResponse((String) obj);
+    public void onResponse(Object response) {
+        handleRefreshResponse((String) response);
     }
 
     public void handleRefreshResponse(String result) {

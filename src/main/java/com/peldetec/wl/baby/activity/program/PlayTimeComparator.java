@@ -14,8 +14,8 @@ class PlayTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return comparePlayTime((PlayProgram) obj, (PlayProgram) obj1);
+    public int compare(Object lhs, Object rhs) {
+        return comparePlayTime((PlayProgram) lhs, (PlayProgram) rhs);
     }
 
     public int comparePlayTime(PlayProgram lhs, PlayProgram rhs) {

@@ -19,8 +19,8 @@ class UnsubscribeResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleUnsubscribeResponse((String) obj);
+    public void onResponse(Object response) {
+        handleUnsubscribeResponse((String) response);
     }
 
     public void handleUnsubscribeResponse(String result) {
