@@ -101,7 +101,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
 
 
     private void cachePackageDetail(int packageId) {
-        PacketDetailCacheThread thread = new PacketDetailCacheThread
+        PacketDetailStatThread thread = new PacketDetailStatThread
                 (this);
         thread.start();
     }

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 
 import com.peldetec.wl.baby.util.DateUtils;
 
-class PacketDetailCacheThread extends Thread {
+class PacketDetailStatThread extends Thread {
 
     final ProgramDescActivity activity;
 
-    PacketDetailCacheThread(ProgramDescActivity programdescactivity) {
+    PacketDetailStatThread(ProgramDescActivity programdescactivity) {
         super();
         activity = programdescactivity;
     }
