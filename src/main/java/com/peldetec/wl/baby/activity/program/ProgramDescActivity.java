@@ -82,7 +82,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
 
             if (packageId != -1) {
                 requestPackageDetail(packageId);
-                cachePackageDetail(packageId);
+                saveLocalStat(packageId);
             }
         }
     }
@@ -100,7 +100,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
     }
 
 
-    private void cachePackageDetail(int packageId) {
+    private void saveLocalStat(int packageId) {
         PacketDetailStatThread thread = new PacketDetailStatThread
                 (this);
         thread.start();
