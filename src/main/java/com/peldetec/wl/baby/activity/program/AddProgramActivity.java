@@ -283,10 +283,10 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
 
     private void updateCurrentProgram(List<PlayProgram> programs, PlayProgram program) {
         for (int i = 0;i < programs.size();i++) {
-            PlayProgram program1 = programs.get(i);
-            if (program1.getPack_id() == currentProgram.getPack_id()) {
+            PlayProgram listedProgram = programs.get(i);
+            if (listedProgram.getPack_id() == currentProgram.getPack_id()) {
                 adapter.getPrograms();
-                currentProgram = program1;
+                currentProgram = listedProgram;
                 break;
             }
         }
