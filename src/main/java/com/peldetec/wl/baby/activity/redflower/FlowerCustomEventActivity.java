@@ -92,7 +92,7 @@ public class FlowerCustomEventActivity extends BaseNetCompatActivity implements 
         ((TextView) findViewById(R.id.tv_title)).setText(flowerName);
         findViewById(R.id.btn_return).setOnClickListener(new FlowerCustomEventBackListener(this));
         giveFlowerCheckBox.setOnCheckedChangeListener(this);
-        findViewById(R.id.btn_save).setOnClickListener(new FlowerCustomEventRetryListener(this));
+        findViewById(R.id.btn_save).setOnClickListener(new FlowerCustomEventSaveClickListener(this));
     }
 
     private void loadRule(int flowerId) {

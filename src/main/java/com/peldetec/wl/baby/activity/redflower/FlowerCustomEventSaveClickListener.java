@@ -2,10 +2,10 @@ package com.peldetec.wl.baby.activity.redflower;
 
 import android.view.View;
 
-class FlowerCustomEventRetryListener implements View.OnClickListener {
+class FlowerCustomEventSaveClickListener implements View.OnClickListener {
     final FlowerCustomEventActivity activity;
 
-    FlowerCustomEventRetryListener(FlowerCustomEventActivity flowercustomeventactivity)
+    FlowerCustomEventSaveClickListener(FlowerCustomEventActivity flowercustomeventactivity)
     {
         activity = flowercustomeventactivity;
     }
