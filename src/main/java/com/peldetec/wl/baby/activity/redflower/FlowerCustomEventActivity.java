@@ -132,12 +132,12 @@ public class FlowerCustomEventActivity extends BaseNetCompatActivity implements 
         stateText.setTextColor(getResources().getColor(R.color.text_navigation_gray));
     }
 
-    private void startStateChange(int flowerId, int flowerState) {
+    private void saveLocalStat(int flowerId, int flowerState) {
         new FlowerCustomEventStatThread(this, flowerId, flowerState).start();
     }
 
     private void changeFlowerState(int flowerId, int state, String date) {
-        startStateChange(flowerId, state);
+        saveLocalStat(flowerId, state);
         MyApplication.getInstance().getDataHelper().cancelAll(simpleName);
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);

@@ -141,12 +141,12 @@ public class FlowerFixEventActivity extends BaseNetPromptActivity implements Com
         }
     }
 
-    private void startStateChange(int flowerId, int flowerState) {
+    private void saveLocalStat(int flowerId, int flowerState) {
         new FlowerFixEventStatThread(this, flowerId, flowerState).start();
     }
 
     private void changeFlowerState(int flowerId, int state, String date) {
-        startStateChange(flowerId, state);
+        saveLocalStat(flowerId, state);
         MyApplication.getInstance().getDataHelper().cancelAll(simpleName);
         Map<String, String> params = new HashMap();
         params.put("token_id", MyApplication.token);
