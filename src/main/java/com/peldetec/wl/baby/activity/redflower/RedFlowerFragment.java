@@ -217,26 +217,26 @@ public class RedFlowerFragment extends BaseNetPromptFragment implements SwipeRef
     /**
      * 存储本地统计
      */
-    private void saveLocalStat(int momentId, int state) {
-        new RedFlowerStatThread(this, momentId, state).start();
+    private void saveLocalStat(int flowerId, int state) {
+        new RedFlowerStatThread(this, flowerId, state).start();
     }
 
     /**
      * 更新状态
      *
-     * @param momentId
+     * @param flowerId
      * @param state
      * @param date
      */
-    private void updateFlowerStat(int momentId, int state, String date) {
-        saveLocalStat(momentId, state);
+    private void updateFlowerStat(int flowerId, int state, String date) {
+        saveLocalStat(flowerId, state);
         MyApplication.getInstance().getRequestManager().cancelAll(simpleName);
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
         JSONArray stats = new JSONArray();
         JSONObject stat = new JSONObject();
         try {
-            stat.put("flower_id", momentId);
+            stat.put("flower_id", flowerId);
             stat.put("state", state);
             stat.put("date", date);
             stats.put(stat);
