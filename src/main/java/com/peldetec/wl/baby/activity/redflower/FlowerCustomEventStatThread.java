@@ -9,12 +9,12 @@ class FlowerCustomEventStatThread extends Thread{
     final int flowerId;
     final int state;
 
-    FlowerCustomEventStatThread(FlowerCustomEventActivity flowercustomeventactivity, int flowerid, int i)
+    FlowerCustomEventStatThread(FlowerCustomEventActivity flowercustomeventactivity, int flowerId, int state)
     {
         super();
         activity = flowercustomeventactivity;
-        flowerId = flowerid;
-        state = i;
+        this.flowerId = flowerId;
+        this.state = state;
     }
 
     @Override

@@ -9,12 +9,12 @@ class FlowerFixEventStatThread extends Thread {
     final int flowerId;
     final int state;
 
-    FlowerFixEventStatThread(FlowerFixEventActivity flowerfixeventactivity, int flowerid, int i)
+    FlowerFixEventStatThread(FlowerFixEventActivity flowerfixeventactivity, int flowerId, int state)
     {
         super();
         activity = flowerfixeventactivity;
-        flowerId = flowerid;
-        state = i;
+        this.flowerId = flowerId;
+        this.state = state;
     }
 
     @Override

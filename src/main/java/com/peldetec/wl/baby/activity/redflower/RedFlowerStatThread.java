@@ -10,12 +10,12 @@ class RedFlowerStatThread extends Thread {
     final int flowerId;
     final int state;
 
-    RedFlowerStatThread(RedFlowerFragment redflowerfragment, int i, int j)
+    RedFlowerStatThread(RedFlowerFragment redflowerfragment, int flowerId, int state)
     {
         super();
         fragment = redflowerfragment;
-        flowerId = i;
-        state = j;
+        this.flowerId = flowerId;
+        this.state = state;
     }
 
     @Override
