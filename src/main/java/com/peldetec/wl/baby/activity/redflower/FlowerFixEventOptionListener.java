@@ -8,20 +8,20 @@ import java.util.List;
 class FlowerFixEventOptionListener implements CommonPromptDialog.PromptResultListener {
 
     final FlowerFixEventActivity activity;
-    final List options;
+    final List rules;
 
-    FlowerFixEventOptionListener(FlowerFixEventActivity flowerfixeventactivity, List list)
+    FlowerFixEventOptionListener(FlowerFixEventActivity flowerfixeventactivity, List rules)
     {
         activity = flowerfixeventactivity;
-        options = list;
+        this.rules = rules;
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int result)
     {
-        if(i == 0)
+        if(result == 0)
             activity.finish();
         else
-            activity.updateRule(FastJsonHelper.toJson(options));
+            activity.updateRule(FastJsonHelper.toJson(rules));
     }
 }
