@@ -3,6 +3,7 @@ package com.peldetec.wl.baby.activity.redflower;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
     private String queryDate;
     private TextView flowerCountText;
     ToggleButton toggleButton;
-    int dateType = 0;
+    int dateType = DATE_TYPE_DAY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,12 +87,12 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
     void showAwards(AwardsBean awardsBean) {
         if (awardsBean != null) {
             SpannableString sp = new SpannableString("\u5171\u83b7\u5f97" + awardsBean.getFlower_count() + "\u6735");
-            sp.setSpan(new TextAppearanceSpan(this, R.style.tv_style), "\u5171\u83b7\u5f97".length(), String.valueOf(awardsBean.getFlower_count()).length() + "\u5171\u83b7\u5f97".length(), 33);
+            sp.setSpan(new TextAppearanceSpan(this, R.style.tv_style), "\u5171\u83b7\u5f97".length(), String.valueOf(awardsBean.getFlower_count()).length() + "\u5171\u83b7\u5f97".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             flowerCountText.setText(sp);
             String startDate = awardsBean.getStart_date();
             String endDate = awardsBean.getEnd_date();
             if (startDate != null) {
-                if (endDate == null || dateType == 0) {
+                if (endDate == null || dateType == DATE_TYPE_DAY) {
                     dateText.setText(DateUtils.formatMonthDay(startDate));
                 } else {
                     dateText.setText(DateUtils.formatMonthDay(startDate) + "~" + DateUtils.formatMonthDay(endDate));
@@ -182,7 +183,7 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             customAwardsText.setText(data.getStringExtra("custom_award"));
         }
     }

@@ -19,7 +19,7 @@ class FlowerFixEventOptionListener implements CommonPromptDialog.PromptResultLis
     @Override
     public void onResult(int result)
     {
-        if(result == 0)
+        if(result == CommonPromptDialog.PromptResultListener.CANCEL)
             activity.finish();
         else
             activity.updateRule(FastJsonHelper.toJson(rules));
