@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.base.BaseNetCompatActivity;
@@ -129,7 +130,7 @@ public class PersonalInfoDialog extends BaseNetCompatActivity implements
 		if (canExit) {
 			finish();
 		} else {
-			ToastUtil.showToastWithDuration(this,"宝贝信息更利于为您提供更准确的节目", 0);
+			ToastUtil.showToastWithDuration(this,"宝贝信息更利于为您提供更准确的节目", Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.activity.personal;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
@@ -50,13 +52,13 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.isDataLoaded = true;
 				MyApplication.isFirstLaunch = true;
 				MyApplication.isCacheCleared = true;
-				ToastUtil.show(activity, "退出成功", 0);
+				ToastUtil.show(activity, "退出成功", Toast.LENGTH_SHORT);
 				activity.finish();
 			} else {
-				ToastUtil.show(activity, info.getMsg(), 0);
+				ToastUtil.show(activity, info.getMsg(), Toast.LENGTH_SHORT);
 			}
 		} else {
-			ToastUtil.show(activity, response, 0);
+			ToastUtil.show(activity, response, Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.activity.redflower;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.peldetec.wl.baby.model.BaseObjest;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
@@ -25,7 +27,7 @@ class FlowerCustomEventSaveListener implements Response.Listener<String>
         activity.dismissWaitingDialog();
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
         if(object != null && object.isReturnSuccess()){
-            ToastUtil.showToast(activity, "已保存", 0);
+            ToastUtil.showToast(activity, "已保存", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.activity.redflower;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.peldetec.wl.baby.app.MyApplication;
 import com.peldetec.wl.baby.model.BaseObjest;
@@ -26,7 +28,7 @@ class FlowerCustomEventStateListener implements Response.Listener<String>
         activity.dismissWaitingDialog();
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
         if(object != null && object.isReturnSuccess()){
-            ToastUtil.showToast(activity, "改变小红花状态", 0);
+            ToastUtil.showToast(activity, "改变小红花状态", Toast.LENGTH_SHORT);
             MyApplication.isPlayerReady = true;
         }
     }

@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.activity.redflower;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.peldetec.wl.baby.model.BaseObjest;
 import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
@@ -26,10 +28,10 @@ class FlowerFixEventUpdateListener implements Response.Listener<String>
         activity.dismissWaitingDialog();
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
         if(object != null && object.isReturnSuccess()){
-            ToastUtil.showToast(activity, "更新规则成功", 0);
+            ToastUtil.showToast(activity, "更新规则成功", Toast.LENGTH_SHORT);
         }else
         {
-            ToastUtil.showToast(activity, "更改规则失败", 0);
+            ToastUtil.showToast(activity, "更改规则失败", Toast.LENGTH_SHORT);
             if(object != null)
                 LogUtil.log(object.getMsg());
         }
