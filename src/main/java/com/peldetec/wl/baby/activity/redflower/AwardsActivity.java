@@ -152,14 +152,14 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
         }
     }
 
-    private void setDateLabels(String s, String s1) {
-        toggleButton.setTextOn(s);
-        toggleButton.setTextOff(s1);
+    private void setDateLabels(String textOn, String textOff) {
+        toggleButton.setTextOn(textOn);
+        toggleButton.setTextOff(textOff);
         if (toggleButton.isChecked()) {
             toggleButton.setChecked(false);
             return;
         }
-        toggleButton.setText(s1);
+        toggleButton.setText(textOff);
         queryDate = DateUtils.getToday();
         loadAwards(queryDate, dateType);
     }
