@@ -11,9 +11,9 @@ class RedFlowerWeekToggleListener implements CompoundButton.OnCheckedChangeListe
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if(flag)
+		if(isChecked)
 			fragment.weekMode = "last_week";
 		else
 			fragment.weekMode = "current_week";
