@@ -31,7 +31,7 @@ public class UpdateRewardActivity extends BaseNetCompatActivity {
         findViewById(R.id.btn_send_suggest).setOnClickListener(new UpdateRewardSubmitClickListener(this));
         ((MyTitleBarView) findViewById(R.id.title_bar)).setOnClickListener(new UpdateRewardBackClickListener(this));
         handler = new Handler();
-        delayedTask = new UpdateRewardDelayedTask(this);
+        delayedTask = new UpdateRewardShowKeyboardTask(this);
         handler.postDelayed(delayedTask, 1 * 1000);
     }
 

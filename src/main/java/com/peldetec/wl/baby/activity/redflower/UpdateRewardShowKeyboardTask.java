@@ -3,10 +3,10 @@ package com.peldetec.wl.baby.activity.redflower;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-class UpdateRewardDelayedTask implements Runnable {
+class UpdateRewardShowKeyboardTask implements Runnable {
     final UpdateRewardActivity activity;
 
-    UpdateRewardDelayedTask(UpdateRewardActivity updaterewardactivity)
+    UpdateRewardShowKeyboardTask(UpdateRewardActivity updaterewardactivity)
     {
         activity = updaterewardactivity;
     }
