@@ -23,7 +23,7 @@ class CustomRewardResponseListener implements Response.Listener<String>
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
         if(object != null && object.isReturnSuccess()){
             Intent intent = new Intent();
-            intent.putExtra("custom_award", activity.suggestEdit.getText().toString());
+            intent.putExtra("custom_award", activity.rewardEdit.getText().toString());
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }else

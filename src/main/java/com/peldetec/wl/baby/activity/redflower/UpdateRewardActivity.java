@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class UpdateRewardActivity extends BaseNetCompatActivity {
 
-    EditText suggestEdit;
+    EditText rewardEdit;
 
     private Handler handler;
     private Runnable delayedTask;
@@ -25,9 +25,9 @@ public class UpdateRewardActivity extends BaseNetCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_reward);
-        suggestEdit = ((EditText) findViewById(R.id.et_suggest));
+        rewardEdit = ((EditText) findViewById(R.id.et_suggest));
         String rewardText = getIntent().getStringExtra("custom_award");
-        suggestEdit.setText(rewardText);
+        rewardEdit.setText(rewardText);
         findViewById(R.id.btn_send_suggest).setOnClickListener(new UpdateRewardSubmitClickListener(this));
         ((MyTitleBarView) findViewById(R.id.title_bar)).setOnClickListener(new UpdateRewardBackClickListener(this));
         handler = new Handler();
@@ -39,7 +39,7 @@ public class UpdateRewardActivity extends BaseNetCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // release edit text reference
-        suggestEdit = null;
+        rewardEdit = null;
         if (handler != null) {
             handler.removeCallbacks(delayedTask);
             handler = null;

@@ -13,7 +13,7 @@ class UpdateRewardSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.submitReward(activity.getIntent().getIntExtra("award_type", 0), activity.suggestEdit.getText().toString());
+        activity.submitReward(activity.getIntent().getIntExtra("award_type", 0), activity.rewardEdit.getText().toString());
     }
 
 }
