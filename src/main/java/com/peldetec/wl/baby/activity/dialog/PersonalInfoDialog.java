@@ -91,20 +91,20 @@ public class PersonalInfoDialog extends BaseNetCompatActivity implements
 	}
 
 	// 提交宝贝信息与后台
-	public void submitBabyInfo(String name, String age, int sex1) {
+	public void submitBabyInfo(String name, String birthday, int sex) {
 		// Placeholder or empty text means no birthday was picked. Only the birthday and sex are
 		// required, and the name may be empty.
-		if ("请选择".equals(age) || "".equals(age)) {
+		if ("请选择".equals(birthday) || "".equals(birthday)) {
 			ToastUtil.showToast(this, "请填写宝贝生日！");
 		} else {
-			if (sex1 == 0) {
+			if (sex == 0) {
 				ToastUtil.showToast(this, "请选择宝贝性别！");
 				return;
 			}
 
 			Map<String, String> map = new HashMap<>();
-			map.put("baby_birthday", age);
-			map.put("baby_sex", String.valueOf(sex1));
+			map.put("baby_birthday", birthday);
+			map.put("baby_sex", String.valueOf(sex));
 			map.put("name", name);
 			map.put("token_id", MyApplication.token);
 
