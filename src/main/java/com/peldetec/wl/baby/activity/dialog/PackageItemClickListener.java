@@ -24,8 +24,8 @@ class PackageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes packages directly, so this must be the same list the adapter shows.
         // The callback receives the package id, not the position.
-        int i = ((PackageType) packages.get(position)).getId();
-        listener.setOrientation(i);
+        int packageId = ((PackageType) packages.get(position)).getId();
+        listener.setOrientation(packageId);
 
         // and finally dismiss.
         popup.dismiss();
