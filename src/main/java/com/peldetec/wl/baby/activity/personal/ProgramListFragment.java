@@ -51,12 +51,12 @@ public class ProgramListFragment extends BaseNetFragment implements SwipeRefresh
 	private Context context;
 
 	public static ProgramListFragment newInstance(String type, int typeId) {
-		ProgramListFragment tabPufragment = new ProgramListFragment();
+		ProgramListFragment fragment = new ProgramListFragment();
 		Bundle args = new Bundle();
 		args.putString(ARG_PROGRAM_TYPE, type);
 		args.putInt(ARG_TYPE_ID, typeId);
-		tabPufragment.setArguments(args);
-		return tabPufragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
