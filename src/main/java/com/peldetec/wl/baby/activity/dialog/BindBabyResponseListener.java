@@ -34,7 +34,7 @@ class BindBabyResponseListener implements Response.Listener {
             baByInfo.setId(baByIdBean.getBaby_id());
             baByInfo.setSex(dialog.sex);
             baByInfo.setName(dialog.nameEdit.getText().toString());
-            baByInfo.setBirthday(dialog.ageText.getText().toString());
+            baByInfo.setBirthday(dialog.birthdayText.getText().toString());
 
             MyApplication.babyInfo = baByInfo;
             MyApplication.needRefreshUserInfo = true;

@@ -13,6 +13,6 @@ class BirthdaySelectListener implements DateTimeSelectListener {
     @Override
     public void onDateTimeSelected(String date, String time) {
         // BindBabyResponseListener later reads this text as the birthday.
-        dialog.ageText.setText(date);
+        dialog.birthdayText.setText(date);
     }
 }

@@ -31,7 +31,7 @@ public class PersonalInfoDialog extends BaseNetCompatActivity implements
 {
 
 	EditText nameEdit;
-	TextView ageText;
+	TextView birthdayText;
 	/**
 	 * Stays 0 until a sex is chosen, and submitBabyInfo rejects 0.
 	 */
@@ -54,10 +54,10 @@ public class PersonalInfoDialog extends BaseNetCompatActivity implements
 	private void initViews()
 	{
 		nameEdit = (EditText) findViewById(R.id.et_user_name);
-		ageText = (TextView) findViewById(R.id.tv_user_age);
+		birthdayText = (TextView) findViewById(R.id.tv_user_age);
 		((RadioGroup) findViewById(R.id.rg_sex))
 				.setOnCheckedChangeListener(new SexCheckedListener(this));
-		ageText.setOnClickListener(this);
+		birthdayText.setOnClickListener(this);
 		findViewById(R.id.btn_ok).setOnClickListener(this);
 	}
 
@@ -82,7 +82,7 @@ public class PersonalInfoDialog extends BaseNetCompatActivity implements
 				popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.btn_ok:
-				submitBabyInfo(nameEdit.getText().toString(), ageText.getText()
+				submitBabyInfo(nameEdit.getText().toString(), birthdayText.getText()
 						.toString(), sex);
 				break;
 			default:
@@ -121,7 +121,7 @@ public class PersonalInfoDialog extends BaseNetCompatActivity implements
 		// Once login completes, the same submission is retried with the current field values.
 		super.onLoginSuccess();
 
-		submitBabyInfo(nameEdit.getText().toString(), ageText.getText()
+		submitBabyInfo(nameEdit.getText().toString(), birthdayText.getText()
 				.toString(), sex);
 	}
 
