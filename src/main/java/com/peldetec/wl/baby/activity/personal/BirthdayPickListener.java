@@ -11,7 +11,7 @@ class BirthdayPickListener implements DateTimeSelectListener {
 
 	@Override
 	public void onDateTimeSelected(String date, String time) {
-		activity.ageText.setText(date);
+		activity.birthdayText.setText(date);
 		activity.birthdayChanged=true;
 
 	}

@@ -42,7 +42,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 	int gender;
 	private EditText nameInput;
 	ImageView photoView;
-	TextView ageText;
+	TextView birthdayText;
 	private RadioButton boyRadio, girlRadio;
 	private TakePhotoPopup photoPopup;
 	private String photoPath;
@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 
 		if (MyApplication.babyInfo!=null){
 			nameInput.setText(MyApplication.babyInfo.getName());
-			ageText.setText(MyApplication.babyInfo.getBirthday());
+			birthdayText.setText(MyApplication.babyInfo.getBirthday());
 			if (MyApplication.babyInfo.getSex()==1){
 				boyRadio.setChecked(true);
 			}else if (MyApplication.babyInfo.getSex()==2){
@@ -82,7 +82,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 	 */
 	private void initViews() {
 		nameInput = (EditText) findViewById(R.id.et_user_name);
-		ageText = (TextView) findViewById(R.id.tv_user_age);
+		birthdayText = (TextView) findViewById(R.id.tv_user_age);
 		photoView = (ImageView) findViewById(R.id.img_photo);
 		RadioGroup gender = (RadioGroup) findViewById(R.id.rg_sex);
 		boyRadio = (RadioButton) findViewById(R.id.rb_boy);
@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 
 
 		gender.setOnCheckedChangeListener(new GenderCheckedListener(this));
-		ageText.setOnClickListener(this);
+		birthdayText.setOnClickListener(this);
 		photoView.setOnClickListener(this);
 		findViewById(R.id.btn_save_person_info).setOnClickListener(this);
 		findViewById(R.id.rl_photo).setOnClickListener(this);
@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseNetCompatActivity
 			case R.id.tv_user_age:
 				KeyboardUtil.hideKeyboard(nameInput, this);
 
-				String birthday = ageText.getText().toString();
+				String birthday = birthdayText.getText().toString();
 				DatePickerPopup datePicker = new DatePickerPopup(this, new BirthdayPickListener(this));
 				datePicker.setDate(birthday);
 				datePicker.hideTimePicker(true);
@@ -129,11 +129,11 @@ public class UserInfoActivity extends BaseNetCompatActivity
 				datePicker.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.btn_save_person_info:
-				if ("请选择".equals(ageText.getText().toString())) {
+				if ("请选择".equals(birthdayText.getText().toString())) {
 					ToastUtil.show(this,"请填写宝贝生日");
 					return;
 				}
-				uploadBabyInfo(nameInput.getText().toString(), ageText.getText().toString(),
+				uploadBabyInfo(nameInput.getText().toString(), birthdayText.getText().toString(),
 						gender, photoPath, MyApplication.babyInfo != null ? MyApplication.babyInfo.getId() : 0);
 				break;
 
