@@ -84,14 +84,14 @@ public class UserInfoActivity extends BaseNetCompatActivity
 		nameInput = (EditText) findViewById(R.id.et_user_name);
 		birthdayText = (TextView) findViewById(R.id.tv_user_age);
 		photoView = (ImageView) findViewById(R.id.img_photo);
-		RadioGroup gender = (RadioGroup) findViewById(R.id.rg_sex);
+		RadioGroup genderGroup = (RadioGroup) findViewById(R.id.rg_sex);
 		boyRadio = (RadioButton) findViewById(R.id.rb_boy);
 		girlRadio = (RadioButton) findViewById(R.id.rb_girl);
 
 		((MyTitleBarView)findViewById(R.id.title_bar)).setOnClickListener(new UserInfoCloseListener(this));
 
 
-		gender.setOnCheckedChangeListener(new GenderCheckedListener(this));
+		genderGroup.setOnCheckedChangeListener(new GenderCheckedListener(this));
 		birthdayText.setOnClickListener(this);
 		photoView.setOnClickListener(this);
 		findViewById(R.id.btn_save_person_info).setOnClickListener(this);
