@@ -108,13 +108,13 @@ public class AwardsActivity extends BaseNetPromptActivity implements CompoundBut
     private void showAwardItems(List<Awards> flower_reward, int flowerCount) {
         awardsLayout.removeAllViews();
         for (int i = 0; i < flower_reward.size(); i++) {
-            ItemAwardsLayout awardsLayout = new ItemAwardsLayout(this, flower_reward.get(i));
+            ItemAwardsLayout itemLayout = new ItemAwardsLayout(this, flower_reward.get(i));
             if (flower_reward.get(i).getFlower_num() <= flowerCount) {
-                awardsLayout.setBackground(getResources().getColor(R.color.bg_complete));
+                itemLayout.setBackground(getResources().getColor(R.color.bg_complete));
             } else {
-                awardsLayout.setBackground(getResources().getColor(R.color.color_white));
+                itemLayout.setBackground(getResources().getColor(R.color.color_white));
             }
-            this.awardsLayout.addView(awardsLayout);
+            this.awardsLayout.addView(itemLayout);
         }
     }
 
