@@ -35,7 +35,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 
 	private Button loginButton;
 
-	DiskCache controller;
+	DiskCache loginCache;
 	private EditText phoneEdit;
 	private TextView errorInfoText;
 	private String verifyCode;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 		phone = null;
 		phoneEdit = null;
 
-		controller.release();
+		loginCache.release();
 
 	}
 
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 
 		PreferenceHelper.init(this);
 
-		controller = new DiskCache();
+		loginCache = new DiskCache();
 
 		findViewById(R.id.btn_return).setOnClickListener(this);
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 
 	@Override
 	public void login() {
-		controller.attach(this);
+		loginCache.attach(this);
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 	}
 
 	public void loginWithCode(String verifyCode) {
-		controller.attach(this);
+		loginCache.attach(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token_id", MyApplication.token);
 		params.put("vcode", verifyCode);

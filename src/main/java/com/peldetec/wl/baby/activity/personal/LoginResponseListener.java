@@ -60,8 +60,8 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.isFirstLaunch = true;
 				MyApplication.isCacheCleared = true;
 				PreferenceHelper.putString("token",MyApplication.token);
-				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);
-				activity.controller.update();
+				activity.loginCache.saveResponse(UrlConstants.LOGIN_URL, response);
+				activity.loginCache.update();
 			}
 
 			activity.finish();

@@ -46,8 +46,8 @@ class LogoutResponseListener implements Response.Listener<String> {
 				PreferenceHelper.putString("token",MyApplication.token);
 				PreferenceHelper.putBoolean("is_phone_login", false);
 				MyApplication.needRefreshUserInfo = MyApplication.needRefreshLoginStatus = MyApplication.needRefreshCounts = true;
-				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);
-				activity.controller.update();
+				activity.loginCache.saveResponse(UrlConstants.LOGIN_URL, response);
+				activity.loginCache.update();
 				MyApplication.isSleepModeOn = true;
 				MyApplication.isDataLoaded = true;
 				MyApplication.isFirstLaunch = true;
