@@ -103,7 +103,7 @@ public class CountTimePopup extends PopupWindow {
 		// Cancel only closes the popup. Confirm reports the selection first.
 		cancelButton.setOnClickListener(new CountTimeCancelListener(this));
 
-		confirmButton.setOnClickListener(new ConfirmClickListener(this, listener));
+		confirmButton.setOnClickListener(new CountTimeConfirmListener(this, listener));
 
 		setContentView(contentView);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reports the wheel indexes as hour and minute.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class CountTimeConfirmListener implements View.OnClickListener {
     final CountTimePopup popup;
     final CountTimePopup.CountTimeSelectListener listener;
 
-    ConfirmClickListener(CountTimePopup popup, CountTimePopup.CountTimeSelectListener listener) {
+    CountTimeConfirmListener(CountTimePopup popup, CountTimePopup.CountTimeSelectListener listener) {
         this.popup = popup;
         this.listener = listener;
     }
