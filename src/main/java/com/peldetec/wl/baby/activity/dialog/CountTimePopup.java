@@ -115,7 +115,7 @@ public class CountTimePopup extends PopupWindow {
 		// Alpha 0, so nothing is drawn behind the inflated layout.
 		ColorDrawable dw = new ColorDrawable(0x00000000);
 		setBackgroundDrawable(dw);
-		contentView.setOnTouchListener(new OutsideTouchListener(this));
+		contentView.setOnTouchListener(new CountTimeOutsideTouchListener(this));
 	}
 
 	private void styleNumberPickers(FrameLayout parent) {

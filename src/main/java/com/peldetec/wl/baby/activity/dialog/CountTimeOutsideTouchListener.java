@@ -8,9 +8,9 @@ import com.peldetec.wl.baby.R;
 /**
  * Closes the popup when a release lands above the time-selection block.
  */
-class OutsideTouchListener implements View.OnTouchListener {
+class CountTimeOutsideTouchListener implements View.OnTouchListener {
     final CountTimePopup popup;
-    OutsideTouchListener(CountTimePopup popup) {
+    CountTimeOutsideTouchListener(CountTimePopup popup) {
         this.popup = popup;
     }
 
