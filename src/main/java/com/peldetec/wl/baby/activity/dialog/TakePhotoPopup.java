@@ -57,7 +57,7 @@ public class TakePhotoPopup extends PopupWindow {
 		pickPhotoButton = (Button) contentView.findViewById(R.id.btn_pick_photo);
 		cancelButton =  (Button) contentView.findViewById(R.id.btn_cancel);
 
-		cancelButton.setOnClickListener(new DismissClickListener(this));
+		cancelButton.setOnClickListener(new TakePhotoCancelListener(this));
 		pickPhotoButton.setOnClickListener(pickClickListener);
 		takePhotoButton.setOnClickListener(pickClickListener);
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 点击取消按钮后关闭
  *
  */
-class DismissClickListener implements View.OnClickListener {
+class TakePhotoCancelListener implements View.OnClickListener {
     final TakePhotoPopup popup;
 
-    DismissClickListener(TakePhotoPopup popup) {
+    TakePhotoCancelListener(TakePhotoPopup popup) {
         this.popup = popup;
     }
 
