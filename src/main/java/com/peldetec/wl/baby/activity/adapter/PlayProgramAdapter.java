@@ -96,7 +96,7 @@ public class PlayProgramAdapter extends RecyclerView.Adapter<PlayProgramAdapter.
             itemRoot = view;
             overlayView = view.findViewById(R.id.overlay);
             packetImage = (ImageView) view.findViewById(R.id.img_packet);
-            view.setOnClickListener(new ProgramItemClickListener2(this, PlayProgramAdapter.this));
+            view.setOnClickListener(new PlayProgramItemClickListener(this, PlayProgramAdapter.this));
             playAnimImage = (ImageView) view.findViewById(R.id.img_play_anim);
             titleText = (TextView) view.findViewById(R.id.tv_program_title);
             subTitleText = (TextView) view.findViewById(R.id.tv_program_sub_title);

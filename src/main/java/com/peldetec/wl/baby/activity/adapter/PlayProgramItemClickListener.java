@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Attached to each program row when its holder is created, and keeps that holder and the adapter.
  */
-class ProgramItemClickListener2 implements View.OnClickListener {
+class PlayProgramItemClickListener implements View.OnClickListener {
     final PlayProgramAdapter.ProgramViewHolder holder;
     final PlayProgramAdapter adapter;
 
-    ProgramItemClickListener2(PlayProgramAdapter.ProgramViewHolder holder, PlayProgramAdapter adapter) {
+    PlayProgramItemClickListener(PlayProgramAdapter.ProgramViewHolder holder, PlayProgramAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
