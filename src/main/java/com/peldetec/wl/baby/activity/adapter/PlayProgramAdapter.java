@@ -42,15 +42,15 @@ public class PlayProgramAdapter extends RecyclerView.Adapter<PlayProgramAdapter.
     private List<PlayProgram> programs;
     private Context context;
     /**
-     * Only compared with one value in setPlayState. After calling setPlayStartTime, rows must be
+     * Only compared with one value in setPlayState. After calling setPlayerState, rows must be
      * rebound to show the change.
      */
-    private long playStartTime;
+    private long playerState;
     private int selectedPosition = -1;
     private int playingPosition = -1;
 
-    public void setPlayStartTime(long playStartTime) {
-        this.playStartTime = playStartTime;
+    public void setPlayerState(long playerState) {
+        this.playerState = playerState;
     }
 
     public PlayProgramAdapter(Context context, List<PlayProgram> programs) {
@@ -62,8 +62,8 @@ public class PlayProgramAdapter extends RecyclerView.Adapter<PlayProgramAdapter.
         return programs;
     }
 
-    public long getPlayStartTime() {
-        return playStartTime;
+    public long getPlayerState() {
+        return playerState;
     }
 
     public int getSelectedPosition() {
@@ -132,7 +132,7 @@ public class PlayProgramAdapter extends RecyclerView.Adapter<PlayProgramAdapter.
         DecimalFormat format = new DecimalFormat("0.#");
         holder.durationText.setText(format.format(((double) mDuration / 60)) +"分钟");
 
-        setPlayState(position, holder, playStartTime);
+        setPlayState(position, holder, playerState);
         // getPack_pic() is appended directly to the host with no separator added.
         String imgURL = UrlConstants.IMAGE_HOST_URL + program.getPack_pic();
         ImageLoader.getInstance().displayImage(imgURL, holder.packetImage,
@@ -156,12 +156,12 @@ public class PlayProgramAdapter extends RecyclerView.Adapter<PlayProgramAdapter.
         notifyItemRemoved(position);
     }
 
-    private void setPlayState(int position, ProgramViewHolder holder, long playStartTime){
-        // The playing row gets the animated frames when playStartTime matches and the static image
+    private void setPlayState(int position, ProgramViewHolder holder, long playerState){
+        // The playing row gets the animated frames when playerState matches and the static image
         // otherwise. All other rows clear the image, so recycled holders lose the indicator.
         if (position == playingPosition) {
             // only this state value shows the animated indicator
-            if (playStartTime == 196608){
+            if (playerState == 196608){
                 holder.playAnimImage.setImageResource(R.drawable.frame_anim_jump);
                 // The cast assumes frame_anim_jump loads as an AnimationDrawable; any other
                 // drawable throws ClassCastException.

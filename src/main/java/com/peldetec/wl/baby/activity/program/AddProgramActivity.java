@@ -201,7 +201,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
         sortPrograms(programs);
         adapter = new PlayProgramAdapter(this, programs);
         adapter.setPlayingPosition(indexOfPlayingProgram(getPlayerState(), programs));
-        adapter.setPlayStartTime(getPlayerDuration());
+        adapter.setPlayerState(getPlayerDuration());
         adapter.setSelectedPosition(indexOfProgram(programs, currentProgram));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

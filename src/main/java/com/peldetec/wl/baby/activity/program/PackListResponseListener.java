@@ -44,7 +44,7 @@ class PackListResponseListener implements Response.Listener {
                     if (index == -1) { //未添加进节目表
                         programs.add(activity.currentProgram);
                         activity.sortPrograms(programs);
-                        activity.adapter.setPlayStartTime(activity.getPlayerDuration());
+                        activity.adapter.setPlayerState(activity.getPlayerDuration());
                         activity.adapter.setSelectedPosition(activity.indexOfProgram(programs,
                                 activity.currentProgram));
                     } else {
