@@ -16,24 +16,24 @@ import java.util.ArrayList;
 
 /**
  * Reminder lead times of a countdown, one row "剩余N分钟时" each. A tap edits the row, a long press
- * deletes it; every change is handed back to the activity through listAdapter.
+ * deletes it; every change is handed back to the activity through countActivity.
  */
 public class CountTimeAdapter extends RecyclerView.Adapter<CountTimeAdapter.ReminderViewHolder> {
 
     ArrayList<Integer> durations;
     final AddCountActivity activity;
     final FragmentManager fragmentManager;
-    final AddCountActivity listAdapter;
+    final AddCountActivity countActivity;
     int totalDuration;
     CountTimePopup popup;
     final WarningDialogFragment warningDialog = new WarningDialogFragment();
 
     public CountTimeAdapter(ArrayList<Integer> durations, AddCountActivity activity, FragmentManager fragmentManager,
-                            AddCountActivity listAdapter) {
+                            AddCountActivity countActivity) {
         this.durations = durations;
         this.activity = activity;
         this.fragmentManager = fragmentManager;
-        this.listAdapter = listAdapter;
+        this.countActivity = countActivity;
         warningDialog.setTitle("温馨提示");
     }
 

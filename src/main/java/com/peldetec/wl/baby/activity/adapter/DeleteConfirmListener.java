@@ -2,7 +2,7 @@ package com.peldetec.wl.baby.activity.adapter;
 
 /**
  * Button 0 only closes the dialog. Button 1 removes durations at position, redraws the rows,
- * passes the list to listAdapter and then closes. Other ids do nothing.
+ * passes the list to countActivity and then closes. Other ids do nothing.
  */
 class DeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.WarningDialogFragment.WarningCallback {
     final CountTimeAdapter adapter;
@@ -26,7 +26,7 @@ class DeleteConfirmListener implements com.peldetec.wl.baby.activity.dialog.Warn
             case 1:
                 adapter.durations.remove(position);
                 adapter.notifyDataSetChanged();
-                adapter.listAdapter.setCountTimes(adapter.durations);
+                adapter.countActivity.setCountTimes(adapter.durations);
                 holder.dialog.dismiss();
                 return;
             default:

@@ -27,10 +27,10 @@ class ReminderDurationListener implements com.peldetec.wl.baby.activity.dialog.C
                 parent.adapter.showMessage("提醒时间不能比总时长长哦!");
             }
         } else {
-            // Updates the list, listAdapter and the row text directly, without notifying this
+            // Updates the list, countActivity and the row text directly, without notifying this
             // adapter.
             parent.adapter.durations.set(parent.position, (hours * 60) + minutes);
-            parent.adapter.listAdapter.setCountTimes(parent.adapter.durations);
+            parent.adapter.countActivity.setCountTimes(parent.adapter.durations);
             parent.holder.durationText.setText(remind);
         }
     }
