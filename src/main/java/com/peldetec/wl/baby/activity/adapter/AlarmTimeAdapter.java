@@ -53,14 +53,14 @@ public class AlarmTimeAdapter extends RecyclerView.Adapter<AlarmTimeAdapter.Alar
     }
 
     public AlarmTimeAdapter(ArrayList<String> times,
-                            Activity acity,
+                            Activity activity,
                             android.support.v4.app.FragmentManager fragmentManager,
-                            EditAlarmActivity activity){
+                            EditAlarmActivity alarmActivity){
         if (times != null){
             this.times = times;
-            this.activity = acity;
+            this.activity = activity;
             this.fragmentManager = fragmentManager;
-            this.alarmActivity = activity;
+            this.alarmActivity = alarmActivity;
         }
     }
 
