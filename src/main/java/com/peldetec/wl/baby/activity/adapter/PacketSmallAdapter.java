@@ -51,7 +51,7 @@ public class PacketSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public PacketSmallViewHolder createHolder(ViewGroup parent,
-            int position) {
+            int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_packet2, parent, false);
         PacketSmallViewHolder holder = new PacketSmallViewHolder(v);

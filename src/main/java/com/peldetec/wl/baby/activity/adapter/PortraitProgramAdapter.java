@@ -65,7 +65,7 @@ public class PortraitProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public PortraitViewHolder createHolder(ViewGroup parent,
-            int position) {
+            int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_list_portrait_v2, parent, false);
         PortraitViewHolder holder = new PortraitViewHolder(v);

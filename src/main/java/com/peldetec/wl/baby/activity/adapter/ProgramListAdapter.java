@@ -51,7 +51,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public ProgramViewHolder createHolder(ViewGroup parent,
-            int position) {
+            int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_list, parent, false);
         ProgramViewHolder holder = new ProgramViewHolder(v);

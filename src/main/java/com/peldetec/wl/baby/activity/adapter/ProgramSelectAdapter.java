@@ -52,7 +52,7 @@ public class ProgramSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public SelectViewHolder createHolder(ViewGroup parent,
-            int position) {
+            int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_list2, parent, false);
         SelectViewHolder holder = new SelectViewHolder(v);
