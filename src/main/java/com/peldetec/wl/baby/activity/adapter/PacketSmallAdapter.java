@@ -54,8 +54,7 @@ public class PacketSmallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_packet2, parent, false);
-        PacketSmallViewHolder holder = new PacketSmallViewHolder(v);
-        return holder;
+        return new PacketSmallViewHolder(v);
     }
 
     public void bindItem(PacketSmallViewHolder holder, int position) {

@@ -68,8 +68,7 @@ public class PortraitProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_list_portrait_v2, parent, false);
-        PortraitViewHolder holder = new PortraitViewHolder(v);
-        return holder;
+        return new PortraitViewHolder(v);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_list, parent, false);
-        ProgramViewHolder holder = new ProgramViewHolder(v);
-        return holder;
+        return new ProgramViewHolder(v);
     }
 
     /**

@@ -55,8 +55,7 @@ public class ProgramSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
             int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.list_item_program_list2, parent, false);
-        SelectViewHolder holder = new SelectViewHolder(v);
-        return holder;
+        return new SelectViewHolder(v);
     }
 
     /**

@@ -30,8 +30,7 @@ public class NoDataFragment extends BaseFragment {
      * @return A new instance of fragment NoDataFragment.
      */
     public static NoDataFragment newInstance() {
-        final NoDataFragment fragment = new NoDataFragment();
-        return fragment;
+        return new NoDataFragment();
     }
 
     /**

@@ -30,8 +30,7 @@ public class NoNetworkFragment extends BaseFragment{
 
     public static NoNetworkFragment newInstance()
     {
-        NoNetworkFragment fragment = new NoNetworkFragment();
-        return fragment;
+        return new NoNetworkFragment();
     }
 
     public static NoNetworkFragment newInstanceWithMessage(String message)
