@@ -23,12 +23,12 @@ class EventRuleCheckListener implements CompoundButton.OnCheckedChangeListener {
     final EventRule rule;
     final List stages;
 
-    EventRuleCheckListener(EventRuleAdapter eventRuleAdapter, int i, EventRuleAdapter.EventRuleViewHolder viewHolder, EventRule eventRule, List list) {
+    EventRuleCheckListener(EventRuleAdapter eventRuleAdapter, int position, EventRuleAdapter.EventRuleViewHolder viewHolder, EventRule eventRule, List stages) {
         adapter = eventRuleAdapter;
-        position = i;
+        this.position = position;
         holder = viewHolder;
         rule = eventRule;
-        stages = list;
+        this.stages = stages;
     }
 
     @Override
