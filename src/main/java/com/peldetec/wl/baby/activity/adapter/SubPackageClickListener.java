@@ -16,8 +16,8 @@ class SubPackageClickListener implements View.OnClickListener {
     final SubPackageAdapter.SubPackageViewHolder viewHolder;
     final SubPackageAdapter adapter;
 
-    SubPackageClickListener(SubPackageAdapter.SubPackageViewHolder itemView, SubPackageAdapter subPackageAdapter) {
-        viewHolder = itemView;
+    SubPackageClickListener(SubPackageAdapter.SubPackageViewHolder holder, SubPackageAdapter subPackageAdapter) {
+        viewHolder = holder;
         adapter = subPackageAdapter;
     }
 
