@@ -60,7 +60,7 @@ public class DBManager {
     public void saveRecord(Record item) {
         // getId() is unboxed for this call, so a Record with a null id throws NullPointerException
         // here.
-        if (isExistRecordTime(item.getId())) {
+        if (isExistRecordId(item.getId())) {
             ContentValues values = new ContentValues();
             values.put("id", item.getId());
             values.put("title", item.getTitle());
@@ -84,7 +84,7 @@ public class DBManager {
      * True when a record row with this id exists. The loop compares the id again after the query
      * has already filtered on it.
      */
-    public boolean isExistRecordTime(int id) {
+    public boolean isExistRecordId(int id) {
         Cursor cursor = database.query("record", new String[]{"id"}, "id=?", new String[]{String.valueOf(id)}, null, null, null);
         try {
             while (cursor.moveToNext()) {
