@@ -54,7 +54,7 @@ public class RequestFactory {
     /**
      * Sends a HEAD request and hands the response headers to the callback.
      */
-    public static Request patchWithHeaders(String url, HeaderStringRequest.HeadersCallback headersCallback, Response.ErrorListener errorListener) {
+    public static Request headWithHeaders(String url, HeaderStringRequest.HeadersCallback headersCallback, Response.ErrorListener errorListener) {
         return new HeaderStringRequest(
             Request.Method.HEAD,
             url, headersCallback, errorListener);
