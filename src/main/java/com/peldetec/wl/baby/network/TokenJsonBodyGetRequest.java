@@ -12,9 +12,9 @@ import org.json.JSONObject;
 final class TokenJsonBodyGetRequest extends JsonObjectRequest {
     final String token;
     TokenJsonBodyGetRequest(int method, String url, JSONObject json,Response.Listener listener, 
-    		                Response.ErrorListener errorListener, String str) {
+    		                Response.ErrorListener errorListener, String token) {
         super(method, url, json, listener, errorListener);
-        token = str;
+        this.token = token;
     }
 
     public Map getHeaders() throws AuthFailureError {

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 final class TokenJsonDeleteRequest extends JsonObjectRequest {
     final String token;
-    TokenJsonDeleteRequest(int method, String url, JSONObject json, Response.Listener listener, Response.ErrorListener errorListener, String str) {
+    TokenJsonDeleteRequest(int method, String url, JSONObject json, Response.Listener listener, Response.ErrorListener errorListener, String token) {
         super(method, url, json, listener, errorListener);
-        token = str;
+        this.token = token;
     }
 
     public Map getHeaders() throws AuthFailureError {

@@ -9,9 +9,9 @@ import java.util.Map;
 
 final class TokenJsonGetRequest extends JsonObjectRequest {
     final String token;
-    TokenJsonGetRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String str) {
+    TokenJsonGetRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String token) {
         super(method, url, listener, errorListener);
-        token = str;
+        this.token = token;
     }
 
     public Map getHeaders() throws AuthFailureError {

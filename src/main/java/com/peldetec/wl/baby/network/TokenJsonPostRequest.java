@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 final class TokenJsonPostRequest extends JsonObjectRequest {
     final String token;
-    TokenJsonPostRequest(int method, String url, JSONObject json, Response.Listener listener, Response.ErrorListener errorListener, String str) {
+    TokenJsonPostRequest(int method, String url, JSONObject json, Response.Listener listener, Response.ErrorListener errorListener, String token) {
         super(method, url, json, listener, errorListener);
-        token = str;
+        this.token = token;
     }
 
     public Map getHeaders() throws AuthFailureError {

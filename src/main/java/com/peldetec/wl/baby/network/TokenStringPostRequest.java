@@ -9,9 +9,9 @@ import java.util.Map;
 
 final class TokenStringPostRequest extends JsonObjectRequest {
     final String token;
-    TokenStringPostRequest(int method, String url, String json, Response.Listener listener, Response.ErrorListener errorListener, String str) {
+    TokenStringPostRequest(int method, String url, String json, Response.Listener listener, Response.ErrorListener errorListener, String token) {
         super(method, url, json, listener, errorListener);
-        token = str;
+        this.token = token;
     }
 
     public Map getHeaders() throws AuthFailureError {
