@@ -17,19 +17,16 @@ public class ChartDateBean extends BaseObjest {
     private Integer week_count;
     private Integer month_count;
 
-    /**
-     * The parameter is named List and hides the type name inside this method.
-     */
-    public void setDay_statistics(List<DailyDate> List) {
-        this.day_statistics = List;
+    public void setDay_statistics(List<DailyDate> day_statistics) {
+        this.day_statistics = day_statistics;
     }
 
     public List<DailyDate> getDay_statistics() {
         return this.day_statistics;
     }
 
-    public void setDay_data(List<DayDate> List) {
-        this.day_data = List;
+    public void setDay_data(List<DayDate> day_data) {
+        this.day_data = day_data;
     }
 
     public List<DayDate> getDay_data() {
@@ -58,8 +55,8 @@ public class ChartDateBean extends BaseObjest {
     public Integer getWeek_count() {
         return week_count;
     }
-    public void setMonth_count(int mout_count) {
-        this.month_count = mout_count;
+    public void setMonth_count(int month_count) {
+        this.month_count = month_count;
     }
 
     public Integer getMonth_count() {
