@@ -39,7 +39,7 @@ public class MyApplication extends Application {
     public static int volumeLevel;
 
     /** 登录、绑定宝宝等操作后置位，由对应页面读取并复位 */
-    public static boolean isTestMode;
+    public static boolean isPhoneLogin;
     public static boolean isMusicPlaying;
     public static boolean isShowingGuide;
     public static boolean isAlarmEnabled;

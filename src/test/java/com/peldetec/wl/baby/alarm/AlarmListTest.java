@@ -120,7 +120,7 @@ public class AlarmListTest {
     @Test
     public void afterExitLoginEachPageOfTheAlarmTabListsItsItemOnce() {
         TestEnv.freshDevice("alarm-list");
-        MyApplication.isTestMode = true; // a phone login is on: the account screen offers "exit login"
+        MyApplication.isPhoneLogin = true; // a phone login is on: the account screen offers "exit login"
         LoginActivity account = Robolectric.buildActivity(LoginActivity.class).setup().get();
         account.findViewById(R.id.btn_exit_login).performClick();
         assertTrue(TestEnv.idleUntil(account::isFinishing, 10000));

@@ -242,7 +242,7 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
         PreferenceHelper.init(this);
         String userPhoneNum = PreferenceHelper.getString("user_phone", "");
         boolean isLoginDevel = PreferenceHelper.getBoolean("is_phone_login", false);
-        MyApplication.isTestMode = isLoginDevel;
+        MyApplication.isPhoneLogin = isLoginDevel;
         if (!"".equals(userPhoneNum) && isLoginDevel) {
             params.put("phone_num", userPhoneNum);
         }

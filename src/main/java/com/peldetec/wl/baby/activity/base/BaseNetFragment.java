@@ -250,7 +250,7 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
         final Map<String, String> params = new HashMap<>();
         String userPhoneNum = PreferenceHelper.getString("user_phone", "");
         boolean isLoginDevel = PreferenceHelper.getBoolean("is_phone_login", false);
-        MyApplication.isTestMode = isLoginDevel;
+        MyApplication.isPhoneLogin = isLoginDevel;
         if (!"".equals(userPhoneNum) && isLoginDevel) {
             params.put("phone_num", userPhoneNum);
         }

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseNetCompatActivity implements
 		findViewById(R.id.btn_return).setOnClickListener(this);
 
 		TextView titleText = (TextView) findViewById(R.id.tv_title);
-		if (MyApplication.isTestMode) {
+		if (MyApplication.isPhoneLogin) {
 			titleText.setText("账户管理");
 			isNetworkAvailable();
 		} else {

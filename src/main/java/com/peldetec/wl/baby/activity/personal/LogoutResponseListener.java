@@ -32,7 +32,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.config = info.getConfig();
 				MyApplication.babyInfo = info.getBabyinfo();
 
-				MyApplication.isTestMode=false;
+				MyApplication.isPhoneLogin=false;
 				MyApplication.isShowingGuide = true;
 				MyApplication.isAlarmEnabled = true;
 				MyApplication.isUpdateAvailable = true;

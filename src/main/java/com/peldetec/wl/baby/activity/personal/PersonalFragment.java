@@ -133,8 +133,8 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 	
 	
 	private void refreshLoginStatus(){
-		MyApplication.isTestMode = PreferenceHelper.getBoolean("is_phone_login", false);
-		loginStatusText.setText( MyApplication.isTestMode? "已用手机号登陆" : "未用手机号登陆");
+		MyApplication.isPhoneLogin = PreferenceHelper.getBoolean("is_phone_login", false);
+		loginStatusText.setText( MyApplication.isPhoneLogin? "已用手机号登陆" : "未用手机号登陆");
 	}
 	
 	
@@ -239,8 +239,8 @@ public class PersonalFragment extends BaseNetFragment implements View.OnClickLis
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK){
 			
-			MyApplication.isTestMode = PreferenceHelper.getBoolean("is_phone_login", false);
-			loginStatusText.setText( MyApplication.isTestMode? "已登陆" : "未登录");
+			MyApplication.isPhoneLogin = PreferenceHelper.getBoolean("is_phone_login", false);
+			loginStatusText.setText( MyApplication.isPhoneLogin? "已登陆" : "未登录");
 			
 			if(MyApplication.babyInfo != null){
 				BaByInfo baby = MyApplication.babyInfo;
