@@ -241,9 +241,9 @@ public class BaseNetCompatActivity extends BaseCompatActivity implements Respons
         final Map<String, String> params = new HashMap<>();
         PreferenceHelper.init(this);
         String userPhoneNum = PreferenceHelper.getString("user_phone", "");
-        boolean isLoginDevel = PreferenceHelper.getBoolean("is_phone_login", false);
-        MyApplication.isPhoneLogin = isLoginDevel;
-        if (!"".equals(userPhoneNum) && isLoginDevel) {
+        boolean isPhoneLogin = PreferenceHelper.getBoolean("is_phone_login", false);
+        MyApplication.isPhoneLogin = isPhoneLogin;
+        if (!"".equals(userPhoneNum) && isPhoneLogin) {
             params.put("phone_num", userPhoneNum);
         }
         String deviceId = DeviceUtil.getDeviceId(this);

@@ -249,9 +249,9 @@ public class BaseNetFragment extends BaseFragment implements Response.ErrorListe
         LogUtil.info("login disk cache exists = " + (readDiskCache(UrlConstants.LOGIN_URL) != null));
         final Map<String, String> params = new HashMap<>();
         String userPhoneNum = PreferenceHelper.getString("user_phone", "");
-        boolean isLoginDevel = PreferenceHelper.getBoolean("is_phone_login", false);
-        MyApplication.isPhoneLogin = isLoginDevel;
-        if (!"".equals(userPhoneNum) && isLoginDevel) {
+        boolean isPhoneLogin = PreferenceHelper.getBoolean("is_phone_login", false);
+        MyApplication.isPhoneLogin = isPhoneLogin;
+        if (!"".equals(userPhoneNum) && isPhoneLogin) {
             params.put("phone_num", userPhoneNum);
         }
         String deviceId = DeviceUtil.getDeviceId(activity);
