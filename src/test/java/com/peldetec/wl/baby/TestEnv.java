@@ -101,7 +101,7 @@ public final class TestEnv {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, name + "-" + (++devices));
         MyApplication.token = null;
         MyApplication.isShowingGuide = false; // the player's flags start cleared, as in a new process
-        MyApplication.isMusicPlaying = false;
+        MyApplication.hasBaby = false;
         MyApplication.isUpdateAvailable = false;
         return app;
     }

@@ -33,7 +33,7 @@ class LoginFragmentListener implements Response.Listener<String> {
                 MyApplication.config = info.getConfig();
                 MyApplication.babyInfo = info.getBabyinfo();
                 MyApplication.isShowingGuide = true;
-                MyApplication.isMusicPlaying = info.getHas_baby() == 1;
+                MyApplication.hasBaby = info.getHas_baby() == 1;
                 PreferenceHelper.putString("token", token);
                 fragment.writeDiskCache(UrlConstants.LOGIN_URL, jsonString);
                 fragment.onLoginSuccess();

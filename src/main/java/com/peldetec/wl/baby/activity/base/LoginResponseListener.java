@@ -37,9 +37,9 @@ class LoginResponseListener implements Response.Listener<String> {
                 MyApplication.babyInfo = info.getBabyinfo();
                 MyApplication.isShowingGuide = true;
                 if (info.getHas_baby() == 1) {
-                    MyApplication.isMusicPlaying = true;
+                    MyApplication.hasBaby = true;
                 } else {
-                    MyApplication.isMusicPlaying = false;
+                    MyApplication.hasBaby = false;
                 }
                 PreferenceHelper.putString("token", token);
                 activity.writeDiskCache(UrlConstants.LOGIN_URL, jsonString);

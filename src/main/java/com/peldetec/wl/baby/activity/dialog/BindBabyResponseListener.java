@@ -39,7 +39,7 @@ class BindBabyResponseListener implements Response.Listener {
             MyApplication.babyInfo = baByInfo;
             MyApplication.needRefreshUserInfo = true;
 
-            MyApplication.isMusicPlaying = true;
+            MyApplication.hasBaby = true;
             MyApplication.isAlarmEnabled = true;
             MyApplication.isNetworkConnected = true;
             MyApplication.isTimerEnabled = true;

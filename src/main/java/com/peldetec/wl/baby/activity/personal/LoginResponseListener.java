@@ -45,9 +45,9 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.babyInfo = info.getBabyinfo();
 				MyApplication.isShowingGuide = true;
 				if (info.getHas_baby() == 1) {// 已有宝宝信息
-					MyApplication.isMusicPlaying = true;
+					MyApplication.hasBaby = true;
 				} else {
-					MyApplication.isMusicPlaying = false;
+					MyApplication.hasBaby = false;
 				}
 				MyApplication.isAlarmEnabled = true;
 				MyApplication.isUpdateAvailable = true;

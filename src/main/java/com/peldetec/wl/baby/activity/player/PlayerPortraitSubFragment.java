@@ -160,7 +160,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	 * 登录回复 has_baby 不为 1 时弹出宝贝信息框，每次登录只弹一次
 	 */
 	private void showBabyInfoDialog() {
-		if (MyApplication.isShowingGuide && !MyApplication.isMusicPlaying) {
+		if (MyApplication.isShowingGuide && !MyApplication.hasBaby) {
 			MyApplication.isShowingGuide = false;
 			startActivity(new Intent(getActivity(), PersonalInfoDialog.class));
 		}
