@@ -100,7 +100,7 @@ public final class TestEnv {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, name + "-" + (++devices));
         MyApplication.token = null;
-        MyApplication.isShowingGuide = false; // the player's flags start cleared, as in a new process
+        MyApplication.babyDialogPending = false; // the player's flags start cleared, as in a new process
         MyApplication.hasBaby = false;
         MyApplication.isUpdateAvailable = false;
         return app;

@@ -41,7 +41,7 @@ public class MyApplication extends Application {
     /** 登录、绑定宝宝等操作后置位，由对应页面读取并复位 */
     public static boolean isPhoneLogin;
     public static boolean hasBaby;
-    public static boolean isShowingGuide;
+    public static boolean babyDialogPending;
     public static boolean isAlarmEnabled;
     public static boolean isTimerEnabled;
     public static boolean isNetworkConnected;

@@ -114,7 +114,7 @@ public class PlayerScreensTest {
 
         // the next start logs in again: the server now has the baby, and no dialog opens
         TestEnv.login(PlayHistoryActivity.class);
-        assertTrue(MyApplication.isShowingGuide && MyApplication.hasBaby);
+        assertTrue(MyApplication.babyDialogPending && MyApplication.hasBaby);
         Robolectric.buildActivity(MainPagerActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -54,7 +54,7 @@ public class ProgramsTest {
     @Before
     public void freshDevice() {
         app = TestEnv.freshDevice("program-test");
-        MyApplication.isShowingGuide = false;
+        MyApplication.babyDialogPending = false;
         TestEnv.bindMediaService();
     }
 

@@ -32,7 +32,7 @@ class LoginFragmentListener implements Response.Listener<String> {
                 MyApplication.token = token;
                 MyApplication.config = info.getConfig();
                 MyApplication.babyInfo = info.getBabyinfo();
-                MyApplication.isShowingGuide = true;
+                MyApplication.babyDialogPending = true;
                 MyApplication.hasBaby = info.getHas_baby() == 1;
                 PreferenceHelper.putString("token", token);
                 fragment.writeDiskCache(UrlConstants.LOGIN_URL, jsonString);

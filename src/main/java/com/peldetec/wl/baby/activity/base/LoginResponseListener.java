@@ -35,7 +35,7 @@ class LoginResponseListener implements Response.Listener<String> {
                 MyApplication.token = token;
                 MyApplication.config = info.getConfig();
                 MyApplication.babyInfo = info.getBabyinfo();
-                MyApplication.isShowingGuide = true;
+                MyApplication.babyDialogPending = true;
                 if (info.getHas_baby() == 1) {
                     MyApplication.hasBaby = true;
                 } else {

@@ -43,7 +43,7 @@ class LoginResponseListener implements Response.Listener<String> {
 
 				MyApplication.config = info.getConfig();
 				MyApplication.babyInfo = info.getBabyinfo();
-				MyApplication.isShowingGuide = true;
+				MyApplication.babyDialogPending = true;
 				if (info.getHas_baby() == 1) {// 已有宝宝信息
 					MyApplication.hasBaby = true;
 				} else {

@@ -33,7 +33,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.babyInfo = info.getBabyinfo();
 
 				MyApplication.isPhoneLogin=false;
-				MyApplication.isShowingGuide = true;
+				MyApplication.babyDialogPending = true;
 				MyApplication.isAlarmEnabled = true;
 				MyApplication.isUpdateAvailable = true;
 				MyApplication.isNetworkConnected = true;

@@ -160,8 +160,8 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	 * 登录回复 has_baby 不为 1 时弹出宝贝信息框，每次登录只弹一次
 	 */
 	private void showBabyInfoDialog() {
-		if (MyApplication.isShowingGuide && !MyApplication.hasBaby) {
-			MyApplication.isShowingGuide = false;
+		if (MyApplication.babyDialogPending && !MyApplication.hasBaby) {
+			MyApplication.babyDialogPending = false;
 			startActivity(new Intent(getActivity(), PersonalInfoDialog.class));
 		}
 	}
