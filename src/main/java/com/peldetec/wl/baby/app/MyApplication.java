@@ -42,7 +42,7 @@ public class MyApplication extends Application {
     public static boolean isPhoneLogin;
     public static boolean hasBaby;
     public static boolean babyDialogPending;
-    public static boolean isAlarmEnabled;
+    public static boolean needRefreshAvatar;
     public static boolean isTimerEnabled;
     public static boolean isNetworkConnected;
     public static boolean isUpdateAvailable;

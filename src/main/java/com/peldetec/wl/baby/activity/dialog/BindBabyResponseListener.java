@@ -40,7 +40,7 @@ class BindBabyResponseListener implements Response.Listener {
             MyApplication.needRefreshUserInfo = true;
 
             MyApplication.hasBaby = true;
-            MyApplication.isAlarmEnabled = true;
+            MyApplication.needRefreshAvatar = true;
             MyApplication.isNetworkConnected = true;
             MyApplication.isTimerEnabled = true;
 

@@ -49,7 +49,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				} else {
 					MyApplication.hasBaby = false;
 				}
-				MyApplication.isAlarmEnabled = true;
+				MyApplication.needRefreshAvatar = true;
 				MyApplication.isUpdateAvailable = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;

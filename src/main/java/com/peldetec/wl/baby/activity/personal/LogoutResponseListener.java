@@ -34,7 +34,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 
 				MyApplication.isPhoneLogin=false;
 				MyApplication.babyDialogPending = true;
-				MyApplication.isAlarmEnabled = true;
+				MyApplication.needRefreshAvatar = true;
 				MyApplication.isUpdateAvailable = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;

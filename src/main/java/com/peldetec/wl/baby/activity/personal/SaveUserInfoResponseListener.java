@@ -40,7 +40,7 @@ class SaveUserInfoResponseListener implements Response.Listener<String> {
 				}
 				if (jsonObj.has("picture")) {
 					MyApplication.babyInfo.setPicture(jsonObj.getString("picture"));
-					MyApplication.isAlarmEnabled = true;
+					MyApplication.needRefreshAvatar = true;
 				}
 				if (activity.birthdayChanged) {
 					MyApplication.isUpdateAvailable = true;

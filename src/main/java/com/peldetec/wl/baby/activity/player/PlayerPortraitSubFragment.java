@@ -132,9 +132,9 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	public void onResume() {
 		super.onResume();
 		// Each flag here is handled once and then cleared. isUpdateAvailable is not cleared here.
-		if (MyApplication.isAlarmEnabled) {
+		if (MyApplication.needRefreshAvatar) {
 			hidePraiseButton();
-			MyApplication.isAlarmEnabled = false;
+			MyApplication.needRefreshAvatar = false;
 		}
 		
 		if (MyApplication.isTimerEnabled) {
@@ -275,7 +275,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 			ImageLoader.getInstance().displayImage(UrlConstants.IMAGE_HOST_URL + MyApplication.babyInfo.getPicture(),
 					personalImage, ImageLoaderHelper.roundedDisplayOptions(R.drawable.no_photo, DensityUtil.dpToPx(activity, 17.0F)));
 		} else {
-			MyApplication.isAlarmEnabled = true;/* 稍后重新加载头像 */
+			MyApplication.needRefreshAvatar = true;/* 稍后重新加载头像 */
 		}
 	}
 	
