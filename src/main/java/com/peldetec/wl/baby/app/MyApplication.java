@@ -43,7 +43,7 @@ public class MyApplication extends Application {
     public static boolean hasBaby;
     public static boolean babyDialogPending;
     public static boolean needRefreshAvatar;
-    public static boolean isTimerEnabled;
+    public static boolean needRefreshPlayList;
     public static boolean isNetworkConnected;
     public static boolean isUpdateAvailable;
     public static boolean isDownloading;

@@ -42,7 +42,7 @@ class BindBabyResponseListener implements Response.Listener {
             MyApplication.hasBaby = true;
             MyApplication.needRefreshAvatar = true;
             MyApplication.isNetworkConnected = true;
-            MyApplication.isTimerEnabled = true;
+            MyApplication.needRefreshPlayList = true;
 
             dialog.finish();
         } else {

@@ -137,9 +137,9 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 			MyApplication.needRefreshAvatar = false;
 		}
 		
-		if (MyApplication.isTimerEnabled) {
+		if (MyApplication.needRefreshPlayList) {
 			onPlayListLoaded(getPlayList());
-			MyApplication.isTimerEnabled = false;
+			MyApplication.needRefreshPlayList = false;
 		}
 		
 		if (MyApplication.isUpdateAvailable) {

@@ -31,7 +31,7 @@ class ProgramListLoadListener implements Response.Listener<String> {
         } else {
             // Saved before the null check, so a null play list is passed to savePlayList as well.
             MyApplication.getInstance().getServiceHelper().savePlayList(latestVersionBean.getPlayList());
-            MyApplication.isTimerEnabled = true;
+            MyApplication.needRefreshPlayList = true;
 
             if (latestVersionBean.getPlayList() != null) {
                 if (latestVersionBean.getPlayList().getPack_list() != null &&

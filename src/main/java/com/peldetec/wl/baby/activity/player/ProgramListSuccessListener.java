@@ -37,7 +37,7 @@ class ProgramListSuccessListener implements Response.Listener<String> {
             // On success without a play list, nothing is saved.
             if (playList != null) {
                 MyApplication.getInstance().getServiceHelper().savePlayList(playList);
-                MyApplication.isTimerEnabled = true;
+                MyApplication.needRefreshPlayList = true;
             }
         }
     }

@@ -32,7 +32,7 @@ class PackListResponseListener implements Response.Listener {
         if (homePageBean != null && homePageBean.isReturnSuccess()) {
             MyApplication.getInstance().getServiceHelper()
                     .savePlayList(homePageBean.getPlayList());
-            MyApplication.isTimerEnabled = true;
+            MyApplication.needRefreshPlayList = true;
 
             PlayList playList = homePageBean.getPlayList();
 
