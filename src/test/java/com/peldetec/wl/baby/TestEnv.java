@@ -102,7 +102,7 @@ public final class TestEnv {
         MyApplication.token = null;
         MyApplication.babyDialogPending = false; // the player's flags start cleared, as in a new process
         MyApplication.hasBaby = false;
-        MyApplication.isUpdateAvailable = false;
+        MyApplication.needRefreshHomePage = false;
         return app;
     }
 

@@ -45,7 +45,7 @@ public class MyApplication extends Application {
     public static boolean needRefreshAvatar;
     public static boolean needRefreshPlayList;
     public static boolean isNetworkConnected;
-    public static boolean isUpdateAvailable;
+    public static boolean needRefreshHomePage;
     public static boolean isDownloading;
     public static boolean isFlowerVisible;
     public static boolean isPackageSelected;

@@ -50,7 +50,7 @@ class LoginResponseListener implements Response.Listener<String> {
 					MyApplication.hasBaby = false;
 				}
 				MyApplication.needRefreshAvatar = true;
-				MyApplication.isUpdateAvailable = true;
+				MyApplication.needRefreshHomePage = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
 				MyApplication.isFlowerVisible = true;

@@ -35,7 +35,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.isPhoneLogin=false;
 				MyApplication.babyDialogPending = true;
 				MyApplication.needRefreshAvatar = true;
-				MyApplication.isUpdateAvailable = true;
+				MyApplication.needRefreshHomePage = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
 				MyApplication.isFlowerVisible =true;

@@ -43,7 +43,7 @@ class SaveUserInfoResponseListener implements Response.Listener<String> {
 					MyApplication.needRefreshAvatar = true;
 				}
 				if (activity.birthdayChanged) {
-					MyApplication.isUpdateAvailable = true;
+					MyApplication.needRefreshHomePage = true;
 					activity.birthdayChanged = false;
 				}
 				MyApplication.babyInfo.setSex(gender);

@@ -34,7 +34,7 @@ class HomePageResponseListener implements Response.Listener<String> {
 				owner.hidePromptFragment();
 			}
 
-			MyApplication.isUpdateAvailable = false;
+			MyApplication.needRefreshHomePage = false;
 			MyApplication.getInstance().getServiceHelper().setPlayList(homePageBean.getPlayList());
 
 			owner.onPlayListLoaded(homePageBean.getPlayList());

@@ -131,7 +131,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each flag here is handled once and then cleared. isUpdateAvailable is not cleared here.
+		// Each flag here is handled once and then cleared. needRefreshHomePage is not cleared here.
 		if (MyApplication.needRefreshAvatar) {
 			hidePraiseButton();
 			MyApplication.needRefreshAvatar = false;
@@ -142,7 +142,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 			MyApplication.needRefreshPlayList = false;
 		}
 		
-		if (MyApplication.isUpdateAvailable) {
+		if (MyApplication.needRefreshHomePage) {
 			requestHomePage();
 		}
 		

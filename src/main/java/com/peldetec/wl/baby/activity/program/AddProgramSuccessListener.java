@@ -33,7 +33,7 @@ class AddProgramSuccessListener implements Response.Listener {
 
             if (homePageBean.isReturnSuccess()) {
                 activity.isAdded = true;
-                MyApplication.isUpdateAvailable = true;
+                MyApplication.needRefreshHomePage = true;
                 MyApplication.isDownloading = true;
                 PlayList playList = homePageBean.getPlayList();
 

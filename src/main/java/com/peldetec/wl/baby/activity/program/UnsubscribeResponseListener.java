@@ -34,7 +34,7 @@ class UnsubscribeResponseListener implements Response.Listener {
             activity.showPrompt("节目移除成功！");
             activity.adapter.setCurrentProgramId(-1);
             activity.adapter.notifyDataSetChanged();
-            MyApplication.isUpdateAvailable = true;
+            MyApplication.needRefreshHomePage = true;
             ProgramDescActivity.applyAddButtonState(activity, false);
             activity.inPlaylist = false;
 
