@@ -47,7 +47,7 @@ public class MyApplication extends Application {
     public static boolean isNetworkConnected;
     public static boolean needRefreshHomePage;
     public static boolean isDownloading;
-    public static boolean isFlowerVisible;
+    public static boolean needRefreshPackets;
     public static boolean isPackageSelected;
     public static boolean isNotificationShown;
     public static boolean isPlayerReady;

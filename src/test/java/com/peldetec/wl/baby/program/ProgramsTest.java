@@ -104,7 +104,7 @@ public class ProgramsTest {
 
     @Test
     public void programsTabWithoutNetworkLoadsOnRefreshAfterATabSwitch() {
-        MyApplication.isFlowerVisible = false; // as in a new process
+        MyApplication.needRefreshPackets = false; // as in a new process
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager network = shadowOf(manager);
         NetworkInfo connected = manager.getActiveNetworkInfo();

@@ -53,7 +53,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.needRefreshHomePage = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
-				MyApplication.isFlowerVisible = true;
+				MyApplication.needRefreshPackets = true;
 				MyApplication.isPackageSelected = true;
 				MyApplication.isNotificationShown = true;
 				MyApplication.isDataLoaded = true;

@@ -38,7 +38,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.needRefreshHomePage = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
-				MyApplication.isFlowerVisible =true;
+				MyApplication.needRefreshPackets =true;
 				MyApplication.isPackageSelected = true;
 				MyApplication.isNotificationShown = true;
 				PreferenceHelper.putString("token",MyApplication.token);

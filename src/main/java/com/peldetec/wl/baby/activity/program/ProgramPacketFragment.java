@@ -69,7 +69,7 @@ public class ProgramPacketFragment extends BaseNetPromptFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.isFlowerVisible) {
+        if (MyApplication.needRefreshPackets) {
             loadPacketList();
         }
     }

@@ -31,8 +31,8 @@ class ProgramResponseListener implements Response.Listener {
             this.fragment.showNoDataPrompt();
             return;
         }
-        if (MyApplication.isFlowerVisible) {
-            MyApplication.isFlowerVisible = false;
+        if (MyApplication.needRefreshPackets) {
+            MyApplication.needRefreshPackets = false;
         }
         this.fragment.packetAdapter.loadPackets(this.fragment.programBean.getPackage_list());
         this.fragment.hidePromptFragment();
