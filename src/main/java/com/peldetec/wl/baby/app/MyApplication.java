@@ -50,7 +50,7 @@ public class MyApplication extends Application {
     public static boolean needRefreshPackets;
     public static boolean isPackageSelected;
     public static boolean isNotificationShown;
-    public static boolean isPlayerReady;
+    public static boolean flowerStateChanged;
     public static boolean isDataLoaded;
     public static boolean isFirstLaunch;
     public static boolean isCacheCleared;

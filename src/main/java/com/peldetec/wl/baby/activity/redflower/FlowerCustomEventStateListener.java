@@ -27,7 +27,7 @@ class FlowerCustomEventStateListener implements Response.Listener<String>
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
         if(object != null && object.isReturnSuccess()){
             ToastUtil.showToast(activity, "改变小红花状态", 0);
-            MyApplication.isPlayerReady = true;
+            MyApplication.flowerStateChanged = true;
         }
     }
 }

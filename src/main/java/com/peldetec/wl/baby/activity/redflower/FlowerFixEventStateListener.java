@@ -26,7 +26,7 @@ class FlowerFixEventStateListener  implements Response.Listener<String>
         BaseObjest object = FastJsonHelper.fromJson(response, BaseObjest.class);
         if(object != null && object.isReturnSuccess()){
             ToastUtil.showToast(activity, "改变小红花状态", 0);
-            MyApplication.isPlayerReady = true;
+            MyApplication.flowerStateChanged = true;
         }
     }
 }

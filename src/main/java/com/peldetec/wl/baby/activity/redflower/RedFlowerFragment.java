@@ -204,9 +204,9 @@ public class RedFlowerFragment extends BaseNetPromptFragment implements SwipeRef
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.isPlayerReady) {
+        if (MyApplication.flowerStateChanged) {
             loadFlowers(weekMode);
-            MyApplication.isPlayerReady = false;
+            MyApplication.flowerStateChanged = false;
         }
         if (MyApplication.isPackageSelected) {
             loadFlowers(weekMode);
