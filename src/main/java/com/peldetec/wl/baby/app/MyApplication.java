@@ -48,7 +48,7 @@ public class MyApplication extends Application {
     public static boolean needRefreshHomePage;
     public static boolean isDownloading;
     public static boolean needRefreshPackets;
-    public static boolean isPackageSelected;
+    public static boolean needRefreshFlowers;
     public static boolean isNotificationShown;
     public static boolean flowerStateChanged;
     public static boolean isDataLoaded;

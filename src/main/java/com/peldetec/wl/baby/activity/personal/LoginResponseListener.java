@@ -54,7 +54,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
 				MyApplication.needRefreshPackets = true;
-				MyApplication.isPackageSelected = true;
+				MyApplication.needRefreshFlowers = true;
 				MyApplication.isNotificationShown = true;
 				MyApplication.isDataLoaded = true;
 				MyApplication.isFirstLaunch = true;

@@ -39,7 +39,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
 				MyApplication.needRefreshPackets =true;
-				MyApplication.isPackageSelected = true;
+				MyApplication.needRefreshFlowers = true;
 				MyApplication.isNotificationShown = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				PreferenceHelper.putBoolean("is_phone_login", false);

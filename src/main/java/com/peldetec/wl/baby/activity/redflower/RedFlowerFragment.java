@@ -208,9 +208,9 @@ public class RedFlowerFragment extends BaseNetPromptFragment implements SwipeRef
             loadFlowers(weekMode);
             MyApplication.flowerStateChanged = false;
         }
-        if (MyApplication.isPackageSelected) {
+        if (MyApplication.needRefreshFlowers) {
             loadFlowers(weekMode);
-            MyApplication.isPackageSelected = false;
+            MyApplication.needRefreshFlowers = false;
         }
     }
 
