@@ -49,7 +49,7 @@ public class MyApplication extends Application {
     public static boolean isDownloading;
     public static boolean needRefreshPackets;
     public static boolean needRefreshFlowers;
-    public static boolean isNotificationShown;
+    public static boolean needResetAlarms;
     public static boolean flowerStateChanged;
     public static boolean isDataLoaded;
     public static boolean isFirstLaunch;

@@ -55,7 +55,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.isDownloading = true;
 				MyApplication.needRefreshPackets = true;
 				MyApplication.needRefreshFlowers = true;
-				MyApplication.isNotificationShown = true;
+				MyApplication.needResetAlarms = true;
 				MyApplication.isDataLoaded = true;
 				MyApplication.isFirstLaunch = true;
 				MyApplication.isCacheCleared = true;

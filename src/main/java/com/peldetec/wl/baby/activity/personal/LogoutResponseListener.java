@@ -40,7 +40,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.isDownloading = true;
 				MyApplication.needRefreshPackets =true;
 				MyApplication.needRefreshFlowers = true;
-				MyApplication.isNotificationShown = true;
+				MyApplication.needResetAlarms = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				PreferenceHelper.putBoolean("is_phone_login", false);
 				MyApplication.needRefreshUserInfo = MyApplication.needRefreshLoginStatus = MyApplication.needRefreshCounts = true;

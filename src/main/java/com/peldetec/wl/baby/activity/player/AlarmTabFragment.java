@@ -187,12 +187,12 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
         super.onResume();
         // Runs once per notification: stop CountService, clear stored alarms, reload the ring
         // list, then clear the flag so later resumes skip this block.
-        if (MyApplication.isNotificationShown) {
+        if (MyApplication.needResetAlarms) {
             Intent intent = new Intent(activity, CountService.class);
             activity.stopService(intent);
             dbManager.clearAlarms();
             loadRingList();
-            MyApplication.isNotificationShown = false;
+            MyApplication.needResetAlarms = false;
         }
     }
 
