@@ -51,7 +51,7 @@ public class MyApplication extends Application {
     public static boolean needRefreshFlowers;
     public static boolean needResetAlarms;
     public static boolean flowerStateChanged;
-    public static boolean isDataLoaded;
+    public static boolean needRefreshAlarms;
     public static boolean isFirstLaunch;
     public static boolean isCacheCleared;
     public static boolean isSleepModeOn;

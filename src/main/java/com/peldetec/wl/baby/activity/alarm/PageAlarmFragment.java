@@ -91,8 +91,8 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
       recyclerView.addItemDecoration(
           new DividerItemDecoration(context, 1));
       alarms = new ArrayList<>();
-      loadAlarms(MyApplication.isDataLoaded);
-      MyApplication.isDataLoaded = false;
+      loadAlarms(MyApplication.needRefreshAlarms);
+      MyApplication.needRefreshAlarms = false;
     }
     return rootView;
   }
@@ -100,9 +100,9 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
   @Override
   public void onResume() {
     super.onResume();
-    if (MyApplication.isDataLoaded) {
+    if (MyApplication.needRefreshAlarms) {
       loadAlarms(true);
-      MyApplication.isDataLoaded = false;
+      MyApplication.needRefreshAlarms = false;
     }
   }
 

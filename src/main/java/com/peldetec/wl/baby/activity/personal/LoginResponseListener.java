@@ -56,7 +56,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.needRefreshPackets = true;
 				MyApplication.needRefreshFlowers = true;
 				MyApplication.needResetAlarms = true;
-				MyApplication.isDataLoaded = true;
+				MyApplication.needRefreshAlarms = true;
 				MyApplication.isFirstLaunch = true;
 				MyApplication.isCacheCleared = true;
 				PreferenceHelper.putString("token",MyApplication.token);

@@ -47,7 +47,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);
 				activity.controller.update();
 				MyApplication.isSleepModeOn = true;
-				MyApplication.isDataLoaded = true;
+				MyApplication.needRefreshAlarms = true;
 				MyApplication.isFirstLaunch = true;
 				MyApplication.isCacheCleared = true;
 				ToastUtil.show(activity, "退出成功", 0);
