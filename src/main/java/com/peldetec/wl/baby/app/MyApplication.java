@@ -52,7 +52,7 @@ public class MyApplication extends Application {
     public static boolean needResetAlarms;
     public static boolean flowerStateChanged;
     public static boolean needRefreshAlarms;
-    public static boolean isFirstLaunch;
+    public static boolean needRefreshCountdowns;
     public static boolean isCacheCleared;
     public static boolean isSleepModeOn;
     public static boolean isLoggedIn;

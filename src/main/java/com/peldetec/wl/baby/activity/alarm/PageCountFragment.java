@@ -96,8 +96,8 @@ public class PageCountFragment extends BaseNetPromptFragment {
             recyclerView.setLayoutManager(new SafeLinearLayoutManager(context));
             recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
             alarms = new ArrayList<>();
-            loadAlarms(MyApplication.isFirstLaunch);
-            MyApplication.isFirstLaunch = false;
+            loadAlarms(MyApplication.needRefreshCountdowns);
+            MyApplication.needRefreshCountdowns = false;
         }
         return rootView;
     }
@@ -105,9 +105,9 @@ public class PageCountFragment extends BaseNetPromptFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.isFirstLaunch) {
+        if (MyApplication.needRefreshCountdowns) {
             loadAlarms(true);
-            MyApplication.isFirstLaunch = false;
+            MyApplication.needRefreshCountdowns = false;
         }
     }
 

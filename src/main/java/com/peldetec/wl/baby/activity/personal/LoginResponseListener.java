@@ -57,7 +57,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.needRefreshFlowers = true;
 				MyApplication.needResetAlarms = true;
 				MyApplication.needRefreshAlarms = true;
-				MyApplication.isFirstLaunch = true;
+				MyApplication.needRefreshCountdowns = true;
 				MyApplication.isCacheCleared = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);

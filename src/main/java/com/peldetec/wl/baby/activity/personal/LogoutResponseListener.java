@@ -48,7 +48,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				activity.controller.update();
 				MyApplication.isSleepModeOn = true;
 				MyApplication.needRefreshAlarms = true;
-				MyApplication.isFirstLaunch = true;
+				MyApplication.needRefreshCountdowns = true;
 				MyApplication.isCacheCleared = true;
 				ToastUtil.show(activity, "退出成功", 0);
 				activity.finish();
