@@ -53,7 +53,7 @@ public class MyApplication extends Application {
     public static boolean flowerStateChanged;
     public static boolean needRefreshAlarms;
     public static boolean needRefreshCountdowns;
-    public static boolean isCacheCleared;
+    public static boolean needRefreshRecords;
     public static boolean isSleepModeOn;
     public static boolean isLoggedIn;
     public static boolean needRefreshUserInfo;

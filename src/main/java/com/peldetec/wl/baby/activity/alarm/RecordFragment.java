@@ -83,7 +83,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
             alarms = new ArrayList<>();
             dbManager = new DBManager(context);
             loadRingList();
-            MyApplication.isCacheCleared = false;
+            MyApplication.needRefreshRecords = false;
         }
         return rootView;
     }
@@ -93,10 +93,10 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         super.onResume();
         // A global flag, set by a phone login or logout, forces one reload. It is reset here and by
         // the first load in onCreateView, so the reload happens once.
-        if (MyApplication.isCacheCleared) {
+        if (MyApplication.needRefreshRecords) {
             recordContainer.removeAllViews();
             loadRingList();
-            MyApplication.isCacheCleared = false;
+            MyApplication.needRefreshRecords = false;
         }
     }
 

@@ -58,7 +58,7 @@ class LoginResponseListener implements Response.Listener<String> {
 				MyApplication.needResetAlarms = true;
 				MyApplication.needRefreshAlarms = true;
 				MyApplication.needRefreshCountdowns = true;
-				MyApplication.isCacheCleared = true;
+				MyApplication.needRefreshRecords = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				activity.controller.saveResponse(UrlConstants.LOGIN_URL, response);
 				activity.controller.update();

@@ -49,7 +49,7 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.isSleepModeOn = true;
 				MyApplication.needRefreshAlarms = true;
 				MyApplication.needRefreshCountdowns = true;
-				MyApplication.isCacheCleared = true;
+				MyApplication.needRefreshRecords = true;
 				ToastUtil.show(activity, "退出成功", 0);
 				activity.finish();
 			} else {
