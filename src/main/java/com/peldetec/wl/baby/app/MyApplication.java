@@ -55,7 +55,7 @@ public class MyApplication extends Application {
     public static boolean needRefreshCountdowns;
     public static boolean needRefreshRecords;
     public static boolean isSleepModeOn;
-    public static boolean isLoggedIn;
+    public static boolean fullScreenPlayerClosed;
     public static boolean needRefreshUserInfo;
     public static boolean needRefreshLoginStatus;
     public static boolean needRefreshCounts;

@@ -1126,7 +1126,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	@Override
 	public void onBackPressed() {
 		// The flag is set before the playback call and finish.
-		MyApplication.isLoggedIn = true;
+		MyApplication.fullScreenPlayerClosed = true;
 		stopPlayback();
 		finish();
 	}

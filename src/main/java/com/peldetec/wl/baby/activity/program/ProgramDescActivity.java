@@ -291,8 +291,8 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
     protected void onResume() {
         super.onResume();
 
-        if(MyApplication.isLoggedIn) {
-            MyApplication.isLoggedIn = false;
+        if(MyApplication.fullScreenPlayerClosed) {
+            MyApplication.fullScreenPlayerClosed = false;
             adapter.setCurrentProgramId(-1);
             adapter.notifyDataSetChanged();
         }
