@@ -29,7 +29,7 @@ public class MyApplication extends Application {
 
     /** 首页数据 */
     public static List<BasePackage> packages;
-    public static List<BasePackage> downloadedPackages;
+    public static List<BasePackage> hotPackages;
     public static int selectedIndex;
 
     /** 新建的闹钟 / 倒计时，回到列表页时启用 */

@@ -26,10 +26,10 @@ class HomePageResponseListener implements Response.Listener<String> {
 		HomePageBean homePageBean = FastJsonHelper.fromJson(s, HomePageBean.class);
 		if (homePageBean != null && homePageBean.isReturnSuccess()) {
 			MyApplication.packages = homePageBean.getBuy_packages();
-			MyApplication.downloadedPackages = homePageBean.getHot_packages();
+			MyApplication.hotPackages = homePageBean.getHot_packages();
 			MyApplication.selectedIndex = homePageBean.getBuy_packages_count();
 			// 热门节目包按播放次数降序排列
-			Collections.sort(MyApplication.downloadedPackages, new PackageComparator(this));
+			Collections.sort(MyApplication.hotPackages, new PackageComparator(this));
 			if (owner.simpleName.equals("PlayerPortraitSubFragment")) {
 				owner.hidePromptFragment();
 			}
