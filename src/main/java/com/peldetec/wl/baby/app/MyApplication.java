@@ -30,7 +30,7 @@ public class MyApplication extends Application {
     /** 首页数据 */
     public static List<BasePackage> packages;
     public static List<BasePackage> hotPackages;
-    public static int selectedIndex;
+    public static int buyPackagesCount;
 
     /** 新建的闹钟 / 倒计时，回到列表页时启用 */
     public static Alarm alarm;

@@ -27,7 +27,7 @@ class HomePageResponseListener implements Response.Listener<String> {
 		if (homePageBean != null && homePageBean.isReturnSuccess()) {
 			MyApplication.packages = homePageBean.getBuy_packages();
 			MyApplication.hotPackages = homePageBean.getHot_packages();
-			MyApplication.selectedIndex = homePageBean.getBuy_packages_count();
+			MyApplication.buyPackagesCount = homePageBean.getBuy_packages_count();
 			// 热门节目包按播放次数降序排列
 			Collections.sort(MyApplication.hotPackages, new PackageComparator(this));
 			if (owner.simpleName.equals("PlayerPortraitSubFragment")) {
