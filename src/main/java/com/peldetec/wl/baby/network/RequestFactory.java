@@ -200,11 +200,11 @@ public class RequestFactory {
             strBuf.append("=");
             strBuf.append(Uri.encode(entry.getValue()));
         }
-        String up = strBuf.toString();
-        LogUtil.log("url = "+up);
+        String fullUrl = strBuf.toString();
+        LogUtil.log("url = "+fullUrl);
         return new StringRequest(
                 Request.Method.GET,
-                up, listener, errorListener);
+                fullUrl, listener, errorListener);
 
     }
 }

@@ -51,7 +51,7 @@ public class DateUtils {
 	 * 获取时间差 endTime - beginTime
 	 */
 	public static long getTimeDifference(String beginTime, String endTime) {
-		long l = 0L;
+		long difference = 0L;
 
 		// The result is in milliseconds. It is 0 when either string is null, empty or unparseable,
 		// so 0 does not tell equal times apart from bad input.
@@ -62,13 +62,13 @@ public class DateUtils {
 			try {
 				long begin = df.parse(beginTime).getTime();
 				long end = df.parse(endTime).getTime();
-				l = end - begin;
+				difference = end - begin;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		return l;
+		return difference;
 	}
 
 	public static String getToday() {

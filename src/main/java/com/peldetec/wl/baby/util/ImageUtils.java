@@ -124,27 +124,27 @@ public class ImageUtils {
 	 * Gives clockwise degrees. A missing tag, a flipped orientation or a read error gives 0.
 	 */
 	private static int readExifRotation(String imgPath) {
-		int ex = 0;
+		int degrees = 0;
 		try {
 			ExifInterface exif = new ExifInterface(imgPath);
 			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
-				ex = 90;
+				degrees = 90;
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_180:
-				ex = 180;
+				degrees = 180;
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_270:
-				ex = 270;
+				degrees = 270;
 				break;
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
 
-		return ex;
+		return degrees;
 	}
 
 	private static Bitmap rotateBitmap(Bitmap bmp, int rotateDegrees) {
