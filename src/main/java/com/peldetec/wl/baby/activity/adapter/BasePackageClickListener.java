@@ -14,9 +14,9 @@ class BasePackageClickListener implements View.OnClickListener {
     final BasePackageAdapter adapter;
     final BasePackage basePackage;
 
-    BasePackageClickListener(BasePackageAdapter basePackageAdapter, BasePackage basePackage2) {
+    BasePackageClickListener(BasePackageAdapter basePackageAdapter, BasePackage basePackage) {
         adapter = basePackageAdapter;
-        basePackage = basePackage2;
+        this.basePackage = basePackage;
     }
 
     @Override
