@@ -100,9 +100,9 @@ public final class TestEnv {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, name + "-" + (++devices));
         MyApplication.token = null;
-        MyApplication.isShowingGuide = false; // the player's flags start cleared, as in a new process
-        MyApplication.isMusicPlaying = false;
-        MyApplication.isUpdateAvailable = false;
+        MyApplication.babyDialogPending = false; // the player's flags start cleared, as in a new process
+        MyApplication.hasBaby = false;
+        MyApplication.needRefreshHomePage = false;
         return app;
     }
 

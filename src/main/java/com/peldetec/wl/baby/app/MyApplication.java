@@ -29,8 +29,8 @@ public class MyApplication extends Application {
 
     /** 首页数据 */
     public static List<BasePackage> packages;
-    public static List<BasePackage> downloadedPackages;
-    public static int selectedIndex;
+    public static List<BasePackage> hotPackages;
+    public static int buyPackagesCount;
 
     /** 新建的闹钟 / 倒计时，回到列表页时启用 */
     public static Alarm alarm;
@@ -39,23 +39,23 @@ public class MyApplication extends Application {
     public static int volumeLevel;
 
     /** 登录、绑定宝宝等操作后置位，由对应页面读取并复位 */
-    public static boolean isTestMode;
-    public static boolean isMusicPlaying;
-    public static boolean isShowingGuide;
-    public static boolean isAlarmEnabled;
-    public static boolean isTimerEnabled;
+    public static boolean isPhoneLogin;
+    public static boolean hasBaby;
+    public static boolean babyDialogPending;
+    public static boolean needRefreshAvatar;
+    public static boolean needRefreshPlayList;
     public static boolean isNetworkConnected;
-    public static boolean isUpdateAvailable;
+    public static boolean needRefreshHomePage;
     public static boolean isDownloading;
-    public static boolean isFlowerVisible;
-    public static boolean isPackageSelected;
-    public static boolean isNotificationShown;
-    public static boolean isPlayerReady;
-    public static boolean isDataLoaded;
-    public static boolean isFirstLaunch;
-    public static boolean isCacheCleared;
+    public static boolean needRefreshPackets;
+    public static boolean needRefreshFlowers;
+    public static boolean needResetAlarms;
+    public static boolean flowerStateChanged;
+    public static boolean needRefreshAlarms;
+    public static boolean needRefreshCountdowns;
+    public static boolean needRefreshRecords;
     public static boolean isSleepModeOn;
-    public static boolean isLoggedIn;
+    public static boolean fullScreenPlayerClosed;
     public static boolean needRefreshUserInfo;
     public static boolean needRefreshLoginStatus;
     public static boolean needRefreshCounts;

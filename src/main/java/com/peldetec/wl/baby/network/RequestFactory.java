@@ -54,7 +54,7 @@ public class RequestFactory {
     /**
      * Sends a HEAD request and hands the response headers to the callback.
      */
-    public static Request patchWithHeaders(String url, HeaderStringRequest.HeadersCallback headersCallback, Response.ErrorListener errorListener) {
+    public static Request headWithHeaders(String url, HeaderStringRequest.HeadersCallback headersCallback, Response.ErrorListener errorListener) {
         return new HeaderStringRequest(
             Request.Method.HEAD,
             url, headersCallback, errorListener);
@@ -200,11 +200,11 @@ public class RequestFactory {
             strBuf.append("=");
             strBuf.append(Uri.encode(entry.getValue()));
         }
-        String up = strBuf.toString();
-        LogUtil.log("url = "+up);
+        String fullUrl = strBuf.toString();
+        LogUtil.log("url = "+fullUrl);
         return new StringRequest(
                 Request.Method.GET,
-                up, listener, errorListener);
+                fullUrl, listener, errorListener);
 
     }
 }

@@ -35,11 +35,11 @@ class LoginResponseListener implements Response.Listener<String> {
                 MyApplication.token = token;
                 MyApplication.config = info.getConfig();
                 MyApplication.babyInfo = info.getBabyinfo();
-                MyApplication.isShowingGuide = true;
+                MyApplication.babyDialogPending = true;
                 if (info.getHas_baby() == 1) {
-                    MyApplication.isMusicPlaying = true;
+                    MyApplication.hasBaby = true;
                 } else {
-                    MyApplication.isMusicPlaying = false;
+                    MyApplication.hasBaby = false;
                 }
                 PreferenceHelper.putString("token", token);
                 activity.writeDiskCache(UrlConstants.LOGIN_URL, jsonString);

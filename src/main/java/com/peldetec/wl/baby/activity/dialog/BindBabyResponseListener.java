@@ -39,10 +39,10 @@ class BindBabyResponseListener implements Response.Listener {
             MyApplication.babyInfo = baByInfo;
             MyApplication.needRefreshUserInfo = true;
 
-            MyApplication.isMusicPlaying = true;
-            MyApplication.isAlarmEnabled = true;
+            MyApplication.hasBaby = true;
+            MyApplication.needRefreshAvatar = true;
             MyApplication.isNetworkConnected = true;
-            MyApplication.isTimerEnabled = true;
+            MyApplication.needRefreshPlayList = true;
 
             dialog.finish();
         } else {

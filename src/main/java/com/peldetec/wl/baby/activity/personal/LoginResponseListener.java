@@ -43,22 +43,22 @@ class LoginResponseListener implements Response.Listener<String> {
 
 				MyApplication.config = info.getConfig();
 				MyApplication.babyInfo = info.getBabyinfo();
-				MyApplication.isShowingGuide = true;
+				MyApplication.babyDialogPending = true;
 				if (info.getHas_baby() == 1) {// 已有宝宝信息
-					MyApplication.isMusicPlaying = true;
+					MyApplication.hasBaby = true;
 				} else {
-					MyApplication.isMusicPlaying = false;
+					MyApplication.hasBaby = false;
 				}
-				MyApplication.isAlarmEnabled = true;
-				MyApplication.isUpdateAvailable = true;
+				MyApplication.needRefreshAvatar = true;
+				MyApplication.needRefreshHomePage = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
-				MyApplication.isFlowerVisible = true;
-				MyApplication.isPackageSelected = true;
-				MyApplication.isNotificationShown = true;
-				MyApplication.isDataLoaded = true;
-				MyApplication.isFirstLaunch = true;
-				MyApplication.isCacheCleared = true;
+				MyApplication.needRefreshPackets = true;
+				MyApplication.needRefreshFlowers = true;
+				MyApplication.needResetAlarms = true;
+				MyApplication.needRefreshAlarms = true;
+				MyApplication.needRefreshCountdowns = true;
+				MyApplication.needRefreshRecords = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				activity.loginCache.saveResponse(UrlConstants.LOGIN_URL, response);
 				activity.loginCache.update();

@@ -34,24 +34,24 @@ class LogoutResponseListener implements Response.Listener<String> {
 				MyApplication.config = info.getConfig();
 				MyApplication.babyInfo = info.getBabyinfo();
 
-				MyApplication.isTestMode=false;
-				MyApplication.isShowingGuide = true;
-				MyApplication.isAlarmEnabled = true;
-				MyApplication.isUpdateAvailable = true;
+				MyApplication.isPhoneLogin=false;
+				MyApplication.babyDialogPending = true;
+				MyApplication.needRefreshAvatar = true;
+				MyApplication.needRefreshHomePage = true;
 				MyApplication.isNetworkConnected = true;
 				MyApplication.isDownloading = true;
-				MyApplication.isFlowerVisible =true;
-				MyApplication.isPackageSelected = true;
-				MyApplication.isNotificationShown = true;
+				MyApplication.needRefreshPackets =true;
+				MyApplication.needRefreshFlowers = true;
+				MyApplication.needResetAlarms = true;
 				PreferenceHelper.putString("token",MyApplication.token);
 				PreferenceHelper.putBoolean("is_phone_login", false);
 				MyApplication.needRefreshUserInfo = MyApplication.needRefreshLoginStatus = MyApplication.needRefreshCounts = true;
 				activity.loginCache.saveResponse(UrlConstants.LOGIN_URL, response);
 				activity.loginCache.update();
 				MyApplication.isSleepModeOn = true;
-				MyApplication.isDataLoaded = true;
-				MyApplication.isFirstLaunch = true;
-				MyApplication.isCacheCleared = true;
+				MyApplication.needRefreshAlarms = true;
+				MyApplication.needRefreshCountdowns = true;
+				MyApplication.needRefreshRecords = true;
 				ToastUtil.show(activity, "退出成功", Toast.LENGTH_SHORT);
 				activity.finish();
 			} else {

@@ -131,18 +131,18 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each flag here is handled once and then cleared. isUpdateAvailable is not cleared here.
-		if (MyApplication.isAlarmEnabled) {
+		// Each flag here is handled once and then cleared. needRefreshHomePage is not cleared here.
+		if (MyApplication.needRefreshAvatar) {
 			hidePraiseButton();
-			MyApplication.isAlarmEnabled = false;
+			MyApplication.needRefreshAvatar = false;
 		}
 		
-		if (MyApplication.isTimerEnabled) {
+		if (MyApplication.needRefreshPlayList) {
 			onPlayListLoaded(getPlayList());
-			MyApplication.isTimerEnabled = false;
+			MyApplication.needRefreshPlayList = false;
 		}
 		
-		if (MyApplication.isUpdateAvailable) {
+		if (MyApplication.needRefreshHomePage) {
 			requestHomePage();
 		}
 		
@@ -160,8 +160,8 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	 * 登录回复 has_baby 不为 1 时弹出宝贝信息框，每次登录只弹一次
 	 */
 	private void showBabyInfoDialog() {
-		if (MyApplication.isShowingGuide && !MyApplication.isMusicPlaying) {
-			MyApplication.isShowingGuide = false;
+		if (MyApplication.babyDialogPending && !MyApplication.hasBaby) {
+			MyApplication.babyDialogPending = false;
 			startActivity(new Intent(getActivity(), PersonalInfoDialog.class));
 		}
 	}
@@ -275,7 +275,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 			ImageLoader.getInstance().displayImage(UrlConstants.IMAGE_HOST_URL + MyApplication.babyInfo.getPicture(),
 					personalImage, ImageLoaderHelper.roundedDisplayOptions(R.drawable.no_photo, DensityUtil.dpToPx(activity, 17.0F)));
 		} else {
-			MyApplication.isAlarmEnabled = true;/* 稍后重新加载头像 */
+			MyApplication.needRefreshAvatar = true;/* 稍后重新加载头像 */
 		}
 	}
 	

@@ -32,7 +32,7 @@ class PackListResponseListener implements Response.Listener {
         if (homePageBean != null && homePageBean.isReturnSuccess()) {
             MyApplication.getInstance().getServiceHelper()
                     .savePlayList(homePageBean.getPlayList());
-            MyApplication.isTimerEnabled = true;
+            MyApplication.needRefreshPlayList = true;
 
             PlayList playList = homePageBean.getPlayList();
 
@@ -44,7 +44,7 @@ class PackListResponseListener implements Response.Listener {
                     if (index == -1) { //未添加进节目表
                         programs.add(activity.currentProgram);
                         activity.sortPrograms(programs);
-                        activity.adapter.setPlayStartTime(activity.getPlayState());
+                        activity.adapter.setPlayerState(activity.getPlayState());
                         activity.adapter.setSelectedPosition(activity.indexOfProgram(programs,
                                 activity.currentProgram));
                     } else {

@@ -70,7 +70,7 @@ public class ProgramPacketFragment extends BaseNetPromptFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.isFlowerVisible) {
+        if (MyApplication.needRefreshPackets) {
             loadPacketList();
         }
     }

@@ -204,13 +204,13 @@ public class RedFlowerFragment extends BaseNetPromptFragment implements SwipeRef
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.isPlayerReady) {
+        if (MyApplication.flowerStateChanged) {
             loadFlowers(weekMode);
-            MyApplication.isPlayerReady = false;
+            MyApplication.flowerStateChanged = false;
         }
-        if (MyApplication.isPackageSelected) {
+        if (MyApplication.needRefreshFlowers) {
             loadFlowers(weekMode);
-            MyApplication.isPackageSelected = false;
+            MyApplication.needRefreshFlowers = false;
         }
     }
 
