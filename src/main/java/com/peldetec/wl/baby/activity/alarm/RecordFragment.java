@@ -219,7 +219,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("update_data", FastJsonHelper.toJson(updateData));
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.UPDATE_RING_LIST_URL,
-                new AddAlarmResponseListener2(this, defaultAlarm), this, params), requestTag);
+                new CreateRecordResponseListener(this, defaultAlarm), this, params), requestTag);
     }
 
     /**

@@ -10,9 +10,9 @@ import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 
 import java.util.ArrayList;
 
-class AddAlarmResponseListener2 implements Response.Listener {
+class CreateRecordResponseListener implements Response.Listener {
 
-    AddAlarmResponseListener2(RecordFragment _this, Alarm alarm1) {
+    CreateRecordResponseListener(RecordFragment _this, Alarm alarm1) {
         host = _this;
         alarm = alarm1;
     }
