@@ -354,7 +354,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         // replaces the list, sorts it and refreshes the view
         public void setAlarms(ArrayList<Alarm> list) {
             alarms = list;
-            Collections.sort(alarms, new AlarmStartComparator2(this));
+            Collections.sort(alarms, new CountStartComparator(this));
             notifyDataSetChanged();
         }
 

@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Activate alarms first
  */
-class AlarmStartComparator2 implements Comparator {
+class CountStartComparator implements Comparator {
 
     final PageCountFragment.PageCountAdapter owner;
 
-    AlarmStartComparator2(PageCountFragment.PageCountAdapter owner) {
+    CountStartComparator(PageCountFragment.PageCountAdapter owner) {
         this.owner = owner;
     }
 
