@@ -4,11 +4,11 @@ import com.peldetec.wl.baby.model.alarm.DayDate;
 
 import java.util.Comparator;
 
-class DayDateComparator2 implements Comparator {
+class DayStartTimeComparator implements Comparator {
 
 	final ChartActivity chartActivity;
 
-	DayDateComparator2(final ChartActivity act) {
+	DayStartTimeComparator(final ChartActivity act) {
 		chartActivity = act;
 	}
 
