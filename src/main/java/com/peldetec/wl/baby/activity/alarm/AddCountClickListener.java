@@ -27,7 +27,7 @@ class AddCountClickListener implements View.OnClickListener
         activity.countDialog = new CountTimePopup(
                 0,
                 activity,
-                new SoundDurationPickerCallback(
+                new CountDurationPickedCallback(
                         AddCountClickListener.this)
         );
         // Focus must be set before showAtLocation, since a PopupWindow applies it when shown; a

@@ -8,9 +8,9 @@ import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
 class OuterDialogCallback
   implements WarningDialogFragment.WarningCallback
 {
-  final SoundDurationPickerCallback owner;
+  final CountDurationPickedCallback owner;
 
-  OuterDialogCallback(SoundDurationPickerCallback owner)
+  OuterDialogCallback(CountDurationPickedCallback owner)
   {
     this.owner = owner;
   }

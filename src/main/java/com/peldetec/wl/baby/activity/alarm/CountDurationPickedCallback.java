@@ -2,9 +2,9 @@ package com.peldetec.wl.baby.activity.alarm;
 
 import com.peldetec.wl.baby.activity.dialog.CountTimePopup;
 
-class SoundDurationPickerCallback implements CountTimePopup.CountTimeSelectListener {
+class CountDurationPickedCallback implements CountTimePopup.CountTimeSelectListener {
 
-    SoundDurationPickerCallback(AddCountClickListener countaddclicklistener) {
+    CountDurationPickedCallback(AddCountClickListener countaddclicklistener) {
         owner = countaddclicklistener;
     }
 
