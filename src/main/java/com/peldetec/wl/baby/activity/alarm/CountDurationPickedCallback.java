@@ -13,7 +13,7 @@ class CountDurationPickedCallback implements CountTimePopup.CountTimeSelectListe
         // A zero duration (0 h 0 min) is refused with a warning and not stored.
         if (hour == 0 && minute == 0) {
             owner.activity.tipDialog.setMessage("时间长度不能为0哦!");
-            owner.activity.tipDialog.setCallback(new OuterDialogCallback(this));
+            owner.activity.tipDialog.setCallback(new ZeroDurationDialogCallback(this));
             owner.activity.tipDialog.show(owner.activity.fragmentManager, "count");
         } else {
             // Duration in minutes, e.g. 1 h 30 min gives 90. It is shown with a minutes label and

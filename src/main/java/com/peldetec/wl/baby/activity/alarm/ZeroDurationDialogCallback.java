@@ -5,12 +5,12 @@ import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
 /**
  * Both answers only dismiss the activity's tipDialog.
  */
-class OuterDialogCallback
+class ZeroDurationDialogCallback
   implements WarningDialogFragment.WarningCallback
 {
   final CountDurationPickedCallback owner;
 
-  OuterDialogCallback(CountDurationPickedCallback owner)
+  ZeroDurationDialogCallback(CountDurationPickedCallback owner)
   {
     this.owner = owner;
   }
