@@ -23,17 +23,17 @@ import java.util.Timer;
 
 /**
  * Bottom popup for recording a new sound. It wires record, play, save, cancel, re-record and
- * outside-touch handlers to itself, and RecordNameCallback receives the resulting file path.
+ * outside-touch handlers to itself, and RecordPathCallback receives the resulting file path.
  */
 public class RecordPopupWindow extends PopupWindow {
 
-    public interface RecordNameCallback {
+    public interface RecordPathCallback {
 
-        public abstract void onNameSelected(String s);
+        public abstract void onPathSelected(String path);
     }
 
 
-    public RecordPopupWindow(Activity activity, FragmentManager fm, RecordNameCallback callback) {
+    public RecordPopupWindow(Activity activity, FragmentManager fm, RecordPathCallback callback) {
         contentView = null;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         this.activity = activity;
@@ -109,7 +109,7 @@ public class RecordPopupWindow extends PopupWindow {
             confirmDialog.setMessage("确认退出吗?");
             confirmDialog.setCallback(new ReturnDialogCallback(this));
             confirmDialog.show(fragmentManager, "sound_record");
-            callback.onNameSelected(filePath);
+            callback.onPathSelected(filePath);
         }
     }
 
@@ -129,6 +129,6 @@ public class RecordPopupWindow extends PopupWindow {
     boolean ready;
     Timer timer;
     final Handler handler = new RecordTimeHandler(this);
-    private RecordNameCallback callback;
+    private RecordPathCallback callback;
     WarningDialogFragment confirmDialog;
 }

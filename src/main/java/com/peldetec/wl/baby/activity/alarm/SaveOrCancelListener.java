@@ -11,11 +11,11 @@ class SaveOrCancelListener
   implements View.OnClickListener
 {
   final RecordPopupWindow dialog;
-  final RecordPopupWindow.RecordNameCallback callback;
+  final RecordPopupWindow.RecordPathCallback callback;
   final AudioManager audioManager;
   final AudioManager.OnAudioFocusChangeListener focusListener;
 
-  SaveOrCancelListener(RecordPopupWindow dialog, RecordPopupWindow.RecordNameCallback callback, AudioManager audioManager, AudioManager.OnAudioFocusChangeListener focusListener)
+  SaveOrCancelListener(RecordPopupWindow dialog, RecordPopupWindow.RecordPathCallback callback, AudioManager audioManager, AudioManager.OnAudioFocusChangeListener focusListener)
   {
     this.dialog = dialog;
     this.callback = callback;
@@ -33,7 +33,7 @@ class SaveOrCancelListener
     {
       // With a null callback, saving only closes the popup.
       if (this.callback != null)
-        this.callback.onNameSelected(this.dialog.filePath);
+        this.callback.onPathSelected(this.dialog.filePath);
     }
     else
     {

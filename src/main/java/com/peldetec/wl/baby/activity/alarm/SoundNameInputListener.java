@@ -1,13 +1,13 @@
 package com.peldetec.wl.baby.activity.alarm;
 
-class SoundNameInputListener implements RecordPopupWindow.RecordNameCallback {
+class SoundNameInputListener implements RecordPopupWindow.RecordPathCallback {
 
     SoundNameInputListener(SoundAddClickListener addClickListener) {
         listener = addClickListener;
     }
 
     @Override
-    public void onNameSelected(String recordPath) {
+    public void onPathSelected(String recordPath) {
         // Empty and "default" mean no new recording. Otherwise the path is added unselected, so
         // ringPaths and selectedFlags stay the same length.
         if (recordPath.equals("") || recordPath.equals("default")) {
