@@ -19,7 +19,7 @@ class SoundAddClickListener implements View.OnClickListener {
         if (!activity.hasRingSelected) {
             activity.adapter.stopPlayback();
         }
-        activity.ringListHelper = new RecordPopupWindow(activity, activity.getSupportFragmentManager(), new SoundNameInputListener(this));
+        activity.ringListHelper = new RecordPopupWindow(activity, activity.getSupportFragmentManager(), new RecordedPathListener(this));
         activity.ringListHelper.setFocusable(true);
         activity.ringListHelper.setBackgroundDrawable(new BitmapDrawable());
         activity.ringListHelper.setOutsideTouchable(true);

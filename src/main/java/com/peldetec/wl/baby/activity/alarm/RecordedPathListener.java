@@ -1,8 +1,8 @@
 package com.peldetec.wl.baby.activity.alarm;
 
-class SoundNameInputListener implements RecordPopupWindow.RecordPathCallback {
+class RecordedPathListener implements RecordPopupWindow.RecordPathCallback {
 
-    SoundNameInputListener(SoundAddClickListener addClickListener) {
+    RecordedPathListener(SoundAddClickListener addClickListener) {
         listener = addClickListener;
     }
 
