@@ -278,7 +278,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
         }
     }
 
-    public void isNetworkAvailable() {
+    public void hideSoftInput() {
         View view = getWindow().peekDecorView();
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

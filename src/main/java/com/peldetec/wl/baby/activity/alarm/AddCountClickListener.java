@@ -22,7 +22,7 @@ class AddCountClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.isNetworkAvailable();
+        activity.hideSoftInput();
         //声音设置
         activity.countDialog = new CountTimePopup(
                 0,

@@ -17,7 +17,7 @@ class AddTimeClickListener
   @Override
   public void onClick(View view)
   {
-    this.activity.isNetworkAvailable();
+    this.activity.hideSoftInput();
     this.activity.countDialog = new CountTimePopup(1, this.activity, new TimePickedCallback(this));
     this.activity.countDialog.setFocusable(true);
     // Gravity 17 is CENTER, so the picker opens centred over the whole window.

@@ -372,7 +372,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
     }
 
     // Hides the soft keyboard opened for the name field.
-    public void isNetworkAvailable() {
+    public void hideSoftInput() {
         inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
     }
 

@@ -16,7 +16,7 @@ class RepeatTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Called before the picker opens. Each click creates a new popup and replaces the
         // reference in alertDialog.
-        activity.isNetworkAvailable();
+        activity.hideSoftInput();
         activity.alertDialog = new TimePickerPopup(
                 activity, new AddTimeSetListener(this));
         activity.alertDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
