@@ -36,7 +36,7 @@ class SoundItemClickListener implements View.OnClickListener {
             adapter.activity.hasRingSelected = true;
             adapter.activity.ringLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-            adapter.activity.isNetworkAvailable();
+            adapter.activity.stopPlayer();
 
             viewHolder.itemView.setBackgroundColor(Color.parseColor("#F3FFDD"));
             viewHolder.selectIcon.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ class SoundPlayToggleListener implements View.OnClickListener {
             }
             activity.ringIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.isNetworkAvailable();
+            activity.stopPlayer();
 
             activity.ringLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             activity.hasRingSelected = true;

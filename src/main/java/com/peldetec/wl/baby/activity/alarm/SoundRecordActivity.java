@@ -132,7 +132,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 	/**
 	 * Only stops the activity's own player, and only if it is playing.
 	 */
-	public void isNetworkAvailable() {
+	public void stopPlayer() {
 		if (player != null && player.isPlaying()) {
 			player.stop();
 		}
