@@ -72,7 +72,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
 
     TimePickerPopup alertDialog;
 
-    String ringTitle, ringName, ringId;
+    String ringTitle, ringPath, ringId;
 
     DBManager dbManager;
 
@@ -148,8 +148,8 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
         // With an empty list this shows the "不重复" state before the intent's repeat days are read.
         // The list read on the next lines is redrawn only when "ring_id" is present.
         showRepeatDays(repeatDays);
-        // ringName stays "default" unless the intent's ring path matches a cached path.
-        ringName = "default";
+        // ringPath stays "default" unless the intent's ring path matches a cached path.
+        ringPath = "default";
         repeatDays = getIntent().getStringArrayListExtra("repeat");
         ArrayList<String> times = getIntent().getStringArrayListExtra("time");
         getIntent().getStringExtra("ring");
@@ -163,7 +163,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
             if (ringPaths != null && ringPaths.size() > 0) {
                 for (int i = 0; i < ringPaths.size(); i++) {
                     if (path.equals(ringPaths.get(i))) {
-                        ringName = path;
+                        ringPath = path;
                         ringNameText.setText("铃音" + (i + 1));
                     }
                 }
@@ -207,13 +207,13 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
                 for (int i = 0; i < ringPaths.size(); i++) {
                     if (ringPaths.get(i).equals(count_path)) {
                         pos = i + 1;
-                        ringName = ringPaths.get(i);
+                        ringPath = ringPaths.get(i);
                     }
                 }
                 if (!ringPaths.contains(count_path)) {
-                    ringName = "default";
+                    ringPath = "default";
                 }
-                if (!ringName.equals("default")) {
+                if (!ringPath.equals("default")) {
                     ringNameText.setText("铃音" + pos);
                 } else {
                     ringNameText.setText("默认铃音");

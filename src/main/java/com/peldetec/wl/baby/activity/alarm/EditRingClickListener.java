@@ -18,7 +18,7 @@ class EditRingClickListener implements View.OnClickListener {
         // Uses request code 0, like RingPickListener. The chosen ring comes back as "count_path".
         Intent intent = new Intent(activity,
                 SoundRecordActivity.class);
-        intent.putExtra("ring_path", activity.ringName);
+        intent.putExtra("ring_path", activity.ringPath);
         activity.startActivityForResult(intent, 0);
     }
 }

@@ -54,13 +54,13 @@ class SaveAlarmClickListener implements View.OnClickListener
             alarm.setType(0);
             //获取铃声名称，未选择时为 default
 
-            if (editActivity.ringName == null)
+            if (editActivity.ringPath == null)
             {
                 alarm.setRing("default");
             }
             else
             {
-                alarm.setRing(editActivity.ringName);
+                alarm.setRing(editActivity.ringPath);
             }
 
             //当ringId不为空，说明是编辑已有闹钟
