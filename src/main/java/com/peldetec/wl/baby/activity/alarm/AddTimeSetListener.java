@@ -14,14 +14,14 @@ class AddTimeSetListener implements TimePickerPopup.TimeSetListener {
         // Only minutes are padded; hours are not. For example, 7:05 gives "7:05" and 12:30 gives
         // "12:30".
         if (min < 10) {
-            clickListener.activity.ringTitle = hour + ":0" + min;
+            clickListener.activity.addedTime = hour + ":0" + min;
             // Duplicates are not checked, so the same time can be added twice. The whole list is
             // handed to the adapter each time.
-            clickListener.activity.timeList.add(clickListener.activity.ringTitle);
+            clickListener.activity.timeList.add(clickListener.activity.addedTime);
             clickListener.activity.timeAdapter.setTimes(clickListener.activity.timeList);
         } else {
-            clickListener.activity.ringTitle = hour + ":" + min;
-            clickListener.activity.timeList.add(clickListener.activity.ringTitle);
+            clickListener.activity.addedTime = hour + ":" + min;
+            clickListener.activity.timeList.add(clickListener.activity.addedTime);
             clickListener.activity.timeAdapter.setTimes(clickListener.activity.timeList);
         }
         // Refreshes the label after the list changes.

@@ -72,7 +72,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
 
     TimePickerPopup alertDialog;
 
-    String ringTitle, ringPath, ringId;
+    String addedTime, ringPath, ringId;
 
     DBManager dbManager;
 
