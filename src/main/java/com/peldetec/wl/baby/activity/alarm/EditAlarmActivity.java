@@ -70,7 +70,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
 
     ArrayList<String> repeatDays;
 
-    TimePickerPopup alertDialog;
+    TimePickerPopup timePicker;
 
     String addedTime, ringPath, ringId;
 

@@ -15,10 +15,10 @@ class RepeatTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Called before the picker opens. Each click creates a new popup and replaces the
-        // reference in alertDialog.
+        // reference in timePicker.
         activity.hideSoftInput();
-        activity.alertDialog = new TimePickerPopup(
+        activity.timePicker = new TimePickerPopup(
                 activity, new AddTimeSetListener(this));
-        activity.alertDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        activity.timePicker.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 }
