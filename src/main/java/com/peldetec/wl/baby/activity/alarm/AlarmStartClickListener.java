@@ -18,9 +18,9 @@ class AlarmStartClickListener implements View.OnClickListener {
         // "started" true means a start time may still be picked. Otherwise the message tells
         // whether a start was already chosen (is_start 1) or the record is saved.
         if (record.started) {
-            record.progressDialog = new TimePickerPopup(
+            record.timePicker = new TimePickerPopup(
                     (Activity) record.context, new StartTimeSetListener(this));
-            record.progressDialog.showAtLocation(
+            record.timePicker.showAtLocation(
                     ((Activity) record.context).getWindow()
                             .getDecorView(),
                     Gravity.CENTER, 0, 0);

@@ -61,7 +61,7 @@ public class CustomItemRecord extends LinearLayout {
 
     Context context;
 
-    TimePickerPopup progressDialog;
+    TimePickerPopup timePicker;
 
     RecordFragment recordSaver;
 

@@ -18,9 +18,9 @@ class StopClickListener implements View.OnClickListener {
         // An end time can be set only while is_start is 1. Otherwise the placeholder label tells a
         // missing start apart from a saved record.
         if (record.alarm.getIs_start() == 1) {
-            record.progressDialog = new TimePickerPopup(
+            record.timePicker = new TimePickerPopup(
                     (Activity) record.context, new EndTimeSetListener(this));
-            record.progressDialog.showAtLocation(((Activity) record.context)
+            record.timePicker.showAtLocation(((Activity) record.context)
                     .getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else {
             if (record.startText.getText().equals("开始时间")) {
