@@ -19,12 +19,12 @@ class SoundAddClickListener implements View.OnClickListener {
         if (!activity.hasRingSelected) {
             activity.adapter.stopPlayback();
         }
-        activity.ringListHelper = new RecordPopupWindow(activity, activity.getSupportFragmentManager(), new RecordedPathListener(this));
-        activity.ringListHelper.setFocusable(true);
-        activity.ringListHelper.setBackgroundDrawable(new BitmapDrawable());
-        activity.ringListHelper.setOutsideTouchable(true);
+        activity.recordPopup = new RecordPopupWindow(activity, activity.getSupportFragmentManager(), new RecordedPathListener(this));
+        activity.recordPopup.setFocusable(true);
+        activity.recordPopup.setBackgroundDrawable(new BitmapDrawable());
+        activity.recordPopup.setOutsideTouchable(true);
         // 17 is Gravity.CENTER. The background drawable lets outside touches close the popup.
-        activity.ringListHelper.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+        activity.recordPopup.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
     }
 
     final SoundRecordActivity activity;

@@ -45,7 +45,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 	MediaPlayer player;
 	AudioManager audioManager;
 	AudioManager.OnAudioFocusChangeListener focusListener;
-	RecordPopupWindow ringListHelper;
+	RecordPopupWindow recordPopup;
 	SoundAdapter adapter;
 	String countPath;
 	private JSONObject rootJson;
