@@ -65,10 +65,10 @@ class PlayToggleListener
         this.audioManager.abandonAudioFocus(this.focusListener);
         return;
       }
-      // The countdown lasts status × 1000 ms, e.g. a status of 12 gives 12000 ms.
+      // The countdown lasts recordSeconds × 1000 ms, e.g. 12 seconds give 12000 ms.
       this.dialog.player.start();
       // Resets the play button once the recorded length has elapsed
-      this.countDownTimer = new PlaybackCountDownTimer(this, this.dialog.status * 1000, 1000L).start();
+      this.countDownTimer = new PlaybackCountDownTimer(this, this.dialog.recordSeconds * 1000, 1000L).start();
     }
     else
     {

@@ -33,7 +33,7 @@ class ReRecordDialogCallback
       // 8 is GONE. The 4 used below is INVISIBLE, which keeps the layout space.
       this.owner.dialog.endButton.setVisibility(8);
       this.owner.dialog.ready = true;
-      // The timer must already exist. status is not reset here; starting the next recording resets
+      // The timer must already exist. recordSeconds is not reset here; starting the next recording resets
       // it.
       this.owner.dialog.timer.cancel();
       this.owner.dialog.startButton.setImageResource(R.drawable.record_begin_btn);

@@ -113,7 +113,7 @@ public class RecordPopupWindow extends PopupWindow {
         }
     }
 
-    int status;
+    int recordSeconds;
     String filePath;
     Activity activity;
     MediaRecorder recorder;

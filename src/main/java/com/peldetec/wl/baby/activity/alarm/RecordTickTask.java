@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread. Each tick posts one message and increases dialog.status, which also
+ * Runs on the Timer thread. Each tick posts one message and increases dialog.recordSeconds, which also
  * sets the playback countdown length.
  */
 class RecordTickTask extends TimerTask
@@ -23,6 +23,6 @@ class RecordTickTask extends TimerTask
   {
     Message message = new Message();
     this.owner.dialog.handler.sendMessage(message);
-    message.what = this.owner.dialog.status++;
+    message.what = this.owner.dialog.recordSeconds++;
   }
 }

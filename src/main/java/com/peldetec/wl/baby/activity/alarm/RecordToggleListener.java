@@ -95,12 +95,12 @@ class RecordToggleListener
           this.dialog.recorder.start();
           this.dialog.startButton.setImageDrawable(this.animation);
           this.animation.start();
-          // Cancelling a previous timer also resets status, so the seconds counter starts again
+          // Cancelling a previous timer also resets recordSeconds, so the seconds counter starts again
           // from 0.
           if (this.dialog.timer != null)
           {
             this.dialog.timer.cancel();
-            this.dialog.status = 0;
+            this.dialog.recordSeconds = 0;
           }
           this.dialog.timer = new Timer();
           // The first tick runs at once, then one runs every 1000 ms.
