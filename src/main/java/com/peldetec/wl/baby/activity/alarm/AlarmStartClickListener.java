@@ -26,9 +26,9 @@ class AlarmStartClickListener implements View.OnClickListener {
                     Gravity.CENTER, 0, 0);
         } else {
             if (record.alarm.getIs_start() == 1) {
-                record.player.showToast("开始时间已选择,不能更改！");
+                record.tabFragment.showToast("开始时间已选择,不能更改！");
             } else {
-                record.player.showToast("记录已经保存,不能更改！");
+                record.tabFragment.showToast("记录已经保存,不能更改！");
             }
         }
     }

@@ -65,7 +65,7 @@ public class CustomItemRecord extends LinearLayout {
 
     RecordFragment recordSaver;
 
-    AlarmTabFragment player;
+    AlarmTabFragment tabFragment;
 
     Record record;
 
@@ -109,7 +109,7 @@ public class CustomItemRecord extends LinearLayout {
     }
 
 
-    public CustomItemRecord(Context ctx, Alarm meta, AlarmTabFragment player, RecordFragment saver, OnIntentListener listener, android.support.v4.app.FragmentManager fragmentManager) {
+    public CustomItemRecord(Context ctx, Alarm meta, AlarmTabFragment tabFragment, RecordFragment saver, OnIntentListener listener, android.support.v4.app.FragmentManager fragmentManager) {
         super(ctx);
         this.listener = listener;
         context = ctx;
@@ -117,7 +117,7 @@ public class CustomItemRecord extends LinearLayout {
         record = new Record();
         instanceId = alarm.getId();
         this.fragmentManager = fragmentManager;
-        this.player = player;
+        this.tabFragment = tabFragment;
         recordSaver = saver;
         receiver = new RecordAlarmReceiver();
         // The receiver is registered on the given context here and unregistered by

@@ -48,7 +48,7 @@ class EndTimeSetListener implements TimePickerPopup.TimeSetListener {
             // 180000 ms is 3 minutes. The labels are reset after that; see EndCountDownTimer.
             new EndCountDownTimer(this, 180000L, 1000).start();
         } else {
-            clickListener.record.player.showToast("结束时间不能比开始时间小哦！");
+            clickListener.record.tabFragment.showToast("结束时间不能比开始时间小哦！");
         }
     }
 }

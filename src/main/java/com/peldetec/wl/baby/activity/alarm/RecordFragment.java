@@ -41,7 +41,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     List<Alarm> alarms;
     DBManager dbManager;
     private CustomItemRecord.OnIntentListener recordListener;
-    public AlarmTabFragment player;
+    public AlarmTabFragment tabFragment;
 
     @Override
     public void onDestroy() {
@@ -187,7 +187,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     public void addRecord(Alarm alarm) {
         recordListener = new RecordIntentLauncher(this);
         final CustomItemRecord cir = new CustomItemRecord(
-                context, alarm, player, this, recordListener, getFragmentManager());
+                context, alarm, tabFragment, this, recordListener, getFragmentManager());
         addRecordView(cir);
         cir.showType(alarm.getTitle());
         // Each record gets its own confirmation dialog, which is handed to its long-click

@@ -10,7 +10,7 @@ import com.peldetec.wl.baby.util.LogUtil;
 class RecordUpdateResponseListener implements Response.Listener {
 
     /**
-     * flag decides whether a successful save is also announced through the player's message view.
+     * flag decides whether a successful save is also announced through the tab fragment's message view.
      */
     RecordUpdateResponseListener(RecordFragment _this, boolean flag) {
         host = _this;
@@ -32,7 +32,7 @@ class RecordUpdateResponseListener implements Response.Listener {
         if (recordUpdateBean != null && recordUpdateBean.isReturnSuccess()) {
             LogUtil.debug("更新记录数据成功");
             if (saveToast) {
-                host.player.showToast("记录保存成功！");
+                host.tabFragment.showToast("记录保存成功！");
             }
         } else if (recordUpdateBean != null) {
             Toast.makeText(host.context, recordUpdateBean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ class StartTimeSetListener implements TimePickerPopup.TimeSetListener {
             // Cuts from the space up to just before ":ss". For example, "... 18:30:00" becomes "
             // 18:30", with the leading space kept.
             String endTime = time.substring(time.indexOf(" "), time.length() - 3);
-            clickListener.record.player.showToast("上次结束时间" + endTime + ",不能比该时间早哦!");
+            clickListener.record.tabFragment.showToast("上次结束时间" + endTime + ",不能比该时间早哦!");
         }
     }
 }

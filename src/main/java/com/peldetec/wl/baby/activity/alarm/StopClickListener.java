@@ -24,9 +24,9 @@ class StopClickListener implements View.OnClickListener {
                     .getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else {
             if (record.startText.getText().equals("开始时间")) {
-                record.player.showToast("请先输入开始时间！");
+                record.tabFragment.showToast("请先输入开始时间！");
             } else {
-                record.player.showToast("记录已经保存,不能更改！");
+                record.tabFragment.showToast("记录已经保存,不能更改！");
             }
         }
     }

@@ -210,7 +210,7 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
         fragments.add(recordFragment);
         // Gives the record page a back-reference to this fragment.
         tabHost = this;
-        recordFragment.player = tabHost;
+        recordFragment.tabFragment = tabHost;
         pagerAdapter = new PlayerPagerAdapter(this, getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Page 0 (count) is shown first, matching the highlight set in bindViews.
