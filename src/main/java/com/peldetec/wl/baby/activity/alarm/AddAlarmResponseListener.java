@@ -73,7 +73,7 @@ class AddAlarmResponseListener implements Response.Listener
             MyApplication.alarm = alarm;
 
             //将新建闹钟数据保存数据库
-            activity.saveAlarmToDb(alarm);
+            activity.saveStatistic(alarm);
             activity.dbManager.saveAlarm(alarm);
 
             Intent backIntent = new Intent(activity, PageAlarmFragment.class);

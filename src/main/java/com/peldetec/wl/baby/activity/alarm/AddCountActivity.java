@@ -182,7 +182,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
                 new AlarmSaveResponseListener(this, alarmName2), this, jsonParam), requestTag);
     }
 
-    void saveAlarm(Alarm alarmName2) {
+    void saveStatistic(Alarm alarmName2) {
 
         ContentValues values = new ContentValues();
         values.put("p", "timer");

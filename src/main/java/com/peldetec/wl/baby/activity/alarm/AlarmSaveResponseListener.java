@@ -45,9 +45,9 @@ class AlarmSaveResponseListener
         this.alarm.setId(addRingList.get(0).getRemote_id());
       else
         this.alarm.setId(Integer.parseInt(this.activity.countId));
-      // The id is set before saveAlarm and save so both use the final id.
+      // The id is set before saveStatistic and saveAlarm so both use the final id.
       MyApplication.timerAlarm = this.alarm;
-      this.activity.saveAlarm(this.alarm);
+      this.activity.saveStatistic(this.alarm);
       this.activity.dbManager.saveAlarm(this.alarm);
       Intent intent = new Intent(this.activity, PageCountFragment.class);
       Bundle bundle = new Bundle();

@@ -346,7 +346,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
      * Writes one statistic row with p = "clock", p1 = the current time, p2 = the alarm id and p3 =
      * the title.
      */
-    void saveAlarmToDb(Alarm alarm) {
+    void saveStatistic(Alarm alarm) {
         ContentValues cv = new ContentValues();
         cv.put("p", "clock");
         cv.put("p1", DateUtils.getNowDateTime());
