@@ -171,25 +171,25 @@ public class AddCountActivity extends BaseNetCompatActivity {
         timeAdapter.setData(countTimes, countMinutes);
     }
 
-    void uploadAlarm(Alarm alarmName2) {
+    void uploadAlarm(Alarm alarm) {
         List<Alarm> alarmList = new ArrayList<>();
-        alarmList.add(alarmName2);
+        alarmList.add(alarm);
         Map<String, String> jsonParam = new HashMap<>();
         jsonParam.put("token_id", MyApplication.token);
         LogUtil.print(FastJsonHelper.toJson(alarmList));
         jsonParam.put("update_data", FastJsonHelper.toJson(alarmList));
         addRequestToQueue(RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_RING_LIST_URL,
-                new AlarmSaveResponseListener(this, alarmName2), this, jsonParam), requestTag);
+                new AlarmSaveResponseListener(this, alarm), this, jsonParam), requestTag);
     }
 
-    void saveStatistic(Alarm alarmName2) {
+    void saveStatistic(Alarm alarm) {
 
         ContentValues values = new ContentValues();
         values.put("p", "timer");
         values.put("p1", DateUtils.getNowDateTime());
-        values.put("p2", alarmName2.getId());
-        values.put("p3", alarmName2.getTitle());
-        values.put("p4", alarmName2.getTotal_len());
+        values.put("p2", alarm.getId());
+        values.put("p3", alarm.getTitle());
+        values.put("p4", alarm.getTotal_len());
         dbManager.insertStatistic(values);
     }
 
@@ -228,9 +228,9 @@ public class AddCountActivity extends BaseNetCompatActivity {
         tipDialog.setMessage("确定要放弃吗？");
         tipDialog.setCallback(new DiscardDialogWithIntentCallback(this, intent));
         boolean isChange;
-        String alarmName2 = nameEdit.getText().toString();
+        String name = nameEdit.getText().toString();
         if (
-                (alarmName2 == null || alarmName2.equals(""))
+                (name == null || name.equals(""))
                         && (countTimes == null || countTimes.size() <= 0)
                 ) {
             isChange = false;
