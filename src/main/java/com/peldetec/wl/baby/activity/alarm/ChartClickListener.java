@@ -19,7 +19,7 @@ class ChartClickListener implements View.OnClickListener {
         // overwrites the previous extras.
         if (adapter.owner.listener != null) {
             // 把当前item的Id,以及传递过来的年月数据存入意图中
-            adapter.owner.intent.putExtra("item_id", adapter.owner.monthId);
+            adapter.owner.intent.putExtra("item_id", adapter.owner.itemId);
             adapter.owner.intent.putExtra("year", adapter.owner.year);
             adapter.owner.intent.putExtra("month",
                     (Serializable) adapter.owner.months.get(holder.position));

@@ -25,7 +25,7 @@ public class CustomItemByMonth extends LinearLayout {
     private TextView yearText;
     private RecyclerView recyclerView;
     int year;
-    int monthId;
+    int itemId;
     /**
      * The adapter reads this list directly, so its size is the row count.
      */
@@ -37,11 +37,11 @@ public class CustomItemByMonth extends LinearLayout {
     Intent intent;
 
     public void setmId(int id) {
-        monthId = id;
+        itemId = id;
     }
 
     public int getmId() {
-        return monthId;
+        return itemId;
     }
 
     public void setmItemCounts(int counts) {
@@ -52,11 +52,11 @@ public class CustomItemByMonth extends LinearLayout {
         return itemCount;
     }
 
-    public CustomItemByMonth(Context context, Intent intent, int year, ArrayList<Integer> months, int monthId,
+    public CustomItemByMonth(Context context, Intent intent, int year, ArrayList<Integer> months, int itemId,
                              String title, OnIntentListener listener) {
         super(context);
         this.context = context;
-        this.monthId = monthId;
+        this.itemId = itemId;
         this.year = year;
         this.months = months;
         this.listener = listener;
