@@ -291,8 +291,8 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
      *
      * @param record Recording play record object
      */
-    public void uploadRecord(Record record, final boolean isNetRetry) {
-        // The record is sent as a one-element JSON array under ring_record_array. isNetRetry is
+    public void uploadRecord(Record record, final boolean saveToast) {
+        // The record is sent as a one-element JSON array under ring_record_array. saveToast is
         // passed on to the response listener.
         Map<String, String> params = new HashMap<>();
         List<Record> uploads = new ArrayList<>();
@@ -301,6 +301,6 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("ring_record_array", FastJsonHelper.toJson(uploads));
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.RING_UPDATE_RECORD_URL,
-                new RecordUpdateResponseListener(this, isNetRetry), this, params), requestTag, false, false);
+                new RecordUpdateResponseListener(this, saveToast), this, params), requestTag, false, false);
     }
 }

@@ -10,11 +10,11 @@ import com.peldetec.wl.baby.util.LogUtil;
 class RecordUpdateResponseListener implements Response.Listener {
 
     /**
-     * flag decides whether a successful save is also announced through the tab fragment's message view.
+     * saveToast decides whether a successful save is also announced through the tab fragment's message view.
      */
-    RecordUpdateResponseListener(RecordFragment _this, boolean flag) {
+    RecordUpdateResponseListener(RecordFragment _this, boolean saveToast) {
         host = _this;
-        saveToast = flag;
+        this.saveToast = saveToast;
     }
 
     @Override
