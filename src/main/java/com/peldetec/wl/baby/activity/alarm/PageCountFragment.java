@@ -65,12 +65,12 @@ public class PageCountFragment extends BaseNetPromptFragment {
 
 
     public void updateAlarm(Alarm alarm, final int operType) {
-        final ArrayList<Alarm> reorderedAlarms = new ArrayList<>();
+        final ArrayList<Alarm> alarmList = new ArrayList<>();
         alarm.setOper_type(operType);
-        reorderedAlarms.add(alarm);
+        alarmList.add(alarm);
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
-        params.put("update_data", FastJsonHelper.toJson(reorderedAlarms));
+        params.put("update_data", FastJsonHelper.toJson(alarmList));
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.UPDATE_RING_LIST_URL,
                 new AlarmUpdateListener(this), this, params), simpleName, false, false);
