@@ -248,8 +248,8 @@ public class PageCountFragment extends BaseNetPromptFragment {
             bindHolder(holder, position);
         }
 
-        final void startAlarmThread(int position, int type) {
-            new Thread(new AlarmStateUpdater(this, position, type)).start();
+        final void startAlarmThread(int alarmId, int startState) {
+            new Thread(new AlarmStateUpdater(this, alarmId, startState)).start();
         }
 
         public CountHolder createHolder(ViewGroup parent, int viewType) {
