@@ -119,7 +119,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         getActivity().registerReceiver(countSwitchReceiver, new IntentFilter("COUNT_SWITCH"));
     }
 
-    private void loadAlarms(boolean isStartCount) {
+    private void loadAlarms(boolean resetMode) {
         alarms.clear();
         adapter.setAlarms(alarms);
         //set the time
@@ -133,7 +133,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         params.put("token_id", MyApplication.token);
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.RING_LIST_URL,
-                new AlarmListLoadListener(this, isStartCount),
+                new AlarmListLoadListener(this, resetMode),
                 this, params), simpleName, true, true);
     }
 
