@@ -236,7 +236,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
 
     public class PageCountAdapter extends RecyclerView.Adapter<PageCountAdapter.CountHolder> {
         final PageCountFragment fragment = PageCountFragment.this;
-        int remainingMillis;
+        int totalMillis;
 
         @Override
         public CountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -322,7 +322,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
             if (remindTimes == null || remindTimes.size() <= 0) {
                 holder.remindTimesView.setText("不提前提醒");
             }else {
-                remainingMillis = secondCount * 1000;
+                totalMillis = secondCount * 1000;
                 for (int i = 0; i < remindTimes.size(); i++) {
                     if (i < remindTimes.size() - 1) {
                         titles = remindTimes.get(remindTimes.size() - i - 1);
