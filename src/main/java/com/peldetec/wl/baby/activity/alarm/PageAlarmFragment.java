@@ -141,8 +141,8 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
       bindItem((AlarmViewHolder) viewHolder, position);
     }
 
-    final void runInBackground(int id, int oc_type) {
-      new Thread(new UpdateAlarmStateRunnable(this, id, oc_type)).start();
+    final void runInBackground(int id, int isStart) {
+      new Thread(new UpdateAlarmStateRunnable(this, id, isStart)).start();
     }
 
     public AlarmViewHolder createHolder(ViewGroup parent, int viewType) {
