@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.widget.CompoundButton;
 
 import com.peldetec.wl.baby.R;
-import com.peldetec.wl.baby.model.alarm.Alarm;
 
 import java.util.Calendar;
 
@@ -136,12 +135,12 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
                     // added.
                     for (int j = 0; j < adapter.fragment.alarms.size(); j++)
                     {
-                        if (((Alarm) adapter.fragment.alarms.get(j)).getId()
+                        if (adapter.fragment.alarms.get(j).getId()
                                 .intValue()
                                 == holder.alarmId)
                         {
                             alarmIntent.putExtra(
-                                    "path", ((Alarm) adapter.fragment.alarms.get(j)).getRing()
+                                    "path", adapter.fragment.alarms.get(j).getRing()
                             );
                         }
                     }
@@ -254,12 +253,12 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener
 
                 for (int j = 0; j < adapter.fragment.alarms.size(); j++)
                 {
-                    if (((Alarm) adapter.fragment.alarms.get(j)).getId()
+                    if (adapter.fragment.alarms.get(j).getId()
                             .intValue()
                             == holder.alarmId)
                     {
                         cancelIntent.putExtra(
-                                "path", ((Alarm) adapter.fragment.alarms.get(j)).getRing()
+                                "path", adapter.fragment.alarms.get(j).getRing()
                         );
                     }
                 }

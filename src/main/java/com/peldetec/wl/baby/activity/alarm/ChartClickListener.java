@@ -2,8 +2,6 @@ package com.peldetec.wl.baby.activity.alarm;
 
 import android.view.View;
 
-import java.io.Serializable;
-
 class ChartClickListener implements View.OnClickListener {
     final CustomItemByMonth.MonthAdapter.MonthViewHolder holder;
     final CustomItemByMonth.MonthAdapter adapter;
@@ -22,7 +20,7 @@ class ChartClickListener implements View.OnClickListener {
             adapter.owner.intent.putExtra("item_id", adapter.owner.itemId);
             adapter.owner.intent.putExtra("year", adapter.owner.year);
             adapter.owner.intent.putExtra("month",
-                    (Serializable) adapter.owner.months.get(holder.position));
+                    adapter.owner.months.get(holder.position));
             adapter.owner.intent.putExtra("chart_tittle", adapter.owner.title);
             // 将意图交给监听器
             adapter.owner.listener.onResult(adapter.owner.intent);

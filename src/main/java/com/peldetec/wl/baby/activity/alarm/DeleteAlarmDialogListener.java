@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
-import com.peldetec.wl.baby.model.alarm.Alarm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,17 +44,17 @@ class DeleteAlarmDialogListener implements WarningDialogFragment.WarningCallback
             //服务器删除闹钟
             for (int i = 0; i < adapter.fragment.alarms.size(); i++)
             {
-                if (((Alarm) adapter.fragment.alarms.get(i))
+                if (adapter.fragment.alarms.get(i)
                         .getId()
                         .intValue()
                         == holder.alarmId)
                 {
                     // Times are read before the alarm leaves the list, since cancelling needs them
                     // afterwards. With no match hourMinute stays empty and nothing is cancelled.
-                    hourMinute = ((Alarm) adapter.fragment.alarms.get(i))
+                    hourMinute = adapter.fragment.alarms.get(i)
                             .getTime();
 
-                    adapter.fragment.uploadAlarm((Alarm) adapter.fragment.alarms.get(i), 2);
+                    adapter.fragment.uploadAlarm(adapter.fragment.alarms.get(i), 2);
                 }
             }
 
@@ -82,12 +81,12 @@ class DeleteAlarmDialogListener implements WarningDialogFragment.WarningCallback
                          j < adapter.fragment.alarms.size();
                          j++)
                     {
-                        if (((Alarm) adapter.fragment.alarms.get(j)).getId()
+                        if (adapter.fragment.alarms.get(j).getId()
                                 .intValue()
                                 == holder.alarmId)
                         {
                             cancelIntent.putExtra(
-                                    "path", ((Alarm) adapter.fragment.alarms.get(j)).getRing()
+                                    "path", adapter.fragment.alarms.get(j).getRing()
                             );
                         }
                     }
@@ -117,7 +116,7 @@ class DeleteAlarmDialogListener implements WarningDialogFragment.WarningCallback
 
             for (int i = 0; i < adapter.fragment.alarms.size(); i++)
             {
-                if (((Alarm) adapter.fragment.alarms.get(i)).getId()
+                if (adapter.fragment.alarms.get(i).getId()
                         .intValue()
                         == holder.alarmId)
                 {

@@ -3,8 +3,6 @@ package com.peldetec.wl.baby.activity.alarm;
 import android.content.Intent;
 import android.view.View;
 
-import com.peldetec.wl.baby.model.alarm.Alarm;
-
 class EditAlarmClickListener implements View.OnClickListener
 {
     final private PageAlarmFragment.AlarmAdapter.AlarmViewHolder holder;
@@ -26,7 +24,7 @@ class EditAlarmClickListener implements View.OnClickListener
         //此处进行循环，主要是根据闹钟id取得闹钟在表中的position
         for (int i = 0; i < adapter.fragment.alarms.size(); i++)
         {
-            if (((Alarm) adapter.fragment.alarms.get(i)).getId()
+            if (adapter.fragment.alarms.get(i).getId()
                     .intValue() == holder.alarmId)
             {
                 alarmPosition = i;
@@ -45,7 +43,7 @@ class EditAlarmClickListener implements View.OnClickListener
         // Extra keys must match what the edit screen reads, including "tittle" as written.
         intent.putExtra("tittle", "编辑闹钟");
         //获取闹钟铃声
-        intent.putExtra("ring", ((Alarm) adapter.fragment.alarms.get(alarmPosition))
+        intent.putExtra("ring", adapter.fragment.alarms.get(alarmPosition)
                 .getRing());
         // A non-null ring_id makes the edit screen save as an edit, and it must parse as an
         // integer there.

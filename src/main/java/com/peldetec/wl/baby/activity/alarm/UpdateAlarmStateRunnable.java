@@ -1,7 +1,5 @@
 package com.peldetec.wl.baby.activity.alarm;
 
-import com.peldetec.wl.baby.model.alarm.Alarm;
-
 /**
  * Applies a switch change to the alarm with alarmId: state and operation time, then the database,
  * then the upload. An id not in the list changes nothing.
@@ -27,13 +25,13 @@ class UpdateAlarmStateRunnable implements Runnable
     {
         for (int i = 0; i < adapter.fragment.alarms.size(); i++)
         {
-            if (((Alarm) adapter.fragment.alarms.get(i)).getId()
+            if (adapter.fragment.alarms.get(i).getId()
                     .intValue() == alarmId)
             {
                 //重新设置闹钟是否启动的标志
-                ((Alarm) adapter.fragment.alarms.get(i))
+                adapter.fragment.alarms.get(i)
                         .setIs_start(isStart);
-                ((Alarm) adapter.fragment.alarms.get(i))
+                adapter.fragment.alarms.get(i)
                         .setOper_time(adapter.fragment.getCurrentTime());
 
                 // start_time changes only when turning on, so turning off keeps the last start
@@ -42,17 +40,17 @@ class UpdateAlarmStateRunnable implements Runnable
                 {
                     //如果是将闹钟开启，则设置开始时间
                     //关闭时不要更新开启时间
-                    ((Alarm) adapter.fragment.alarms.get(i))
+                    adapter.fragment.alarms.get(i)
                             .setStart_time(adapter.fragment.getCurrentTime());
                 }
 
                 //更新数据库
                 adapter.fragment.dbManager
-                        .saveAlarm((Alarm) adapter.fragment.alarms.get(i));
+                        .saveAlarm(adapter.fragment.alarms.get(i));
 
                 //上传闹钟信息
                 adapter.fragment.uploadAlarm(
-                        (Alarm) adapter.fragment.alarms.get(i),
+                        adapter.fragment.alarms.get(i),
                         1);
             }
         }
