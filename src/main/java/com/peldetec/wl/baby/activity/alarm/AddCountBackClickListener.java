@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,8 +31,7 @@ class AddCountBackClickListener
     }
     else
     {
-      // -1 is RESULT_OK.
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
     }
   }

@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ class AlarmSaveResponseListener
       bundle.putInt("position", this.activity.position);
       bundle.putString("count_back", this.alarm.getTitle());
       intent.putExtras(bundle);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
     }
     else if (bean != null)

@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
@@ -30,7 +31,7 @@ class DiscardDialogCallback
       break;
     case 1:
       this.owner.activity.tipDialog.dismissDialog();
-      this.owner.activity.setResult(-1, this.intent);
+      this.owner.activity.setResult(Activity.RESULT_OK, this.intent);
       this.owner.activity.finish();
       break;
     default:

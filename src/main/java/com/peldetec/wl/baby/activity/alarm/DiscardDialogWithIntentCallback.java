@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
@@ -30,7 +31,7 @@ class DiscardDialogWithIntentCallback
       break;
     case 1:
       this.activity.tipDialog.dismissDialog();
-      this.activity.setResult(-1, this.intent);
+      this.activity.setResult(Activity.RESULT_OK, this.intent);
       this.activity.finish();
       break;
     default:

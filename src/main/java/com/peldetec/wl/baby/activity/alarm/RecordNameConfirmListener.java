@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class RecordNameConfirmListener
       Intent intent = new Intent(this.activity, RecordFragment.class);
       intent.putExtra("record_name", name);
       intent.putExtra("id", this.activity.recordId);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
     }
   }

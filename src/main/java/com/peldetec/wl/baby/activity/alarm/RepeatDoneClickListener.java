@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,11 +12,11 @@ class RepeatDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Puts selectedDays on the launching intent under "week", returns it with RESULT_OK (-1),
+        // Puts selectedDays on the launching intent under "week", returns it with RESULT_OK,
         // then closes.
         Intent intent = activity.getIntent();
         intent.putExtra("week", activity.selectedDays);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

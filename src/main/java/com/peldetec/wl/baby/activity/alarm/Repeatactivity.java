@@ -130,7 +130,7 @@ public class Repeatactivity extends BaseNetCompatActivity {
     public void onBackPressed() {
         Intent data = new Intent();
         data.putExtra("week", selectedDays);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 }
