@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.peldetec.wl.baby.activity.dialog.CountTimePopup;
@@ -20,7 +21,7 @@ class AddTimeClickListener
     this.activity.hideSoftInput();
     this.activity.countDialog = new CountTimePopup(1, this.activity, new TimePickedCallback(this));
     this.activity.countDialog.setFocusable(true);
-    // Gravity 17 is CENTER, so the picker opens centred over the whole window.
-    this.activity.countDialog.showAtLocation(this.activity.getWindow().getDecorView(), 17, 0, 0);
+    // The picker opens centred over the whole window.
+    this.activity.countDialog.showAtLocation(this.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
   }
 }

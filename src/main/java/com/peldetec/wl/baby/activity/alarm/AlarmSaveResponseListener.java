@@ -61,7 +61,7 @@ class AlarmSaveResponseListener
     }
     else if (bean != null)
     {
-      Toast.makeText(this.activity, bean.getMsg(), 0).show();
+      Toast.makeText(this.activity, bean.getMsg(), Toast.LENGTH_SHORT).show();
     }
   }
 }

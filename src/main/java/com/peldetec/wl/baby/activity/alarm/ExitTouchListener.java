@@ -22,8 +22,8 @@ class ExitTouchListener
     // Compares the touch y with the top of the recording panel.
     int top = this.dialog.contentView.findViewById(R.id.ll_start_record).getTop();
     int y = (int)event.getY();
-    // Action 1 is ACTION_UP, so only a release triggers the prompt.
-    if ((event.getAction() == 1) && (y < top))
+    // Only a release triggers the prompt.
+    if ((event.getAction() == MotionEvent.ACTION_UP) && (y < top))
     {
       this.dialog.confirmDialog.setMessage("确认退出吗?");
       this.dialog.confirmDialog.setCallback(new ExitTouchDialogCallback(this));

@@ -1,6 +1,7 @@
 package com.peldetec.wl.baby.activity.alarm;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
@@ -30,15 +31,15 @@ class ReRecordDialogCallback
       this.owner.dialog.ensureButton.setTextColor(Color.parseColor("#FF9806"));
       if (this.owner.dialog.player != null)
         this.owner.dialog.player.stop();
-      // 8 is GONE. The 4 used below is INVISIBLE, which keeps the layout space.
-      this.owner.dialog.endButton.setVisibility(8);
+      // GONE here; the INVISIBLE used below keeps the layout space.
+      this.owner.dialog.endButton.setVisibility(View.GONE);
       this.owner.dialog.ready = true;
       // The timer must already exist. recordSeconds is not reset here; starting the next recording resets
       // it.
       this.owner.dialog.timer.cancel();
       this.owner.dialog.startButton.setImageResource(R.drawable.record_begin_btn);
-      this.owner.dialog.cancelButton.setVisibility(4);
-      this.owner.dialog.reRecordButton.setVisibility(4);
+      this.owner.dialog.cancelButton.setVisibility(View.INVISIBLE);
+      this.owner.dialog.reRecordButton.setVisibility(View.INVISIBLE);
       this.owner.dialog.startButton.setEnabled(true);
       this.owner.dialog.startLabel.setText("点击开始录制");
       this.owner.dialog.confirmDialog.dismissDialog();

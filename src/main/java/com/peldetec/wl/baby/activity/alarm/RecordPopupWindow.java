@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,10 +41,9 @@ public class RecordPopupWindow extends PopupWindow {
         this.callback = callback;
         fragmentManager = fm;
         contentView = inflater.inflate(R.layout.activity_start_record, null);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. 0xb0000000 is translucent black
-        // behind the content.
-        setWidth(-1);
-        setHeight(-2);
+        // 0xb0000000 is translucent black behind the content.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -54,8 +54,8 @@ public class RecordPopupWindow extends PopupWindow {
         startButton = (ImageView) contentView.findViewById(R.id.ib_record_start);
         startLabel = (TextView) contentView.findViewById(R.id.tv_start_record);
         endButton = (ImageView) contentView.findViewById(R.id.ib_record_end);
-        // 8 is View.GONE, so the play button is hidden at start.
-        endButton.setVisibility(8);
+        // The play button is hidden at start.
+        endButton.setVisibility(View.GONE);
         ready = true;
         confirmDialog = new WarningDialogFragment();
         // A single focus listener, which ignores all changes, is shared by the record, play and

@@ -111,7 +111,7 @@ class RecordToggleListener
         catch (Exception e)
         {
           e.printStackTrace();
-          Toast.makeText(this.dialog.activity, "请确认赋予权限后重试！", 0).show();
+          Toast.makeText(this.dialog.activity, "请确认赋予权限后重试！", Toast.LENGTH_SHORT).show();
         }
       }
     }
@@ -123,9 +123,9 @@ class RecordToggleListener
       this.dialog.ensureButton.setTextColor(Color.parseColor("#00B44B"));
       this.dialog.ready = true;
       this.animation.stop();
-      this.dialog.endButton.setVisibility(0);
+      this.dialog.endButton.setVisibility(View.VISIBLE);
       this.dialog.endButton.setImageResource(R.drawable.record_play_btn);
-      this.dialog.ensureButton.setVisibility(0);
+      this.dialog.ensureButton.setVisibility(View.VISIBLE);
       this.dialog.timer.cancel();
       this.dialog.recorder.setOnErrorListener(null);
       this.dialog.recorder.setPreviewDisplay(null);
@@ -140,8 +140,8 @@ class RecordToggleListener
       }
       this.dialog.recorder.reset();
       this.dialog.recorder.release();
-      this.dialog.cancelButton.setVisibility(0);
-      this.dialog.reRecordButton.setVisibility(0);
+      this.dialog.cancelButton.setVisibility(View.VISIBLE);
+      this.dialog.reRecordButton.setVisibility(View.VISIBLE);
     }
   }
 }

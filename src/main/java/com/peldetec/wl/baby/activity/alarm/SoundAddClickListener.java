@@ -1,6 +1,7 @@
 package com.peldetec.wl.baby.activity.alarm;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 class SoundAddClickListener implements View.OnClickListener {
@@ -23,8 +24,8 @@ class SoundAddClickListener implements View.OnClickListener {
         activity.recordPopup.setFocusable(true);
         activity.recordPopup.setBackgroundDrawable(new BitmapDrawable());
         activity.recordPopup.setOutsideTouchable(true);
-        // 17 is Gravity.CENTER. The background drawable lets outside touches close the popup.
-        activity.recordPopup.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+        // The background drawable lets outside touches close the popup.
+        activity.recordPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     final SoundRecordActivity activity;

@@ -22,13 +22,12 @@ class WeekDayToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (weekRepeat.isCheck()) {
             weekHolder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-            weekHolder.checkedIcon.setVisibility(4);
+            weekHolder.checkedIcon.setVisibility(View.INVISIBLE);
             weekRepeat.setIsCheck(false);
             adapter.activity.selectedDays[position] = false;
         } else {
             weekHolder.itemView.setBackgroundColor(Color.parseColor("#F3FFDD"));
-            weekHolder.checkedIcon.setVisibility(0);
+            weekHolder.checkedIcon.setVisibility(View.VISIBLE);
             weekRepeat.setIsCheck(true);
             adapter.activity.selectedDays[position] = true;
         }
