@@ -32,9 +32,9 @@ class PlayToggleListener
   @Override
   public void onClick(View view)
   {
-    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, 3, 1);
+    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     // A refused focus request falls into the stop branch as well.
-    if ((this.readyToPlay) && (focusResult == 1))
+    if ((this.readyToPlay) && (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED))
     {
       // Cancels the earlier countdown so its onFinish cannot reset the button during the new
       // playback.

@@ -12,13 +12,12 @@ class RecordAudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // -2 is a transient loss, 1 a gain and -1 a permanent loss. Only a permanent loss gives
-        // focus up.
-        if (focusChange == -2) {
+        // Only a permanent loss gives focus up.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             LogUtil.debug("请求成功");
-        } else if (focusChange == 1) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             LogUtil.debug("请求成功");
-        } else if (focusChange == -1) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             activity.audioManager.abandonAudioFocus(activity.focusListener);
             LogUtil.debug("请求失败");
         }

@@ -2,6 +2,7 @@ package com.peldetec.wl.baby.activity.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -46,13 +47,11 @@ class RecordToggleListener
     this.dialog.ensureButton.setTextColor(Color.parseColor("#FF9806"));
     if (this.dialog.player != null)
       this.dialog.player.stop();
-    // Focus is requested on every click, even when stopping. Stream 3 is STREAM_MUSIC and 1 is
-    // AUDIOFOCUS_GAIN; a result of 1 means the request was granted.
-    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, 3, 1);
+    // Focus is requested on every click, even when stopping.
+    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     String packageName = this.dialog.activity.getApplicationInfo().packageName;
-    // A result of 0 is PERMISSION_GRANTED. Both permission checks only log; neither decides
-    // whether recording starts.
-    boolean granted = this.dialog.activity.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", packageName) == 0;
+    // Both permission checks only log; neither decides whether recording starts.
+    boolean granted = this.dialog.activity.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", packageName) == PackageManager.PERMISSION_GRANTED;
     int permission = this.dialog.checkPermission("android.permission.RECORD_AUDIO");
     if (granted)
       LogUtil.log("可以");
@@ -66,7 +65,7 @@ class RecordToggleListener
     {
       // Recording starts only when focus is granted. Otherwise this click changes only the button
       // text and colour.
-      if (focusResult == 1)
+      if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
       {
         // Ask other music players to pause before recording
         Intent intent = new Intent("com.android.music.musicservicecommand");
@@ -85,11 +84,11 @@ class RecordToggleListener
         this.dialog.recorder = new MediaRecorder();
         try
         {
-          // Source 1 is MIC, format 1 is THREE_GPP and encoder 1 is AMR_NB. MediaRecorder needs
-          // source, format, encoder and file set in this order before prepare and start.
-          this.dialog.recorder.setAudioSource(1);
-          this.dialog.recorder.setOutputFormat(1);
-          this.dialog.recorder.setAudioEncoder(1);
+          // MediaRecorder needs source, format, encoder and file set in this order before prepare
+          // and start.
+          this.dialog.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+          this.dialog.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+          this.dialog.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
           this.dialog.recorder.setOutputFile(this.dialog.filePath);
           this.dialog.recorder.prepare();
           this.dialog.recorder.start();

@@ -1,6 +1,7 @@
 package com.peldetec.wl.baby.activity.alarm;
 
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -45,9 +46,8 @@ class SoundItemClickListener implements View.OnClickListener {
             for (int i = 0; i < adapter.activity.selectedFlags.size(); i++) {
                 adapter.activity.selectedFlags.set(i, Boolean.valueOf(false));
             }
-            // 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. prepare() is synchronous, so start can
-            // follow directly when focus is granted.
-            int focus = adapter.activity.audioManager.requestAudioFocus(adapter.activity.focusListener, 3, 1);
+            // prepare() is synchronous, so start can follow directly when focus is granted.
+            int focus = adapter.activity.audioManager.requestAudioFocus(adapter.activity.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             try {
                 adapter.player.setDataSource(adapter.activity.ringPaths.get(position));
                 adapter.player.prepare();
@@ -57,7 +57,7 @@ class SoundItemClickListener implements View.OnClickListener {
                 adapter.player.release();
                 adapter.player = null;
             }
-            if (adapter.player != null && focus == 1) {
+            if (adapter.player != null && focus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 adapter.player.start();
             }
             adapter.activity.ringIcon.setVisibility(View.INVISIBLE);

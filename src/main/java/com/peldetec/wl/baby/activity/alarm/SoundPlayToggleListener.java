@@ -1,6 +1,7 @@
 package com.peldetec.wl.baby.activity.alarm;
 
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -20,9 +21,8 @@ class SoundPlayToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.adapter.stopPlayback();
 
-        // 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. Focus is requested before the branch, so
-        // deselecting requests it too.
-        int focus = activity.audioManager.requestAudioFocus(activity.focusListener, 3, 1);
+        // Focus is requested before the branch, so deselecting requests it too.
+        int focus = activity.audioManager.requestAudioFocus(activity.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (activity.hasRingSelected) {
             activity.ringLayout.setBackgroundColor(Color.parseColor("#F3FFDD"));
             activity.hasRingSelected = false;
@@ -31,8 +31,8 @@ class SoundPlayToggleListener implements View.OnClickListener {
             }
             activity.adapter.updateData(activity.ringPaths, activity.selectedFlags);
             activity.player = MediaPlayer.create(activity, R.raw.baby);
-            // Plays only when the request returned AUDIOFOCUS_REQUEST_GRANTED (1).
-            if (activity.player != null && focus == 1) {
+            // Plays only when the request returned AUDIOFOCUS_REQUEST_GRANTED.
+            if (activity.player != null && focus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 activity.player.start();
             }
             activity.ringIcon.setVisibility(View.VISIBLE);
