@@ -1,6 +1,7 @@
 package com.peldetec.wl.baby.activity.alarm;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -36,7 +37,7 @@ public class RecordPopupWindow extends PopupWindow {
 
     public RecordPopupWindow(Activity activity, FragmentManager fm, RecordPathCallback callback) {
         contentView = null;
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
         this.callback = callback;
         fragmentManager = fm;
@@ -61,7 +62,7 @@ public class RecordPopupWindow extends PopupWindow {
         // A single focus listener, which ignores all changes, is shared by the record, play and
         // save handlers.
         AudioFocusIgnoringListener listener = new AudioFocusIgnoringListener(this);
-        AudioManager audioManager = (AudioManager) activity.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         AnimationDrawable anim = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.frame_anim_record);
         startButton.setOnClickListener(new RecordToggleListener(this, audioManager, listener, activity, anim));
         endButton.setOnClickListener(new PlayToggleListener(this, audioManager, listener));
