@@ -356,7 +356,7 @@ public class CustomItemRecord extends LinearLayout {
         alarmI = PendingIntent.getBroadcast(context, 2400, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         if (set)
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, 86400000, alarmI);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, alarmI);
         else
             alarmManager.cancel(alarmI);
     }

@@ -61,7 +61,7 @@ class StartTimeSetListener implements TimePickerPopup.TimeSetListener {
                     .getSystemService(Context.ALARM_SERVICE);
             // Repeats every 86400000 ms, which is 24 hours, from nextTriggerTime.
             am.setRepeating(AlarmManager.RTC_WAKEUP, clickListener.record.nextTriggerTime,
-                    86400000L, pendingIntent);
+                    AlarmManager.INTERVAL_DAY, pendingIntent);
         } else if (alarmTime.compareTo(time) < 0) {
             // Cuts from the space up to just before ":ss". For example, "... 18:30:00" becomes "
             // 18:30", with the leading space kept.
