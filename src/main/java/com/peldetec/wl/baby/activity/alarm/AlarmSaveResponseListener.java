@@ -37,7 +37,6 @@ class AlarmSaveResponseListener
     // A null bean means the reply did not parse, and then nothing is shown.
     AlarmBackDataBean bean = FastJsonHelper.fromJson(response, AlarmBackDataBean.class);
     this.activity.dismissWaitingDialog();
-    new ArrayList<>();
     if ((bean != null) && (bean.isReturnSuccess()))
     {
       ArrayList<AddAlarmBackData> addRingList = (ArrayList)bean.getAdd_ring_list();

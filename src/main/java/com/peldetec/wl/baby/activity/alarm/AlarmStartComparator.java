@@ -16,10 +16,7 @@ class AlarmStartComparator implements Comparator
     @Override
     public int compare(Object lhs, Object rhs)
     {
-        Alarm a = (Alarm) lhs;
-        Alarm b = (Alarm) rhs;
-
-        return compareByStart(a, b);
+        return compareByStart((Alarm) lhs, (Alarm) rhs);
     }
 
     public int compareByStart(Alarm a, Alarm b)

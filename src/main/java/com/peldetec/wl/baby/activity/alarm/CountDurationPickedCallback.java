@@ -19,8 +19,7 @@ class CountDurationPickedCallback implements CountTimePopup.CountTimeSelectListe
             // Duration in minutes, e.g. 1 h 30 min gives 90. It is shown with a minutes label and
             // passed to the reminder list as its total.
             owner.activity.countMinutes = hour * 60 + minute;
-            String s = (new StringBuilder()).append(owner.activity.countMinutes).append("分钟").toString();
-            owner.activity.countTimeText.setText(s);
+            owner.activity.countTimeText.setText((new StringBuilder()).append(owner.activity.countMinutes).append("分钟").toString());
             owner.activity.timeAdapter.setData(owner.activity.countTimes, owner.activity.countMinutes);
         }
     }

@@ -225,8 +225,7 @@ public class CountService extends Service {
 
     @Override
     public void onDestroy() {
-        CountCancelThread ct = new CountCancelThread(this);
-        ct.start();
+        new CountCancelThread(this).start();
     }
 
     final Handler handler = new Handler();

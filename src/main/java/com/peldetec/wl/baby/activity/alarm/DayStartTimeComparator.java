@@ -18,7 +18,6 @@ class DayStartTimeComparator implements Comparator {
 	}
 
 	public int compareStartTime(DayDate lhs, DayDate rhs) {
-		int result = lhs.getStart_time() > rhs.getStart_time() ? 1: lhs.getStart_time() == rhs.getStart_time() ? 0 : -1;
-		return result;
+		return lhs.getStart_time() > rhs.getStart_time() ? 1: lhs.getStart_time() == rhs.getStart_time() ? 0 : -1;
 	}
 }

@@ -30,8 +30,7 @@ public class NoAlarmFragment extends BaseFragment
      * Returns a fragment with type 0; call setType for the other prompts.
      */
     public static NoAlarmFragment newInstance() {
-        NoAlarmFragment fragment = new NoAlarmFragment();
-        return fragment;
+        return new NoAlarmFragment();
     }
 
     public NoAlarmFragment() {

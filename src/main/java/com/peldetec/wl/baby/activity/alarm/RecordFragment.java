@@ -263,8 +263,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
 
     private String currentDate() {
         // Date only, yyyy-MM-dd, in the default time zone.
-        String string = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-        return string;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
     }
 
     /**

@@ -15,9 +15,7 @@ class StringComparator implements Comparator
     @Override
     public int compare(Object lhs, Object rhs)
     {
-        String a = (String) lhs;
-        String b = (String) rhs;
-        return compareStrings(a, b);
+        return compareStrings((String) lhs, (String) rhs);
     }
 
     public int compareStrings(String s1, String s2)
