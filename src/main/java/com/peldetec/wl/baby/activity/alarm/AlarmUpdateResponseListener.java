@@ -13,8 +13,8 @@ import com.peldetec.wl.baby.util.LogUtil;
  */
 class AlarmUpdateResponseListener implements Response.Listener {
 
-    AlarmUpdateResponseListener(RecordFragment _this) {
-        host = _this;
+    AlarmUpdateResponseListener(RecordFragment host) {
+        this.host = host;
     }
 
     @Override

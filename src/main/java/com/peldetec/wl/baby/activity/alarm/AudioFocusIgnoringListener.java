@@ -7,8 +7,8 @@ import android.media.AudioManager;
  */
 class AudioFocusIgnoringListener implements AudioManager.OnAudioFocusChangeListener {
 
-    AudioFocusIgnoringListener(RecordPopupWindow co) {
-        popup = co;
+    AudioFocusIgnoringListener(RecordPopupWindow popup) {
+        this.popup = popup;
     }
 
     @Override

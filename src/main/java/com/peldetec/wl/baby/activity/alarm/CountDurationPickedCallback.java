@@ -4,8 +4,8 @@ import com.peldetec.wl.baby.activity.dialog.CountTimePopup;
 
 class CountDurationPickedCallback implements CountTimePopup.CountTimeSelectListener {
 
-    CountDurationPickedCallback(AddCountClickListener countaddclicklistener) {
-        owner = countaddclicklistener;
+    CountDurationPickedCallback(AddCountClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

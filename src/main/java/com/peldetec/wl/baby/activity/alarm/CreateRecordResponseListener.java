@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 class CreateRecordResponseListener implements Response.Listener {
 
-    CreateRecordResponseListener(RecordFragment _this, Alarm alarm1) {
-        host = _this;
-        alarm = alarm1;
+    CreateRecordResponseListener(RecordFragment host, Alarm alarm) {
+        this.host = host;
+        this.alarm = alarm;
     }
 
     @Override

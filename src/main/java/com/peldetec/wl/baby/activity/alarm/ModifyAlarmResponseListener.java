@@ -9,8 +9,8 @@ import com.peldetec.wl.baby.util.LogUtil;
 
 class ModifyAlarmResponseListener implements Response.Listener {
 
-    ModifyAlarmResponseListener(RecordFragment _this) {
-        host = _this;
+    ModifyAlarmResponseListener(RecordFragment host) {
+        this.host = host;
     }
 
     @Override

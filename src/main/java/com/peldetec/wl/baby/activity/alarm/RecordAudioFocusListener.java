@@ -6,8 +6,8 @@ import com.peldetec.wl.baby.util.LogUtil;
 
 class RecordAudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
-    RecordAudioFocusListener(SoundRecordActivity soundcordActivity) {
-        this.activity = soundcordActivity;
+    RecordAudioFocusListener(SoundRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

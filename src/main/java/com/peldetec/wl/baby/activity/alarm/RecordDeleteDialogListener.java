@@ -2,8 +2,8 @@ package com.peldetec.wl.baby.activity.alarm;
 
 class RecordDeleteDialogListener implements com.peldetec.wl.baby.activity.dialog.WarningDialogFragment.WarningCallback {
 
-    RecordDeleteDialogListener(RecordLongClickListener recordlongclicklistener) {
-        owner = recordlongclicklistener;
+    RecordDeleteDialogListener(RecordLongClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
  */
 class RecordIntentLauncher implements CustomItemRecord.OnIntentListener {
 
-    RecordIntentLauncher(RecordFragment _this) {
-        host = _this;
+    RecordIntentLauncher(RecordFragment host) {
+        this.host = host;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.peldetec.wl.baby.util.LogUtil;
 
 class RecordItemClickListener implements View.OnClickListener {
 
-    RecordItemClickListener(RecordFragment _this, CustomItemRecord customitemrecord) {
-        host = _this;
-        record = customitemrecord;
+    RecordItemClickListener(RecordFragment host, CustomItemRecord record) {
+        this.host = host;
+        this.record = record;
     }
 
     @Override

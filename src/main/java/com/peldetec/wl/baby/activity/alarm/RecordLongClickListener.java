@@ -6,10 +6,10 @@ import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
 
 class RecordLongClickListener implements View.OnLongClickListener {
 
-    RecordLongClickListener(RecordFragment _this, WarningDialogFragment warningdialogfragment, CustomItemRecord customitemrecord) {
-        host = _this;
-        dialog = warningdialogfragment;
-        record = customitemrecord;
+    RecordLongClickListener(RecordFragment host, WarningDialogFragment dialog, CustomItemRecord record) {
+        this.host = host;
+        this.dialog = dialog;
+        this.record = record;
     }
 
     @Override

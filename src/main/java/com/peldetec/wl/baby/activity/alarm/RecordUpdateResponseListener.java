@@ -12,8 +12,8 @@ class RecordUpdateResponseListener implements Response.Listener {
     /**
      * saveToast decides whether a successful save is also announced through the tab fragment's message view.
      */
-    RecordUpdateResponseListener(RecordFragment _this, boolean saveToast) {
-        host = _this;
+    RecordUpdateResponseListener(RecordFragment host, boolean saveToast) {
+        this.host = host;
         this.saveToast = saveToast;
     }
 

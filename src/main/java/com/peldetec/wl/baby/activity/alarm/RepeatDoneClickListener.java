@@ -6,8 +6,8 @@ import android.view.View;
 
 class RepeatDoneClickListener implements View.OnClickListener {
 
-    RepeatDoneClickListener(Repeatactivity _this) {
-        activity = _this;
+    RepeatDoneClickListener(Repeatactivity activity) {
+        this.activity = activity;
     }
 
     @Override

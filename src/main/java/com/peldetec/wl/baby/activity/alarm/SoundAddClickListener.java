@@ -6,8 +6,8 @@ import android.view.View;
 
 class SoundAddClickListener implements View.OnClickListener {
 
-    SoundAddClickListener(SoundRecordActivity soundcordActivity) {
-        this.activity = soundcordActivity;
+    SoundAddClickListener(SoundRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.peldetec.wl.baby.activity.alarm;
 
 class SoundDeleteDialogListener implements com.peldetec.wl.baby.activity.dialog.WarningDialogFragment.WarningCallback {
 
-    SoundDeleteDialogListener(SoundRecordActivity.SoundAdapter a, SoundRecordActivity.SoundAdapter.SoundViewHolder soundviewholder, int i) {
-        adapter = a;
-        holder = soundviewholder;
-        position = i;
+    SoundDeleteDialogListener(SoundRecordActivity.SoundAdapter adapter, SoundRecordActivity.SoundAdapter.SoundViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -9,10 +9,10 @@ import java.io.IOException;
 
 class SoundItemClickListener implements View.OnClickListener {
 
-    SoundItemClickListener(SoundRecordActivity.SoundAdapter a, int i, SoundRecordActivity.SoundAdapter.SoundViewHolder soundviewholder) {
-        adapter = a;
-        position = i;
-        viewHolder = soundviewholder;
+    SoundItemClickListener(SoundRecordActivity.SoundAdapter adapter, int position, SoundRecordActivity.SoundAdapter.SoundViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.viewHolder = viewHolder;
     }
 
     @Override

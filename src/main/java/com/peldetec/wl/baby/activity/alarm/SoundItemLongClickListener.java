@@ -4,9 +4,9 @@ import android.view.View;
 
 class SoundItemLongClickListener implements View.OnLongClickListener {
 
-    SoundItemLongClickListener(SoundRecordActivity.SoundAdapter.SoundViewHolder soundviewholder, SoundRecordActivity.SoundAdapter a) {
-        holder = soundviewholder;
-        adapter = a;
+    SoundItemLongClickListener(SoundRecordActivity.SoundAdapter.SoundViewHolder holder, SoundRecordActivity.SoundAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override

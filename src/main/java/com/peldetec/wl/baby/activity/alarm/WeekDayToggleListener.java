@@ -11,11 +11,11 @@ import com.peldetec.wl.baby.model.alarm.WeekRepeat;
  */
 class WeekDayToggleListener implements View.OnClickListener {
 
-    WeekDayToggleListener(Repeatactivity.WeekAdapter a, WeekRepeat repeat, Repeatactivity.WeekAdapter.WeekHolder holder, int i) {
-        adapter = a;
+    WeekDayToggleListener(Repeatactivity.WeekAdapter adapter, WeekRepeat repeat, Repeatactivity.WeekAdapter.WeekHolder holder, int position) {
+        this.adapter = adapter;
         weekRepeat = repeat;
         weekHolder = holder;
-        position = i;
+        this.position = position;
     }
 
     @Override
