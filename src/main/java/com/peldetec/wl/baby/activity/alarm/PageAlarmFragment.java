@@ -398,14 +398,14 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
     MyApplication.alarm = null;
   }
 
-  public void scheduleAlarm(Alarm temp, boolean flag) {
-    ArrayList<String> tmp_time = (ArrayList<String>) temp.getTime();
-    for (int i = 0; i < tmp_time.size(); i++) {
+  public void scheduleAlarm(Alarm alarm, boolean schedule) {
+    ArrayList<String> times = (ArrayList<String>) alarm.getTime();
+    for (int i = 0; i < times.size(); i++) {
       try {
-        String time_temp[] = tmp_time.get(i).split(":");
-        int hour = Integer.parseInt(time_temp[0]);
-        int minute = Integer.parseInt(time_temp[1]);
-        int am = Integer.parseInt(time_temp[0] + time_temp[1]);
+        String timeSplit[] = times.get(i).split(":");
+        int hour = Integer.parseInt(timeSplit[0]);
+        int minute = Integer.parseInt(timeSplit[1]);
+        int alarmNumber = Integer.parseInt(timeSplit[0] + timeSplit[1]);
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -418,18 +418,18 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
           selectTime = calendar.getTimeInMillis() + 24 * 60 * 60 * 1000;
         }
         Intent intent = new Intent("ELITOR_CLOCK");
-        intent.putExtra("msg", temp.getTitle());
-        intent.putExtra("day", (ArrayList<String>) temp.getDay());
-        intent.putExtra("path", temp.getRing());
-        intent.putExtra("time", tmp_time);
-        intent.putExtra("id", "" + temp.getId());
-        intent.putExtra("alarm_number", "" + am);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, temp.getId() * 10000 + am, intent,
+        intent.putExtra("msg", alarm.getTitle());
+        intent.putExtra("day", (ArrayList<String>) alarm.getDay());
+        intent.putExtra("path", alarm.getRing());
+        intent.putExtra("time", times);
+        intent.putExtra("id", "" + alarm.getId());
+        intent.putExtra("alarm_number", "" + alarmNumber);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.getId() * 10000 + alarmNumber, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
-        if (flag) {
-          if (temp.getDay() == null || temp.getDay().size() < 1) {
+        if (schedule) {
+          if (alarm.getDay() == null || alarm.getDay().size() < 1) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, selectTime, pendingIntent);
           } else {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, selectTime, AlarmManager.INTERVAL_DAY, pendingIntent);
@@ -486,12 +486,12 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
     Bundle b = data.getExtras();
     String ring = b.getString("alarm_back");
     int position = b.getInt("position", 0);
-    Alarm temp = alarms.get(position);
-    scheduleAlarm(temp, false);
+    Alarm oldAlarm = alarms.get(position);
+    scheduleAlarm(oldAlarm, false);
     if (MyApplication.alarm != null) {
       Alarm alarm = MyApplication.alarm;
       alarm.setOper_type(1);
-      alarm.setIs_start(temp.getIs_start());
+      alarm.setIs_start(oldAlarm.getIs_start());
       alarm.setOper_time(getCurrentTime());
       if (alarm.getIs_start() == 1) {
         scheduleAlarm(alarm, true);
