@@ -14,22 +14,22 @@ class EndTimeSetListener implements TimePickerPopup.TimeSetListener {
 
     @Override
     public void onTimeSet(int hour, int min) {
-        String temp1;
+        String hourText;
         // Pads to two digits so "HH:mm" compares as a string against the start label. For example,
         // "09:05" is after "08:50".
         if (hour < 10) {
-            temp1 = "0" + hour;
+            hourText = "0" + hour;
         } else {
-            temp1 = "" + hour;
+            hourText = "" + hour;
         }
-        String temp2;
+        String minuteText;
         if (min < 10) {
-            temp2 = "0" + min;
+            minuteText = "0" + min;
         } else {
-            temp2 = "" + min;
+            minuteText = "" + min;
         }
-        endTime = clickListener.record.today() + " " + temp1 + ":" + temp2 + ":" + "00";
-        String finishText = temp1 + ":" + temp2;
+        endTime = clickListener.record.today() + " " + hourText + ":" + minuteText + ":" + "00";
+        String finishText = hourText + ":" + minuteText;
         // An end time equal to the start time is rejected; it must be strictly later.
         if (finishText.compareTo(clickListener.record.startText.getText().toString()) > 0) {
             clickListener.record.started = false;

@@ -18,31 +18,31 @@ class StartTimeSetListener implements TimePickerPopup.TimeSetListener {
 
     @Override
     public void onTimeSet(int hour, int min) {
-        String temp1;
+        String hourText;
 
         // Pads to two digits, e.g. 9:05 becomes "09:05". This lets the timestamp be compared as a
         // string.
         if (hour < 10) {
-            temp1 = "0" + hour;
+            hourText = "0" + hour;
         } else {
-            temp1 = "" + hour;
+            hourText = "" + hour;
         }
-        String temp2;
+        String minuteText;
 
         if (min < 10) {
-            temp2 = "0" + min;
+            minuteText = "0" + min;
         } else {
-            temp2 = "" + min;
+            minuteText = "" + min;
         }
         // Builds today() + " HH:mm:00". The string comparison below orders correctly only if
         // oper_time has the same fixed-width format.
-        alarmTime = clickListener.record.today() + " " + temp1 + ":" + temp2 + ":" + "00";
+        alarmTime = clickListener.record.today() + " " + hourText + ":" + minuteText + ":" + "00";
         String time = clickListener.record.alarm.getOper_time();
         // Accepted when there is no previous end time, or when the new start is not earlier than
         // it.
         if (time == null || (time != null && alarmTime.compareTo(time) >= 0)) {
             clickListener.record.started = false;
-            clickListener.record.startText.setText(temp1 + ":" + temp2);
+            clickListener.record.startText.setText(hourText + ":" + minuteText);
             clickListener.record.startText.setTextColor(Color.parseColor("#4A4A4A"));
             clickListener.record.alarm.setStart_time(alarmTime);
             clickListener.record.record.setStart_time(alarmTime);
