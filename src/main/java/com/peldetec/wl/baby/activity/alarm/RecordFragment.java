@@ -162,10 +162,10 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         recordName = data.getStringExtra("record_name");
         // A missing or empty name leaves everything unchanged.
         if (recordName != null && !recordName.equals("")) {
-            for (int njj = 0; njj < recordViews.size(); njj++) {
-                if (recordViews.get(njj).getmInstanceId() == id) {
-                    recordViews.get(njj).setmType(recordName);
-                    alarm = recordViews.get(njj).getmAlarm();
+            for (int i = 0; i < recordViews.size(); i++) {
+                if (recordViews.get(i).getmInstanceId() == id) {
+                    recordViews.get(i).setmType(recordName);
+                    alarm = recordViews.get(i).getmAlarm();
                 }
             }
             alarm.setTitle(recordName);
