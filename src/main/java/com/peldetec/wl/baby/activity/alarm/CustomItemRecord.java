@@ -109,11 +109,11 @@ public class CustomItemRecord extends LinearLayout {
     }
 
 
-    public CustomItemRecord(Context ctx, Alarm meta, AlarmTabFragment tabFragment, RecordFragment saver, OnIntentListener listener, android.support.v4.app.FragmentManager fragmentManager) {
+    public CustomItemRecord(Context ctx, Alarm alarm, AlarmTabFragment tabFragment, RecordFragment saver, OnIntentListener listener, android.support.v4.app.FragmentManager fragmentManager) {
         super(ctx);
         this.listener = listener;
         context = ctx;
-        alarm = meta;
+        this.alarm = alarm;
         record = new Record();
         instanceId = alarm.getId();
         this.fragmentManager = fragmentManager;
@@ -173,9 +173,9 @@ public class CustomItemRecord extends LinearLayout {
         context.unregisterReceiver(receiver);
     }
 
-    public void showType(String meta) {
+    public void showType(String title) {
 
-        typeText.setText(meta);
+        typeText.setText(title);
 
         tipDialog = new CommonPromptDialog();
 
