@@ -484,7 +484,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode != 4 || resultCode != android.app.Activity.RESULT_OK || MyApplication.alarm == null) return;
     Bundle b = data.getExtras();
-    String ring = b.getString("alarm_back");
+    String title = b.getString("alarm_back");
     int position = b.getInt("position", 0);
     Alarm oldAlarm = alarms.get(position);
     scheduleAlarm(oldAlarm, false);
