@@ -162,7 +162,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
       holder.week7Text.setVisibility(View.GONE);
       holder.position = position;
       holder.titleText.setText(alarms.get(position).getTitle());
-      String m1 = "";
+      String timesText = "";
       holder.times = (ArrayList<String>) alarms.get(position).getTime();
       if (alarms.get(position).getId() != null) {
         holder.alarmId = alarms.get(position).getId();
@@ -172,15 +172,15 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
         if (holder.times != null && holder.times.size() > 0) {
           for (int j = 0; j < holder.times.size(); j++) {
             if (j <= 2) {
-              m1 = m1.equals("") ? m1 + holder.times.get(j)
-                  : m1 + "," + holder.times.get(j);
+              timesText = timesText.equals("") ? timesText + holder.times.get(j)
+                  : timesText + "," + holder.times.get(j);
             }
           }
           if (holder.times.size() > 3) {
-            m1 += "...";
+            timesText += "...";
           }
         }
-        holder.timeText.setText(m1);
+        holder.timeText.setText(timesText);
       }
       //开启闹钟后显示的状态
       holder.days = (ArrayList<String>) alarms.get(position).getDay();
