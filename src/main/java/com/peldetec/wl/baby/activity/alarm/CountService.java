@@ -306,7 +306,7 @@ public class CountService extends Service {
                 builder.setMessage("距离倒计时:" + name + "结束还有" + remainingMinutes + "分钟哦！");
             }
             builder.setTitle("提示");
-            builder.setPositiveButton("确定", new ServiceStopListener(this));
+            builder.setPositiveButton("确定", new TimerSoundStopListener(this));
             AlertDialog dialog = builder.create();
             // The context is not an activity, so the dialog needs a system alert window type to be
             // shown at all.

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 停止铃声并释放音频焦点
  */
-class ServiceStopListener implements DialogInterface.OnClickListener {
+class TimerSoundStopListener implements DialogInterface.OnClickListener {
     final CountService.CountdownAlarmTimer timer;
 
-    ServiceStopListener(CountService.CountdownAlarmTimer timer) {
+    TimerSoundStopListener(CountService.CountdownAlarmTimer timer) {
         this.timer = timer;
     }
 
