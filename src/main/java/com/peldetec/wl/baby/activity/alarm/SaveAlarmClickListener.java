@@ -26,7 +26,7 @@ class SaveAlarmClickListener implements View.OnClickListener
     {
         //将要保存指定闹钟的时间根据时间从小到大进行排序
         Collections.sort(editActivity.timeList,
-                new StringComparator());
+                new TimeOfDayComparator());
         //获取新建或编辑闹钟名称
         String title = editActivity.nameEdit.getText().toString();
 

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * 自定义排序方法
  *
  */
-class StringComparator implements Comparator
+class TimeOfDayComparator implements Comparator
 {
     /**
      * Both arguments must be non-null "H:mm" or "HH:mm" Strings; other types throw ClassCastException.
