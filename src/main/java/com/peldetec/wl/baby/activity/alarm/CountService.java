@@ -97,10 +97,10 @@ public class CountService extends Service {
             playAlarm(intent);
         }
 
-        String temp = intent != null ? intent.getStringExtra("record_is_start") : null;
-        if (temp != null && temp.equals("start")) {
+        String recordState = intent != null ? intent.getStringExtra("record_is_start") : null;
+        if (recordState != null && recordState.equals("start")) {
             showRecordNotification(1);
-        } else if (temp != null && temp.equals("end")) {
+        } else if (recordState != null && recordState.equals("end")) {
             showRecordNotification(0);
         }
 
