@@ -134,7 +134,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
         timeAdapter = new CountTimeAdapter(countTimes, this, getSupportFragmentManager(), this);
         timeList.setAdapter(timeAdapter);
         timeList.setLayoutManager(new SafeLinearLayoutManager(this));
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerDecoration.setDividerLeft(DensityUtil.dpToPx(this, 10.0F));
         dividerDecoration.setDividerRight(DensityUtil.dpToPx(this, 10.0F));
         timeList.addItemDecoration(dividerDecoration);

@@ -77,7 +77,7 @@ public class CustomItemByMonth extends LinearLayout {
             adapter = new MonthAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new SafeLinearLayoutManager(context));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 
     class MonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -140,7 +140,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
         timeAdapter = new AlarmTimeAdapter(new ArrayList<String>(), this, getSupportFragmentManager(), this);
         timeRecyclerView.setAdapter(timeAdapter);
         timeRecyclerView.setLayoutManager(new SafeLinearLayoutManager(this));
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDividerLeft(DensityUtil.dip2px(this, 10.0F));
         decoration.setDividerRight(DensityUtil.dip2px(this, 10.0F));
         timeRecyclerView.addItemDecoration(decoration);

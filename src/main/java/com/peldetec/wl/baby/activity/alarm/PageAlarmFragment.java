@@ -89,7 +89,7 @@ public class PageAlarmFragment extends BaseNetPromptFragment {
       recyclerView.setAdapter(adapter);
       recyclerView.setLayoutManager(new SafeLinearLayoutManager(context));
       recyclerView.addItemDecoration(
-          new DividerItemDecoration(context, 1));
+          new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
       alarms = new ArrayList<>();
       loadAlarms(MyApplication.isDataLoaded);
       MyApplication.isDataLoaded = false;

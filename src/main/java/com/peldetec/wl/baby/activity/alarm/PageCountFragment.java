@@ -94,7 +94,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
             adapter = new PageCountAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new SafeLinearLayoutManager(context));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             alarms = new ArrayList<>();
             loadAlarms(MyApplication.isFirstLaunch);
             MyApplication.isFirstLaunch = false;

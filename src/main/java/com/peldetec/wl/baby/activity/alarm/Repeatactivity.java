@@ -104,7 +104,7 @@ public class Repeatactivity extends BaseNetCompatActivity {
         backView.setOnClickListener(new RepeatDoneClickListener(this));
 
         recyclerView.setLayoutManager(new SafeLinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
     }
 

@@ -79,7 +79,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 		recyclerView.setAdapter(adapter);
 		recyclerView.setClickable(false);
 		recyclerView.setLayoutManager(new SafeLinearLayoutManager(this));
-		DividerItemDecoration dec = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		dec.setDividerLeft(DensityUtil.dpToPx(this, 10.0F));
 		dec.setDividerRight(DensityUtil.dpToPx(this, 10.0F));
 		recyclerView.addItemDecoration(dec);
