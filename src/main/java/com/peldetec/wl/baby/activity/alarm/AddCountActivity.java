@@ -134,7 +134,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
         timeAdapter = new CountTimeAdapter(countTimes, this, getSupportFragmentManager(), this);
         timeList.setAdapter(timeAdapter);
         timeList.setLayoutManager(new SafeLinearLayoutManager(this));
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerDecoration.setDividerLeft(DensityUtil.dpToPx(this, 10.0F));
         dividerDecoration.setDividerRight(DensityUtil.dpToPx(this, 10.0F));
         timeList.addItemDecoration(dividerDecoration);
@@ -171,25 +171,25 @@ public class AddCountActivity extends BaseNetCompatActivity {
         timeAdapter.setData(countTimes, countMinutes);
     }
 
-    void uploadAlarm(Alarm alarmName2) {
+    void uploadAlarm(Alarm alarm) {
         List<Alarm> alarmList = new ArrayList<>();
-        alarmList.add(alarmName2);
+        alarmList.add(alarm);
         Map<String, String> jsonParam = new HashMap<>();
         jsonParam.put("token_id", MyApplication.token);
         LogUtil.print(FastJsonHelper.toJson(alarmList));
         jsonParam.put("update_data", FastJsonHelper.toJson(alarmList));
         addRequestToQueue(RequestFactory.postStringWithMapParams(UrlConstants.UPDATE_RING_LIST_URL,
-                new AlarmSaveResponseListener(this, alarmName2), this, jsonParam), requestTag);
+                new AlarmSaveResponseListener(this, alarm), this, jsonParam), requestTag);
     }
 
-    void saveAlarm(Alarm alarmName2) {
+    void saveStatistic(Alarm alarm) {
 
         ContentValues values = new ContentValues();
         values.put("p", "timer");
         values.put("p1", DateUtils.getNowDateTime());
-        values.put("p2", alarmName2.getId());
-        values.put("p3", alarmName2.getTitle());
-        values.put("p4", alarmName2.getTotal_len());
+        values.put("p2", alarm.getId());
+        values.put("p3", alarm.getTitle());
+        values.put("p4", alarm.getTotal_len());
         dbManager.insertStatistic(values);
     }
 
@@ -228,9 +228,9 @@ public class AddCountActivity extends BaseNetCompatActivity {
         tipDialog.setMessage("确定要放弃吗？");
         tipDialog.setCallback(new DiscardDialogWithIntentCallback(this, intent));
         boolean isChange;
-        String alarmName2 = nameEdit.getText().toString();
+        String name = nameEdit.getText().toString();
         if (
-                (alarmName2 == null || alarmName2.equals(""))
+                (name == null || name.equals(""))
                         && (countTimes == null || countTimes.size() <= 0)
                 ) {
             isChange = false;
@@ -278,7 +278,7 @@ public class AddCountActivity extends BaseNetCompatActivity {
         }
     }
 
-    public void isNetworkAvailable() {
+    public void hideSoftInput() {
         View view = getWindow().peekDecorView();
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

@@ -22,12 +22,12 @@ class AddCountClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.isNetworkAvailable();
+        activity.hideSoftInput();
         //声音设置
         activity.countDialog = new CountTimePopup(
                 0,
                 activity,
-                new SoundDurationPickerCallback(
+                new CountDurationPickedCallback(
                         AddCountClickListener.this)
         );
         // Focus must be set before showAtLocation, since a PopupWindow applies it when shown; a

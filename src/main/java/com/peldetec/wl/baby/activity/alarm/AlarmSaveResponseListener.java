@@ -1,5 +1,6 @@
 package com.peldetec.wl.baby.activity.alarm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -36,7 +37,6 @@ class AlarmSaveResponseListener
     // A null bean means the reply did not parse, and then nothing is shown.
     AlarmBackDataBean bean = FastJsonHelper.fromJson(response, AlarmBackDataBean.class);
     this.activity.dismissWaitingDialog();
-    new ArrayList<>();
     if ((bean != null) && (bean.isReturnSuccess()))
     {
       ArrayList<AddAlarmBackData> addRingList = (ArrayList)bean.getAdd_ring_list();
@@ -45,9 +45,9 @@ class AlarmSaveResponseListener
         this.alarm.setId(addRingList.get(0).getRemote_id());
       else
         this.alarm.setId(Integer.parseInt(this.activity.countId));
-      // The id is set before saveAlarm and save so both use the final id.
+      // The id is set before saveStatistic and saveAlarm so both use the final id.
       MyApplication.timerAlarm = this.alarm;
-      this.activity.saveAlarm(this.alarm);
+      this.activity.saveStatistic(this.alarm);
       this.activity.dbManager.saveAlarm(this.alarm);
       Intent intent = new Intent(this.activity, PageCountFragment.class);
       Bundle bundle = new Bundle();
@@ -55,12 +55,12 @@ class AlarmSaveResponseListener
       bundle.putInt("position", this.activity.position);
       bundle.putString("count_back", this.alarm.getTitle());
       intent.putExtras(bundle);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
     }
     else if (bean != null)
     {
-      Toast.makeText(this.activity, bean.getMsg(), 0).show();
+      Toast.makeText(this.activity, bean.getMsg(), Toast.LENGTH_SHORT).show();
     }
   }
 }

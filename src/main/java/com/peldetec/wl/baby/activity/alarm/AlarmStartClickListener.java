@@ -18,17 +18,17 @@ class AlarmStartClickListener implements View.OnClickListener {
         // "started" true means a start time may still be picked. Otherwise the message tells
         // whether a start was already chosen (is_start 1) or the record is saved.
         if (record.started) {
-            record.progressDialog = new TimePickerPopup(
+            record.timePicker = new TimePickerPopup(
                     (Activity) record.context, new StartTimeSetListener(this));
-            record.progressDialog.showAtLocation(
+            record.timePicker.showAtLocation(
                     ((Activity) record.context).getWindow()
                             .getDecorView(),
                     Gravity.CENTER, 0, 0);
         } else {
             if (record.alarm.getIs_start() == 1) {
-                record.player.showToast("开始时间已选择,不能更改！");
+                record.tabFragment.showToast("开始时间已选择,不能更改！");
             } else {
-                record.player.showToast("记录已经保存,不能更改！");
+                record.tabFragment.showToast("记录已经保存,不能更改！");
             }
         }
     }

@@ -97,10 +97,10 @@ public class CountService extends Service {
             playAlarm(intent);
         }
 
-        String temp = intent != null ? intent.getStringExtra("record_is_start") : null;
-        if (temp != null && temp.equals("start")) {
+        String recordState = intent != null ? intent.getStringExtra("record_is_start") : null;
+        if (recordState != null && recordState.equals("start")) {
             showRecordNotification(1);
-        } else if (temp != null && temp.equals("end")) {
+        } else if (recordState != null && recordState.equals("end")) {
             showRecordNotification(0);
         }
 
@@ -225,8 +225,7 @@ public class CountService extends Service {
 
     @Override
     public void onDestroy() {
-        CountCancelThread ct = new CountCancelThread(this);
-        ct.start();
+        new CountCancelThread(this).start();
     }
 
     final Handler handler = new Handler();
@@ -307,7 +306,7 @@ public class CountService extends Service {
                 builder.setMessage("距离倒计时:" + name + "结束还有" + remainingMinutes + "分钟哦！");
             }
             builder.setTitle("提示");
-            builder.setPositiveButton("确定", new ServiceStopListener(this));
+            builder.setPositiveButton("确定", new TimerSoundStopListener(this));
             AlertDialog dialog = builder.create();
             // The context is not an activity, so the dialog needs a system alert window type to be
             // shown at all.

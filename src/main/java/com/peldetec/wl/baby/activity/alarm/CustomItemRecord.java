@@ -61,11 +61,11 @@ public class CustomItemRecord extends LinearLayout {
 
     Context context;
 
-    TimePickerPopup progressDialog;
+    TimePickerPopup timePicker;
 
     RecordFragment recordSaver;
 
-    AlarmTabFragment player;
+    AlarmTabFragment tabFragment;
 
     Record record;
 
@@ -109,15 +109,15 @@ public class CustomItemRecord extends LinearLayout {
     }
 
 
-    public CustomItemRecord(Context ctx, Alarm meta, AlarmTabFragment player, RecordFragment saver, OnIntentListener listener, android.support.v4.app.FragmentManager fragmentManager) {
+    public CustomItemRecord(Context ctx, Alarm alarm, AlarmTabFragment tabFragment, RecordFragment saver, OnIntentListener listener, android.support.v4.app.FragmentManager fragmentManager) {
         super(ctx);
         this.listener = listener;
         context = ctx;
-        alarm = meta;
+        this.alarm = alarm;
         record = new Record();
         instanceId = alarm.getId();
         this.fragmentManager = fragmentManager;
-        this.player = player;
+        this.tabFragment = tabFragment;
         recordSaver = saver;
         receiver = new RecordAlarmReceiver();
         // The receiver is registered on the given context here and unregistered by
@@ -173,9 +173,9 @@ public class CustomItemRecord extends LinearLayout {
         context.unregisterReceiver(receiver);
     }
 
-    public void showType(String meta) {
+    public void showType(String title) {
 
-        typeText.setText(meta);
+        typeText.setText(title);
 
         tipDialog = new CommonPromptDialog();
 
@@ -356,7 +356,7 @@ public class CustomItemRecord extends LinearLayout {
         alarmI = PendingIntent.getBroadcast(context, 2400, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         if (set)
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, 86400000, alarmI);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, alarmI);
         else
             alarmManager.cancel(alarmI);
     }

@@ -70,9 +70,9 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
 
     ArrayList<String> repeatDays;
 
-    TimePickerPopup alertDialog;
+    TimePickerPopup timePicker;
 
-    String ringTitle, ringName, ringId;
+    String addedTime, ringPath, ringId;
 
     DBManager dbManager;
 
@@ -140,7 +140,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
         timeAdapter = new AlarmTimeAdapter(new ArrayList<String>(), this, getSupportFragmentManager(), this);
         timeRecyclerView.setAdapter(timeAdapter);
         timeRecyclerView.setLayoutManager(new SafeLinearLayoutManager(this));
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDividerLeft(DensityUtil.dip2px(this, 10.0F));
         decoration.setDividerRight(DensityUtil.dip2px(this, 10.0F));
         timeRecyclerView.addItemDecoration(decoration);
@@ -148,8 +148,8 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
         // With an empty list this shows the "不重复" state before the intent's repeat days are read.
         // The list read on the next lines is redrawn only when "ring_id" is present.
         showRepeatDays(repeatDays);
-        // ringName stays "default" unless the intent's ring path matches a cached path.
-        ringName = "default";
+        // ringPath stays "default" unless the intent's ring path matches a cached path.
+        ringPath = "default";
         repeatDays = getIntent().getStringArrayListExtra("repeat");
         ArrayList<String> times = getIntent().getStringArrayListExtra("time");
         getIntent().getStringExtra("ring");
@@ -163,7 +163,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
             if (ringPaths != null && ringPaths.size() > 0) {
                 for (int i = 0; i < ringPaths.size(); i++) {
                     if (path.equals(ringPaths.get(i))) {
-                        ringName = path;
+                        ringPath = path;
                         ringNameText.setText("铃音" + (i + 1));
                     }
                 }
@@ -207,13 +207,13 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
                 for (int i = 0; i < ringPaths.size(); i++) {
                     if (ringPaths.get(i).equals(count_path)) {
                         pos = i + 1;
-                        ringName = ringPaths.get(i);
+                        ringPath = ringPaths.get(i);
                     }
                 }
                 if (!ringPaths.contains(count_path)) {
-                    ringName = "default";
+                    ringPath = "default";
                 }
-                if (!ringName.equals("default")) {
+                if (!ringPath.equals("default")) {
                     ringNameText.setText("铃音" + pos);
                 } else {
                     ringNameText.setText("默认铃音");
@@ -346,7 +346,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
      * Writes one statistic row with p = "clock", p1 = the current time, p2 = the alarm id and p3 =
      * the title.
      */
-    void saveAlarmToDb(Alarm alarm) {
+    void saveStatistic(Alarm alarm) {
         ContentValues cv = new ContentValues();
         cv.put("p", "clock");
         cv.put("p1", DateUtils.getNowDateTime());
@@ -372,7 +372,7 @@ public class EditAlarmActivity extends BaseNetCompatActivity {
     }
 
     // Hides the soft keyboard opened for the name field.
-    public void isNetworkAvailable() {
+    public void hideSoftInput() {
         inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
     }
 

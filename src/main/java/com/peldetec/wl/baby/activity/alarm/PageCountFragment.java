@@ -65,12 +65,12 @@ public class PageCountFragment extends BaseNetPromptFragment {
 
 
     public void updateAlarm(Alarm alarm, final int operType) {
-        final ArrayList<Alarm> reorderedAlarms = new ArrayList<>();
+        final ArrayList<Alarm> alarmList = new ArrayList<>();
         alarm.setOper_type(operType);
-        reorderedAlarms.add(alarm);
+        alarmList.add(alarm);
         Map<String, String> params = new HashMap<>();
         params.put("token_id", MyApplication.token);
-        params.put("update_data", FastJsonHelper.toJson(reorderedAlarms));
+        params.put("update_data", FastJsonHelper.toJson(alarmList));
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.UPDATE_RING_LIST_URL,
                 new AlarmUpdateListener(this), this, params), simpleName, false, false);
@@ -94,7 +94,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
             adapter = new PageCountAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new SafeLinearLayoutManager(context));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             alarms = new ArrayList<>();
             loadAlarms(MyApplication.needRefreshCountdowns);
             MyApplication.needRefreshCountdowns = false;
@@ -119,7 +119,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         getActivity().registerReceiver(countSwitchReceiver, new IntentFilter("COUNT_SWITCH"));
     }
 
-    private void loadAlarms(boolean isStartCount) {
+    private void loadAlarms(boolean resetMode) {
         alarms.clear();
         adapter.setAlarms(alarms);
         //set the time
@@ -133,7 +133,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         params.put("token_id", MyApplication.token);
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.RING_LIST_URL,
-                new AlarmListLoadListener(this, isStartCount),
+                new AlarmListLoadListener(this, resetMode),
                 this, params), simpleName, true, true);
     }
 
@@ -236,7 +236,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
 
     public class PageCountAdapter extends RecyclerView.Adapter<PageCountAdapter.CountHolder> {
         final PageCountFragment fragment = PageCountFragment.this;
-        int remainingMillis;
+        int totalMillis;
 
         @Override
         public CountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -248,8 +248,8 @@ public class PageCountFragment extends BaseNetPromptFragment {
             bindHolder(holder, position);
         }
 
-        final void startAlarmThread(int position, int type) {
-            new Thread(new AlarmStateUpdater(this, position, type)).start();
+        final void startAlarmThread(int alarmId, int startState) {
+            new Thread(new AlarmStateUpdater(this, alarmId, startState)).start();
         }
 
         public CountHolder createHolder(ViewGroup parent, int viewType) {
@@ -322,7 +322,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
             if (remindTimes == null || remindTimes.size() <= 0) {
                 holder.remindTimesView.setText("不提前提醒");
             }else {
-                remainingMillis = secondCount * 1000;
+                totalMillis = secondCount * 1000;
                 for (int i = 0; i < remindTimes.size(); i++) {
                     if (i < remindTimes.size() - 1) {
                         titles = remindTimes.get(remindTimes.size() - i - 1);
@@ -354,7 +354,7 @@ public class PageCountFragment extends BaseNetPromptFragment {
         // replaces the list, sorts it and refreshes the view
         public void setAlarms(ArrayList<Alarm> list) {
             alarms = list;
-            Collections.sort(alarms, new AlarmStartComparator2(this));
+            Collections.sort(alarms, new CountStartComparator(this));
             notifyDataSetChanged();
         }
 

@@ -32,9 +32,9 @@ class PlayToggleListener
   @Override
   public void onClick(View view)
   {
-    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, 3, 1);
+    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     // A refused focus request falls into the stop branch as well.
-    if ((this.readyToPlay) && (focusResult == 1))
+    if ((this.readyToPlay) && (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED))
     {
       // Cancels the earlier countdown so its onFinish cannot reset the button during the new
       // playback.
@@ -65,10 +65,10 @@ class PlayToggleListener
         this.audioManager.abandonAudioFocus(this.focusListener);
         return;
       }
-      // The countdown lasts status × 1000 ms, e.g. a status of 12 gives 12000 ms.
+      // The countdown lasts recordSeconds × 1000 ms, e.g. 12 seconds give 12000 ms.
       this.dialog.player.start();
       // Resets the play button once the recorded length has elapsed
-      this.countDownTimer = new PlaybackCountDownTimer(this, this.dialog.status * 1000, 1000L).start();
+      this.countDownTimer = new PlaybackCountDownTimer(this, this.dialog.recordSeconds * 1000, 1000L).start();
     }
     else
     {

@@ -6,19 +6,18 @@ import com.peldetec.wl.baby.util.LogUtil;
 
 class RecordAudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
-    RecordAudioFocusListener(SoundRecordActivity soundcordActivity) {
-        this.activity = soundcordActivity;
+    RecordAudioFocusListener(SoundRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // -2 is a transient loss, 1 a gain and -1 a permanent loss. Only a permanent loss gives
-        // focus up.
-        if (focusChange == -2) {
+        // Only a permanent loss gives focus up.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             LogUtil.debug("请求成功");
-        } else if (focusChange == 1) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             LogUtil.debug("请求成功");
-        } else if (focusChange == -1) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             activity.audioManager.abandonAudioFocus(activity.focusListener);
             LogUtil.debug("请求失败");
         }

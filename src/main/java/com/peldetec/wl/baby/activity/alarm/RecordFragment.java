@@ -41,7 +41,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     List<Alarm> alarms;
     DBManager dbManager;
     private CustomItemRecord.OnIntentListener recordListener;
-    public AlarmTabFragment player;
+    public AlarmTabFragment tabFragment;
 
     @Override
     public void onDestroy() {
@@ -162,10 +162,10 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         recordName = data.getStringExtra("record_name");
         // A missing or empty name leaves everything unchanged.
         if (recordName != null && !recordName.equals("")) {
-            for (int njj = 0; njj < recordViews.size(); njj++) {
-                if (recordViews.get(njj).getmInstanceId() == id) {
-                    recordViews.get(njj).setmType(recordName);
-                    alarm = recordViews.get(njj).getmAlarm();
+            for (int i = 0; i < recordViews.size(); i++) {
+                if (recordViews.get(i).getmInstanceId() == id) {
+                    recordViews.get(i).setmType(recordName);
+                    alarm = recordViews.get(i).getmAlarm();
                 }
             }
             alarm.setTitle(recordName);
@@ -187,7 +187,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
     public void addRecord(Alarm alarm) {
         recordListener = new RecordIntentLauncher(this);
         final CustomItemRecord cir = new CustomItemRecord(
-                context, alarm, player, this, recordListener, getFragmentManager());
+                context, alarm, tabFragment, this, recordListener, getFragmentManager());
         addRecordView(cir);
         cir.showType(alarm.getTitle());
         // Each record gets its own confirmation dialog, which is handed to its long-click
@@ -219,7 +219,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("update_data", FastJsonHelper.toJson(updateData));
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.UPDATE_RING_LIST_URL,
-                new AddAlarmResponseListener2(this, defaultAlarm), this, params), requestTag);
+                new CreateRecordResponseListener(this, defaultAlarm), this, params), requestTag);
     }
 
     /**
@@ -263,8 +263,7 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
 
     private String currentDate() {
         // Date only, yyyy-MM-dd, in the default time zone.
-        String string = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-        return string;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -291,8 +290,8 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
      *
      * @param record Recording play record object
      */
-    public void uploadRecord(Record record, final boolean isNetRetry) {
-        // The record is sent as a one-element JSON array under ring_record_array. isNetRetry is
+    public void uploadRecord(Record record, final boolean saveToast) {
+        // The record is sent as a one-element JSON array under ring_record_array. saveToast is
         // passed on to the response listener.
         Map<String, String> params = new HashMap<>();
         List<Record> uploads = new ArrayList<>();
@@ -301,6 +300,6 @@ public class RecordFragment extends BaseNetPromptFragment implements CustomItemR
         params.put("ring_record_array", FastJsonHelper.toJson(uploads));
         requestWithOptions(RequestFactory.postStringWithMapParams(
                 UrlConstants.RING_UPDATE_RECORD_URL,
-                new RecordUpdateResponseListener(this, isNetRetry), this, params), requestTag, false, false);
+                new RecordUpdateResponseListener(this, saveToast), this, params), requestTag, false, false);
     }
 }

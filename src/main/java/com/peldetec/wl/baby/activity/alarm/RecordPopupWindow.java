@@ -1,6 +1,7 @@
 package com.peldetec.wl.baby.activity.alarm;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,27 +25,26 @@ import java.util.Timer;
 
 /**
  * Bottom popup for recording a new sound. It wires record, play, save, cancel, re-record and
- * outside-touch handlers to itself, and RecordNameCallback receives the resulting file path.
+ * outside-touch handlers to itself, and RecordPathCallback receives the resulting file path.
  */
 public class RecordPopupWindow extends PopupWindow {
 
-    public interface RecordNameCallback {
+    public interface RecordPathCallback {
 
-        public abstract void onNameSelected(String s);
+        public abstract void onPathSelected(String path);
     }
 
 
-    public RecordPopupWindow(Activity activity, FragmentManager fm, RecordNameCallback callback) {
+    public RecordPopupWindow(Activity activity, FragmentManager fm, RecordPathCallback callback) {
         contentView = null;
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
         this.callback = callback;
         fragmentManager = fm;
         contentView = inflater.inflate(R.layout.activity_start_record, null);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. 0xb0000000 is translucent black
-        // behind the content.
-        setWidth(-1);
-        setHeight(-2);
+        // 0xb0000000 is translucent black behind the content.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -54,14 +55,14 @@ public class RecordPopupWindow extends PopupWindow {
         startButton = (ImageView) contentView.findViewById(R.id.ib_record_start);
         startLabel = (TextView) contentView.findViewById(R.id.tv_start_record);
         endButton = (ImageView) contentView.findViewById(R.id.ib_record_end);
-        // 8 is View.GONE, so the play button is hidden at start.
-        endButton.setVisibility(8);
+        // The play button is hidden at start.
+        endButton.setVisibility(View.GONE);
         ready = true;
         confirmDialog = new WarningDialogFragment();
         // A single focus listener, which ignores all changes, is shared by the record, play and
         // save handlers.
         AudioFocusIgnoringListener listener = new AudioFocusIgnoringListener(this);
-        AudioManager audioManager = (AudioManager) activity.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         AnimationDrawable anim = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.frame_anim_record);
         startButton.setOnClickListener(new RecordToggleListener(this, audioManager, listener, activity, anim));
         endButton.setOnClickListener(new PlayToggleListener(this, audioManager, listener));
@@ -109,11 +110,11 @@ public class RecordPopupWindow extends PopupWindow {
             confirmDialog.setMessage("确认退出吗?");
             confirmDialog.setCallback(new ReturnDialogCallback(this));
             confirmDialog.show(fragmentManager, "sound_record");
-            callback.onNameSelected(filePath);
+            callback.onPathSelected(filePath);
         }
     }
 
-    int status;
+    int recordSeconds;
     String filePath;
     Activity activity;
     MediaRecorder recorder;
@@ -129,6 +130,6 @@ public class RecordPopupWindow extends PopupWindow {
     boolean ready;
     Timer timer;
     final Handler handler = new RecordTimeHandler(this);
-    private RecordNameCallback callback;
+    private RecordPathCallback callback;
     WarningDialogFragment confirmDialog;
 }

@@ -2,6 +2,7 @@ package com.peldetec.wl.baby.activity.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -46,13 +47,11 @@ class RecordToggleListener
     this.dialog.ensureButton.setTextColor(Color.parseColor("#FF9806"));
     if (this.dialog.player != null)
       this.dialog.player.stop();
-    // Focus is requested on every click, even when stopping. Stream 3 is STREAM_MUSIC and 1 is
-    // AUDIOFOCUS_GAIN; a result of 1 means the request was granted.
-    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, 3, 1);
+    // Focus is requested on every click, even when stopping.
+    int focusResult = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     String packageName = this.dialog.activity.getApplicationInfo().packageName;
-    // A result of 0 is PERMISSION_GRANTED. Both permission checks only log; neither decides
-    // whether recording starts.
-    boolean granted = this.dialog.activity.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", packageName) == 0;
+    // Both permission checks only log; neither decides whether recording starts.
+    boolean granted = this.dialog.activity.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", packageName) == PackageManager.PERMISSION_GRANTED;
     int permission = this.dialog.checkPermission("android.permission.RECORD_AUDIO");
     if (granted)
       LogUtil.log("可以");
@@ -66,7 +65,7 @@ class RecordToggleListener
     {
       // Recording starts only when focus is granted. Otherwise this click changes only the button
       // text and colour.
-      if (focusResult == 1)
+      if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
       {
         // Ask other music players to pause before recording
         Intent intent = new Intent("com.android.music.musicservicecommand");
@@ -85,22 +84,22 @@ class RecordToggleListener
         this.dialog.recorder = new MediaRecorder();
         try
         {
-          // Source 1 is MIC, format 1 is THREE_GPP and encoder 1 is AMR_NB. MediaRecorder needs
-          // source, format, encoder and file set in this order before prepare and start.
-          this.dialog.recorder.setAudioSource(1);
-          this.dialog.recorder.setOutputFormat(1);
-          this.dialog.recorder.setAudioEncoder(1);
+          // MediaRecorder needs source, format, encoder and file set in this order before prepare
+          // and start.
+          this.dialog.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+          this.dialog.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+          this.dialog.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
           this.dialog.recorder.setOutputFile(this.dialog.filePath);
           this.dialog.recorder.prepare();
           this.dialog.recorder.start();
           this.dialog.startButton.setImageDrawable(this.animation);
           this.animation.start();
-          // Cancelling a previous timer also resets status, so the seconds counter starts again
+          // Cancelling a previous timer also resets recordSeconds, so the seconds counter starts again
           // from 0.
           if (this.dialog.timer != null)
           {
             this.dialog.timer.cancel();
-            this.dialog.status = 0;
+            this.dialog.recordSeconds = 0;
           }
           this.dialog.timer = new Timer();
           // The first tick runs at once, then one runs every 1000 ms.
@@ -111,7 +110,7 @@ class RecordToggleListener
         catch (Exception e)
         {
           e.printStackTrace();
-          Toast.makeText(this.dialog.activity, "请确认赋予权限后重试！", 0).show();
+          Toast.makeText(this.dialog.activity, "请确认赋予权限后重试！", Toast.LENGTH_SHORT).show();
         }
       }
     }
@@ -123,9 +122,9 @@ class RecordToggleListener
       this.dialog.ensureButton.setTextColor(Color.parseColor("#00B44B"));
       this.dialog.ready = true;
       this.animation.stop();
-      this.dialog.endButton.setVisibility(0);
+      this.dialog.endButton.setVisibility(View.VISIBLE);
       this.dialog.endButton.setImageResource(R.drawable.record_play_btn);
-      this.dialog.ensureButton.setVisibility(0);
+      this.dialog.ensureButton.setVisibility(View.VISIBLE);
       this.dialog.timer.cancel();
       this.dialog.recorder.setOnErrorListener(null);
       this.dialog.recorder.setPreviewDisplay(null);
@@ -140,8 +139,8 @@ class RecordToggleListener
       }
       this.dialog.recorder.reset();
       this.dialog.recorder.release();
-      this.dialog.cancelButton.setVisibility(0);
-      this.dialog.reRecordButton.setVisibility(0);
+      this.dialog.cancelButton.setVisibility(View.VISIBLE);
+      this.dialog.reRecordButton.setVisibility(View.VISIBLE);
     }
   }
 }

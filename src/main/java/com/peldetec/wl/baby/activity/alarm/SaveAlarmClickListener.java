@@ -26,7 +26,7 @@ class SaveAlarmClickListener implements View.OnClickListener
     {
         //将要保存指定闹钟的时间根据时间从小到大进行排序
         Collections.sort(editActivity.timeList,
-                new StringComparator());
+                new TimeOfDayComparator());
         //获取新建或编辑闹钟名称
         String title = editActivity.nameEdit.getText().toString();
 
@@ -54,13 +54,13 @@ class SaveAlarmClickListener implements View.OnClickListener
             alarm.setType(0);
             //获取铃声名称，未选择时为 default
 
-            if (editActivity.ringName == null)
+            if (editActivity.ringPath == null)
             {
                 alarm.setRing("default");
             }
             else
             {
-                alarm.setRing(editActivity.ringName);
+                alarm.setRing(editActivity.ringPath);
             }
 
             //当ringId不为空，说明是编辑已有闹钟

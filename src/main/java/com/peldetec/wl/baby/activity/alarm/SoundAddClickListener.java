@@ -1,12 +1,13 @@
 package com.peldetec.wl.baby.activity.alarm;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 class SoundAddClickListener implements View.OnClickListener {
 
-    SoundAddClickListener(SoundRecordActivity soundcordActivity) {
-        this.activity = soundcordActivity;
+    SoundAddClickListener(SoundRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,12 +20,12 @@ class SoundAddClickListener implements View.OnClickListener {
         if (!activity.hasRingSelected) {
             activity.adapter.stopPlayback();
         }
-        activity.ringListHelper = new RecordPopupWindow(activity, activity.getSupportFragmentManager(), new SoundNameInputListener(this));
-        activity.ringListHelper.setFocusable(true);
-        activity.ringListHelper.setBackgroundDrawable(new BitmapDrawable());
-        activity.ringListHelper.setOutsideTouchable(true);
-        // 17 is Gravity.CENTER. The background drawable lets outside touches close the popup.
-        activity.ringListHelper.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+        activity.recordPopup = new RecordPopupWindow(activity, activity.getSupportFragmentManager(), new RecordedPathListener(this));
+        activity.recordPopup.setFocusable(true);
+        activity.recordPopup.setBackgroundDrawable(new BitmapDrawable());
+        activity.recordPopup.setOutsideTouchable(true);
+        // The background drawable lets outside touches close the popup.
+        activity.recordPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     final SoundRecordActivity activity;

@@ -45,7 +45,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 	MediaPlayer player;
 	AudioManager audioManager;
 	AudioManager.OnAudioFocusChangeListener focusListener;
-	RecordPopupWindow ringListHelper;
+	RecordPopupWindow recordPopup;
 	SoundAdapter adapter;
 	String countPath;
 	private JSONObject rootJson;
@@ -79,7 +79,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 		recyclerView.setAdapter(adapter);
 		recyclerView.setClickable(false);
 		recyclerView.setLayoutManager(new SafeLinearLayoutManager(this));
-		DividerItemDecoration dec = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		dec.setDividerLeft(DensityUtil.dpToPx(this, 10.0F));
 		dec.setDividerRight(DensityUtil.dpToPx(this, 10.0F));
 		recyclerView.addItemDecoration(dec);
@@ -132,7 +132,7 @@ public class SoundRecordActivity extends BaseNetCompatActivity {
 	/**
 	 * Only stops the activity's own player, and only if it is playing.
 	 */
-	public void isNetworkAvailable() {
+	public void stopPlayer() {
 		if (player != null && player.isPlaying()) {
 			player.stop();
 		}

@@ -5,12 +5,12 @@ import com.peldetec.wl.baby.activity.dialog.WarningDialogFragment;
 /**
  * Both answers only dismiss the activity's tipDialog.
  */
-class OuterDialogCallback
+class ZeroDurationDialogCallback
   implements WarningDialogFragment.WarningCallback
 {
-  final SoundDurationPickerCallback owner;
+  final CountDurationPickedCallback owner;
 
-  OuterDialogCallback(SoundDurationPickerCallback owner)
+  ZeroDurationDialogCallback(CountDurationPickedCallback owner)
   {
     this.owner = owner;
   }

@@ -10,11 +10,11 @@ import com.peldetec.wl.baby.model.fastjson.FastJsonHelper;
 
 import java.util.ArrayList;
 
-class AddAlarmResponseListener2 implements Response.Listener {
+class CreateRecordResponseListener implements Response.Listener {
 
-    AddAlarmResponseListener2(RecordFragment _this, Alarm alarm1) {
-        host = _this;
-        alarm = alarm1;
+    CreateRecordResponseListener(RecordFragment host, Alarm alarm) {
+        this.host = host;
+        this.alarm = alarm;
     }
 
     @Override

@@ -4,11 +4,11 @@ import com.peldetec.wl.baby.model.alarm.DayDate;
 
 import java.util.Comparator;
 
-class DayDateComparator2 implements Comparator {
+class DayStartTimeComparator implements Comparator {
 
 	final ChartActivity chartActivity;
 
-	DayDateComparator2(final ChartActivity act) {
+	DayStartTimeComparator(final ChartActivity act) {
 		chartActivity = act;
 	}
 
@@ -18,7 +18,6 @@ class DayDateComparator2 implements Comparator {
 	}
 
 	public int compareStartTime(DayDate lhs, DayDate rhs) {
-		int result = lhs.getStart_time() > rhs.getStart_time() ? 1: lhs.getStart_time() == rhs.getStart_time() ? 0 : -1;
-		return result;
+		return lhs.getStart_time() > rhs.getStart_time() ? 1: lhs.getStart_time() == rhs.getStart_time() ? 0 : -1;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * 自定义排序方法
  *
  */
-class StringComparator implements Comparator
+class TimeOfDayComparator implements Comparator
 {
     /**
      * Both arguments must be non-null "H:mm" or "HH:mm" Strings; other types throw ClassCastException.
@@ -15,9 +15,7 @@ class StringComparator implements Comparator
     @Override
     public int compare(Object lhs, Object rhs)
     {
-        String a = (String) lhs;
-        String b = (String) rhs;
-        return compareStrings(a, b);
+        return compareStrings((String) lhs, (String) rhs);
     }
 
     public int compareStrings(String s1, String s2)
