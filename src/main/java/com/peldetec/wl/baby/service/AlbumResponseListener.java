@@ -51,7 +51,7 @@ class AlbumResponseListener implements Response.Listener<String> {
                 if(manager.albumTracks != null && manager.albumTracks.size() > 0) {
                     // Only the first track is prepared, and its title becomes the subtitle before
                     // its URL is tried.
-                    SubAlblum subAlblum = (SubAlblum) manager.albumTracks.get(0);
+                    SubAlblum subAlblum = manager.albumTracks.get(0);
                     manager.state.subtitle = subAlblum.getTitle();
                     // History is saved and broadcast only if prepareUrl returns true. Otherwise no
                     // state broadcast follows.

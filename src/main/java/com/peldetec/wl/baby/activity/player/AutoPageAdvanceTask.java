@@ -12,10 +12,10 @@ class AutoPageAdvanceTask implements Runnable {
 
 	public void run() {
 		Message message = Message.obtain();
-		message.arg1 = ++((PlayerBaseFragment) owner).currentImageIndex;
+		message.arg1 = ++owner.currentImageIndex;
 		// 4: 切换到下一张图片
 		message.what = 4;
-		if (((PlayerBaseFragment) owner).handler != null) {
+		if (owner.handler != null) {
 			owner.handler.sendMessage(message);
 		}
 

@@ -17,11 +17,11 @@ class CurrentImageFinder extends Thread {
 	public void run() {
 		super.run();
 		int currentItem = 0;
-		if (((PlayerBaseFragment) owner).imageList != null) {
-			int currentSec = ((PlayerBaseFragment) owner).getPlayPosition() / 1000;
-			currentItem = indexAt(((PlayerBaseFragment) owner).imageList, currentSec);
+		if (owner.imageList != null) {
+			int currentSec = owner.getPlayPosition() / 1000;
+			currentItem = indexAt(owner.imageList, currentSec);
 		}
-		((PlayerBaseFragment) owner).currentImageIndex = currentItem;
+		owner.currentImageIndex = currentItem;
 		Message message = Message.obtain();
 		message.arg1 = currentItem;
 		// 5: 不触发翻页回调地切换图片

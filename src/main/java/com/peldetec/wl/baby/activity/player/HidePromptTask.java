@@ -11,9 +11,9 @@ class HidePromptTask implements Runnable {
 	}
 
 	public void run() {
-		if (((PlayerBaseFragment) owner).promptView != null) {
-			((PlayerBaseFragment) owner).promptView.setVisibility(View.INVISIBLE);
-			((PlayerBaseFragment) owner).promptView.setText("");
+		if (owner.promptView != null) {
+			owner.promptView.setVisibility(View.INVISIBLE);
+			owner.promptView.setText("");
 		}
 	}
 }

@@ -11,6 +11,6 @@ class ImageClickCallback implements AnimImageRequest.ImageClickCallback {
 	}
 
 	public void onImageClick(AnimImageRequest animImageRequest) {
-		owner.onClick(((PlayerBaseFragment) owner).imagePager);
+		owner.onClick(owner.imagePager);
 	}
 }

@@ -29,21 +29,21 @@ class PraiseResponseListener implements Response.Listener<String> {
 		owner.dismissWaitingDialog();
 		PraiseClick click = FastJsonHelper.fromJson(response, PraiseClick.class);
 		if (click != null && click.isReturnSuccess()) {
-			((PlayerBaseFragment) owner).praiseCount = click.getPraise_count();
-			((PlayerBaseFragment) owner).praiseButton.setText((((PlayerBaseFragment) owner).praiseCount) + "");
+			owner.praiseCount = click.getPraise_count();
+			owner.praiseButton.setText(owner.praiseCount + "");
 			if (click.getResult() == 1) {
 				Praise praise = new Praise();
 				praise.is_praise = 1;
 				praise.programId = programId;
 				praise.packId = praiseType;
-				((PlayerBaseFragment) owner).dbManager.savePraise(praise);
+				owner.dbManager.savePraise(praise);
 				ToastUtil.show(owner.getActivity(), "点赞成功！");
 			} else {
 				ToastUtil.show(owner.getActivity(), "已点赞！");
 			}
-			if (((PlayerBaseFragment) owner).currentProgram != null) {
-				((PlayerBaseFragment) owner).currentProgram.setPraise_count((((PlayerBaseFragment) owner).praiseCount));
-				((PlayerBaseFragment) owner).currentProgram.setIs_praise(1);
+			if (owner.currentProgram != null) {
+				owner.currentProgram.setPraise_count(owner.praiseCount);
+				owner.currentProgram.setIs_praise(1);
 			}
 
 		} else {
