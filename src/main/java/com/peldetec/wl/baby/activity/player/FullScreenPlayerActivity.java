@@ -266,7 +266,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			params.put("token_id", MyApplication.token);
 			requestWithOptions(RequestFactory.postStringWithMapParams(
 					UrlConstants.PRAISE_CLICK_URL,
-					new PraiseResponseListener2(this, programId, packageId), this, params),
+					new FullScreenPraiseListener(this, programId, packageId), this, params),
 					simpleName, false, true);
 		}
 	}

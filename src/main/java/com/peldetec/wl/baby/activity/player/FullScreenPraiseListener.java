@@ -6,15 +6,15 @@ import com.peldetec.wl.baby.model.homepage.Praise;
 import com.peldetec.wl.baby.model.homepage.PraiseClick;
 import com.peldetec.wl.baby.util.ToastUtil;
 
-class PraiseResponseListener2 implements Response.Listener<String> {
+class FullScreenPraiseListener implements Response.Listener<String> {
     final FullScreenPlayerActivity activity;
-    final int itemId;
-    final int itemType;
+    final int programId;
+    final int packageId;
 
-    PraiseResponseListener2(FullScreenPlayerActivity activity, int itemId, int itemType) {
+    FullScreenPraiseListener(FullScreenPlayerActivity activity, int programId, int packageId) {
         this.activity = activity;
-        this.itemId = itemId;
-        this.itemType = itemType;
+        this.programId = programId;
+        this.packageId = packageId;
     }
 
     @Override
@@ -44,8 +44,8 @@ class PraiseResponseListener2 implements Response.Listener<String> {
             if (result.getResult() == 1) {
                 Praise praise = new Praise();
                 praise.is_praise = 1;
-                praise.programId = itemId;
-                praise.packId = itemType;
+                praise.programId = programId;
+                praise.packId = packageId;
                 activity.dbManager.savePraise(praise);
                 ToastUtil.show(activity, "点赞成功！");
             } else {
