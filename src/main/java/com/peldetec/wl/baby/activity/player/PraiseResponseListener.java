@@ -11,13 +11,13 @@ class PraiseResponseListener implements Response.Listener<String> {
 	final PlayerBaseFragment owner;
 
 	private final int programId;
-	private final int praiseType;
+	private final int packId;
 
 	PraiseResponseListener(PlayerBaseFragment playerBaseFragment, int program_id,
-			int praise_type) {
+			int pack_id) {
 		owner = playerBaseFragment;
 		programId = program_id;
-		praiseType = praise_type;
+		packId = pack_id;
 	}
 
 	public void onResponse(String s) {
@@ -35,7 +35,7 @@ class PraiseResponseListener implements Response.Listener<String> {
 				Praise praise = new Praise();
 				praise.is_praise = 1;
 				praise.programId = programId;
-				praise.packId = praiseType;
+				praise.packId = packId;
 				owner.dbManager.savePraise(praise);
 				ToastUtil.show(owner.getActivity(), "点赞成功！");
 			} else {
