@@ -10,7 +10,7 @@ class AnimEndClickListenerSecond implements AnimImageRequest.ImageClickCallback 
     }
 
     /**
-     * Same as AnimEndClickListener: forwards to onClick with imagePager and ignores the request.
+     * Same as FullScreenNoImageClickCallback: forwards to onClick with imagePager and ignores the request.
      */
     @Override
     public void onImageClick(AnimImageRequest animImageRequest) {

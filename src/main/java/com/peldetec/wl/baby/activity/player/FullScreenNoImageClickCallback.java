@@ -2,10 +2,10 @@ package com.peldetec.wl.baby.activity.player;
 
 import com.peldetec.wl.baby.custom_view.animviewpager.slider.AnimImageRequest;
 
-class AnimEndClickListener implements AnimImageRequest.ImageClickCallback {
+class FullScreenNoImageClickCallback implements AnimImageRequest.ImageClickCallback {
     final FullScreenPlayerActivity activity;
 
-    AnimEndClickListener(FullScreenPlayerActivity activity) {
+    FullScreenNoImageClickCallback(FullScreenPlayerActivity activity) {
         this.activity = activity;
     }
 
