@@ -464,7 +464,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 						.setScaleType(AnimImageRequest.ScaleType.Fit)
 						.setPlaceholder(R.drawable.no_img1)
 						.setErrorImage(R.drawable.no_img1)
-						.setClickCallback(new AnimEndClickListenerSecond(this));
+						.setClickCallback(new FullScreenImageClickCallback(this));
 				adapter.addBuilder(builder);
 			}
 			if (imagePager != null) {

@@ -2,10 +2,10 @@ package com.peldetec.wl.baby.activity.player;
 
 import com.peldetec.wl.baby.custom_view.animviewpager.slider.AnimImageRequest;
 
-class AnimEndClickListenerSecond implements AnimImageRequest.ImageClickCallback {
+class FullScreenImageClickCallback implements AnimImageRequest.ImageClickCallback {
     final FullScreenPlayerActivity activity;
 
-    AnimEndClickListenerSecond(FullScreenPlayerActivity activity) {
+    FullScreenImageClickCallback(FullScreenPlayerActivity activity) {
         this.activity = activity;
     }
 
