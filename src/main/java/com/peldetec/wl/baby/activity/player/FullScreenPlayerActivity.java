@@ -792,7 +792,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			cancelHideControls();
 			// 5秒后自动隐藏控制栏
 			if (hideControlsTask == null) {
-				hideControlsTask = new ShowControlsRunnable(this);
+				hideControlsTask = new HideControlsRunnable(this);
 			}
 			handler.postDelayed(hideControlsTask, 5000);
 		}

@@ -1,9 +1,9 @@
 package com.peldetec.wl.baby.activity.player;
 
-class ShowControlsRunnable implements Runnable {
+class HideControlsRunnable implements Runnable {
     final FullScreenPlayerActivity activity;
 
-    ShowControlsRunnable(FullScreenPlayerActivity activity) {
+    HideControlsRunnable(FullScreenPlayerActivity activity) {
         this.activity = activity;
     }
 
