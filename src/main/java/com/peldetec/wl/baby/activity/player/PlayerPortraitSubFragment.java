@@ -123,7 +123,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		// Embeds a fresh PersonalFragment in the menu, then loads the avatar once personalImage is
 		// bound.
 		refreshPraiseState();
-		slidingMenu.setOnOpenListener(new MenuCloseListener(this));
+		slidingMenu.setOnOpenListener(new MenuOpenListener(this));
 		slidingMenu.setOnCloseListener(new PortraitMenuListener(this));
 		hidePraiseButton();
 	}

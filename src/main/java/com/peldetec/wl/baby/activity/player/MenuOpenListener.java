@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class MenuCloseListener implements SlidingMenu.OnOpenListener {
+class MenuOpenListener implements SlidingMenu.OnOpenListener {
 
 	final PlayerPortraitSubFragment fragment;
 
-	MenuCloseListener(PlayerPortraitSubFragment subFragment) {
+	MenuOpenListener(PlayerPortraitSubFragment subFragment) {
 		fragment = subFragment;
 	}
 
