@@ -211,7 +211,7 @@ public class AlarmTabFragment extends BaseNetPromptFragment {
         // Gives the record page a back-reference to this fragment.
         tabHost = this;
         recordFragment.player = tabHost;
-        pagerAdapter = new PlayerPagerAdapter(this, getActivity().getSupportFragmentManager());
+        pagerAdapter = new AlarmPagerAdapter(this, getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Page 0 (count) is shown first, matching the highlight set in bindViews.
         viewPager.setCurrentItem(0);

@@ -10,10 +10,10 @@ import com.peldetec.wl.baby.activity.base.BaseNetFragment;
  * Page count and pages come directly from fragment.fragments. Every entry there must be a
  * BaseNetFragment, or getPageFragment throws ClassCastException.
  */
-class PlayerPagerAdapter extends FragmentPagerAdapter {
+class AlarmPagerAdapter extends FragmentPagerAdapter {
     final AlarmTabFragment fragment;
 
-    PlayerPagerAdapter(AlarmTabFragment fragment, FragmentManager fm) {
+    AlarmPagerAdapter(AlarmTabFragment fragment, FragmentManager fm) {
         super(fm);
         this.fragment = fragment;
     }
