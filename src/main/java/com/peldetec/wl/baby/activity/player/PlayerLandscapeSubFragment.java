@@ -59,7 +59,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	/**
 	 *  内嵌rootView 完整的，全屏
 	 */
-	private View rootView2;
+	private View contentView;
 	private RelativeLayout topPlayerLayout;
 	private RelativeLayout bottomPlayerLayout;
 	private ImageView loveAnimationView;
@@ -100,7 +100,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		}
 		programListDialog = null;
 		seeking = false;
-		rootView2 = null;
+		contentView = null;
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 			receiver = null;
@@ -152,15 +152,15 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container) {
-		// Inflates only once and hands back the same rootView2 on later calls. Views are bound and
+		// Inflates only once and hands back the same contentView on later calls. Views are bound and
 		// the mute state is synced only on that first inflate.
-		if (rootView2 == null) {
-			rootView2 = inflater.inflate(R.layout.fragment_player_landscape_sub,
+		if (contentView == null) {
+			contentView = inflater.inflate(R.layout.fragment_player_landscape_sub,
 					container, false);// 横向播放页面
-			bindViews2(rootView2);
+			bindLandscapeViews(contentView);
 			hidePraiseButton();
 		}
-		return rootView2;
+		return contentView;
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		muteCheckBox.setOnCheckedChangeListener(this);
 	}
 
-	private void bindViews2(View rootView) {
+	private void bindLandscapeViews(View rootView) {
 		// Base class bindings and the slider come first. Every field is assigned before any
 		// listener is attached.
 		bindViews(rootView);

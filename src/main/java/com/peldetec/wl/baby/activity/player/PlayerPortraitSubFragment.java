@@ -75,7 +75,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(R.layout.fragment_player_portrait_sub, container, false);
-		bindViews3(rootView);
+		bindPortraitViews(rootView);
 		return rootView;
 	}
 	@Override
@@ -93,7 +93,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	private ImageView personalImage;
 	private ToggleButton sleepingToggle;
 	private ToggleButton recycleToggle;
-	private void bindViews3(View rootView) {
+	private void bindPortraitViews(View rootView) {
 		// Base bindings and the slider come first. The menu is bound last because it uses the
 		// views found earlier.
 		bindViews(rootView);
