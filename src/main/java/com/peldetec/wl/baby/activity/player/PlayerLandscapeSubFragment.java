@@ -158,7 +158,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 			contentView = inflater.inflate(R.layout.fragment_player_landscape_sub,
 					container, false);// 横向播放页面
 			bindLandscapeViews(contentView);
-			hidePraiseButton();
+			updateMuteCheckBox();
 		}
 		return contentView;
 	}
@@ -166,10 +166,10 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	/**
 	 * 按当前音量同步静音按钮
 	 */
-	private void hidePraiseButton() {
+	private void updateMuteCheckBox() {
 		AudioManager audioService = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
 		int level = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// Saved so that unmuting in updatePlayButton restores this level. If the volume is already
+		// Saved so that unmuting in setMute restores this level. If the volume is already
 		// 0, unmuting restores 0.
 		MyApplication.volumeLevel = level;
 		// The listener is detached while setting the state. Otherwise this sync would run
@@ -259,9 +259,9 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 			// Checked mutes the music stream and unchecked restores the saved level. State that
 			// code sets elsewhere has the listener detached, so only taps reach here.
 			if (isChecked) {
-				updatePlayButton(true);
+				setMute(true);
 			} else {
-				updatePlayButton(false);
+				setMute(false);
 			}
 			break;
 		case R.id.btn_sleeping:
@@ -291,7 +291,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	 * Muting saves the current STREAM_MUSIC level and then sets it to 0. Unmuting restores
 	 * MyApplication.volumeLevel. FLAG_SHOW_UI shows the system volume panel.
 	 */
-	public void updatePlayButton(boolean isChecked) {
+	public void setMute(boolean isChecked) {
 		AudioManager audioService = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
 		if (isChecked) {
 			int level = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -309,7 +309,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	 * Re-arms a single 5000 ms auto-hide, only for status 196608 or 262144 and only while the
 	 * controls are visible.
 	 */
-	private void refreshPraiseState() {
+	private void scheduleAutoHide() {
 		if (playerStatus == 196608
 			|| playerStatus == 262144) {
 			if (controlsVisible) {
@@ -407,13 +407,13 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 			break;
 		case R.id.slider:
 			// Hiding cancels any pending auto-hide. Showing starts a new one through
-			// refreshPraiseState.
+			// scheduleAutoHide.
 			if (controlsVisible) {
 				hideControls();
 				cancelAutoHide();
 			} else {
 				showControls();
-				refreshPraiseState();
+				scheduleAutoHide();
 			}
 			break;
 		case R.id.btn_program_list:
@@ -535,8 +535,8 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		sleepingToggle.setChecked(playerState.isSleeping());
 		sleepingToggle.setOnCheckedChangeListener(this);
 		syncProgramSelection();
-		refreshPraiseState();/* 5秒后自动关闭按钮 */
-		// Status 720896 drops the auto-hide that refreshPraiseState may just have armed.
+		scheduleAutoHide();/* 5秒后自动关闭按钮 */
+		// Status 720896 drops the auto-hide that scheduleAutoHide may just have armed.
 		if (playerStatus == 720896) {
 			cancelAutoHide();
 		}
@@ -565,9 +565,9 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				sleepingToggle.setOnCheckedChangeListener(null);
 				sleepingToggle.setChecked(false);
 				sleepingToggle.setOnCheckedChangeListener(PlayerLandscapeSubFragment.this);
-				PlayerLandscapeSubFragment.this.hidePraiseButton();
+				PlayerLandscapeSubFragment.this.updateMuteCheckBox();
 			} else if (VOLUME_CHANGE_ACTION.equals(intent.getAction())) {
-				PlayerLandscapeSubFragment.this.hidePraiseButton();
+				PlayerLandscapeSubFragment.this.updateMuteCheckBox();
 			}
 			
 		}
