@@ -122,10 +122,10 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		slidingMenu.setShadowDrawable(R.drawable.slide_shadow);
 		// Embeds a fresh PersonalFragment in the menu, then loads the avatar once personalImage is
 		// bound.
-		refreshPraiseState();
+		addPersonalFragment();
 		slidingMenu.setOnOpenListener(new MenuOpenListener(this));
 		slidingMenu.setOnCloseListener(new PortraitMenuListener(this));
-		hidePraiseButton();
+		loadAvatar();
 	}
 	
 	@Override
@@ -133,7 +133,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		super.onResume();
 		// Each flag here is handled once and then cleared. isUpdateAvailable is not cleared here.
 		if (MyApplication.isAlarmEnabled) {
-			hidePraiseButton();
+			loadAvatar();
 			MyApplication.isAlarmEnabled = false;
 		}
 		
@@ -167,7 +167,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	}
 	
 	
-	private void refreshPraiseState() {
+	private void addPersonalFragment() {
 		PersonalFragment fragment = new PersonalFragment();
 		// 个人信息界面内嵌在播放页面中，所以用子FragmentManager getChildFragmentManager()
 		getChildFragmentManager().beginTransaction()
@@ -268,7 +268,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		}
 	}
 	
-	public void hidePraiseButton() {
+	public void loadAvatar() {
 		if (MyApplication.babyInfo != null) {
 			// Loads the avatar with rounded corners of 17 dp. With no babyInfo, the flag makes
 			// onResume try again.
