@@ -174,7 +174,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					setProgramTitle(sp.getName());
 					programId = sp.getProgram_id();
 					programName = sp.getName();
-					startBackgroundLoad();
+					savePlayHistory();
 					loadProgramDetail(programId);
 				}
 				break;
@@ -183,11 +183,11 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				// to broadcast its new state.
 				if (isPlayingState()) {
 					MyApplication.getInstance().getServiceHelper().getPosition();
-					setPlayerMode(720896);
+					setPlayState(720896);
 					updatePlayButton(false);
 				} else {
 					MyApplication.getInstance().getServiceHelper().getDuration();
-					setPlayerMode(196608);
+					setPlayState(196608);
 					updatePlayButton(true);
 				}
 				break;
@@ -211,7 +211,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					setProgramTitle(sp.getName());
 					programId = sp.getProgram_id();
 					programName = sp.getName();
-					startBackgroundLoad();
+					savePlayHistory();
 					loadProgramDetail(programId);
 				}
 				break;
@@ -341,7 +341,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		programName = getIntent().getStringExtra("program_name");
 		position = getIntent().getIntExtra("position", 0);
 		// History saving runs on a separate thread, once here and again on every program switch.
-		startBackgroundLoad();
+		savePlayHistory();
 		// 初始化页面
 		initControls();
 		// 设置播放期名称
@@ -620,7 +620,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			// The timer thread posts this message so the seek bar is touched only on the main
 			// thread.
 			if (msg.what == MSG_UPDATE_PROGRESS) {
-				isNetworkAvailable();
+				updateProgress();
 			} else if (msg.what == MSG_PLAYER_STATE) {
 				Bundle data = msg.getData();
 				onPlayerStateChanged((PlayerState) data.getParcelable("media_play_state"));
@@ -926,13 +926,13 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					setProgramTitle(packageName);
 				}
 				programId = subPrograms.get(index).getProgram_id();
-				startBackgroundLoad();
+				savePlayHistory();
 				loadProgramDetail(programId);
 			}
 		}
 	}
 
-	protected void isNetworkAvailable() {
+	protected void updateProgress() {
 		// Timer ticks are skipped while the user drags, so the thumb does not jump back under the
 		// finger.
 		if (!seeking && seekBar != null) {
@@ -948,7 +948,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		return MyApplication.getInstance().getServiceHelper().getPlaybackSpeed();
 	}
 
-	public boolean isSleepOn() {
+	public boolean playSegments() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
 				.getServiceHelper().stop() : false;
 	}
@@ -1004,7 +1004,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	/**
 	 * Returns the state's mode, or 0 before any state has arrived.
 	 */
-	protected int getPlayerPosition() {
+	protected int getPlayMode() {
 		return playerState != null ? playerState.getMode() : 0;
 	}
 
@@ -1015,7 +1015,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		return playerState != null ? playerState.getState() : 0;
 	}
 
-	protected void setPlayerMode(int state) {
+	protected void setPlayState(int state) {
 		if (playerState != null) {
 			playerState.setState(state);
 		}
@@ -1040,7 +1040,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				.getServiceHelper().getState() : -1;
 	}
 
-	public void startBackgroundLoad() {
+	public void savePlayHistory() {
 		new Thread(new SavePlayHistoryRunnable(this)).start();
 	}
 
@@ -1160,7 +1160,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	@Override
 	public void onPlayerStateChanged(PlayerState state) {
 		this.playerState = state;
-		onPlayerStateChanged(getPlayerPosition(), getPlayerStatus());
+		onPlayerStateChanged(getPlayMode(), getPlayerStatus());
 		onPlayerUpdate();
 	}
 

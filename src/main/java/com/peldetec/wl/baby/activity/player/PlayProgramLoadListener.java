@@ -33,6 +33,6 @@ class PlayProgramLoadListener implements Response.Listener {
         activity.updateLikeState(index, activity.praiseCount);
         activity.segments = activity.program.getProg_list();
         activity.setSegments(activity.segments);
-        activity.isSleepOn();
+        activity.playSegments();
     }
 }
