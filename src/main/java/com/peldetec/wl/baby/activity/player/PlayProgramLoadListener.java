@@ -8,11 +8,11 @@ import com.peldetec.wl.baby.util.ToastUtil;
 class PlayProgramLoadListener implements Response.Listener {
     final FullScreenPlayerActivity activity;
 
-    final int position;
+    final int programId;
 
-    PlayProgramLoadListener(FullScreenPlayerActivity activity, int position) {
+    PlayProgramLoadListener(FullScreenPlayerActivity activity, int programId) {
         this.activity = activity;
-        this.position = position;
+        this.programId = programId;
     }
 
     @Override
@@ -29,7 +29,7 @@ class PlayProgramLoadListener implements Response.Listener {
             }
             return;
         }
-        int index = activity.dbManager.getPraise(position);
+        int index = activity.dbManager.getPraise(programId);
         activity.updateLikeState(index, activity.praiseCount);
         activity.segments = activity.program.getProg_list();
         activity.setSegments(activity.segments);
