@@ -29,8 +29,7 @@ class PlayProgramLoadListener implements Response.Listener {
             }
             return;
         }
-        int index = activity.dbManager.getPraise(programId);
-        activity.updateLikeState(index, activity.praiseCount);
+        activity.updateLikeState(activity.dbManager.getPraise(programId), activity.praiseCount);
         activity.segments = activity.program.getProg_list();
         activity.setSegments(activity.segments);
         activity.playSegments();
