@@ -121,7 +121,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	protected void onRefreshRequested() {
 	}
 
-	protected int getPlayMode() {
+	protected int getDuration() {
 
 		return MyApplication.getInstance().getServiceHelper().getPlaybackSpeed();
 
@@ -160,19 +160,19 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	}
 
 	protected boolean isPlaying() {
-		int mode = this.getPlayerMode();
+		int mode = this.getPlayState();
 		return mode == 262144 || mode == 196608;
 	}
 
-	protected int getPlayerStatus() {
+	protected int getPlayMode() {
 		return playerState != null ? playerState.getMode() : 0;
 	}
 
-	protected int getPlayerMode() {
+	protected int getPlayState() {
 		return playerState != null ? playerState.getState() : 0;
 	}
 
-	protected void setPlayerMode(int mode) {
+	protected void setPlayState(int mode) {
 		if (playerState != null) {
 			playerState.setState(mode);
 		}
@@ -221,17 +221,17 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		return playerState != null ? playerState.getTitle() : null;
 	}
 
-	public int getDuration() {
+	public int getPackId() {
 
 		return playerState != null ? playerState.currentIndex : -1;
 	}
 
-	public int getCurrentPosition() {
+	public int getProgramId() {
 
 		return playerState != null ? playerState.getTotalCount() : -1;
 	}
 
-	public String getProgramName() {
+	public String getPackPicture() {
 
 		return playerState != null ? playerState.imagePath : null;
 	}
@@ -512,13 +512,13 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			if (isPlaying()) {
 				MyApplication.getInstance().getServiceHelper().getPosition();
 				// 这里显示暂停
-				setPlayerMode(720896);
+				setPlayState(720896);
 				updatePlayButton(false);
 			} else {
 
 				MyApplication.getInstance().getServiceHelper().getDuration();
 				// 这里显示播放
-				setPlayerMode(196608);
+				setPlayState(196608);
 				updatePlayButton(true);
 			}
 			break;
@@ -526,7 +526,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			if (praised) {
 				ToastUtil.show(getActivity(), "已点赞！");
 			} else {
-				requestPraise(getCurrentPosition(), getDuration());
+				requestPraise(getProgramId(), getPackId());
 				praiseButton.setBackgroundResource(R.drawable.selector_check_no_good);
 				praised = !praised;
 			}
@@ -663,8 +663,8 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	public void onPlayerStateChanged(PlayerState state) {
 		playerState = state;
 		updateTitle(getProgramTitle());
-		int playerMode = getPlayerStatus();
-		int playerStatus = getPlayerMode();
+		int playerMode = getPlayMode();
+		int playerStatus = getPlayState();
 		onStateUpdated(playerMode, playerStatus);
 		onPlayerStateUpdated();
 	}

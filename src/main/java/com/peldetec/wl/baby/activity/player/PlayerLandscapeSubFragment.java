@@ -141,8 +141,8 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		// null check covers refreshes before the view is built or after onDestroyView.
 		if (!seeking && progressSeekBar != null) {
 			int pos = getPlayPosition();
-			int allPos = getPlayMode();
-			// The max comes from getPlayMode and the progress from getPlayPosition, as the base
+			int allPos = getDuration();
+			// The max comes from getDuration and the progress from getPlayPosition, as the base
 			// class returns them.
 			progressSeekBar.setMax(allPos);
 			progressSeekBar.setProgress(pos);
@@ -451,7 +451,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				description = shareInfo.getPackage_share_def_word();
 				shareUrl = shareInfo.getPackage_share_url();
 			}
-			imageUrl = UrlConstants.IMAGE_HOST_URL + getProgramName();
+			imageUrl = UrlConstants.IMAGE_HOST_URL + getPackPicture();
 			PlayProgram program = getCurrentProgram();
 			if (program != null) {
 				title = program.getProgram_name();

@@ -9,7 +9,7 @@ class ProgressTicker implements Runnable {
 	}
 
 	public void run() {
-		if (owner.getPlayerMode() == 196608) {
+		if (owner.getPlayState() == 196608) {
 			// 3: 播放进度刷新消息
 			owner.handler.sendEmptyMessage(3);
 		}
