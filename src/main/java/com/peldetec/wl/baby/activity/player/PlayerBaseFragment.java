@@ -444,24 +444,24 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		}
 	}
 
-	public void onStateUpdated(int playerStatus, int playerMode) {
-		if (playerMode == 196608 || playerMode == 262144) {
+	public void onStateUpdated(int playMode, int playState) {
+		if (playState == 196608 || playState == 262144) {
 			updatePlayButton(true);
 		} else {
 			updatePlayButton(false);
 		}
 		if (playerState.getMode() == 1048576) {
-			if (playerMode == 65536) {
+			if (playState == 65536) {
 
 				ToastUtil.show(getActivity(), "音乐文件地址解析错误。");
 
 			}
 
-			if (playerMode == 0) {
+			if (playState == 0) {
 				ToastUtil.show(getActivity(), "当前节目无播放内容。");
 			}
 		}
-		this.playerStatus = playerMode;
+		this.playerStatus = playState;
 	}
 
 	public void updateTitle(String title) {

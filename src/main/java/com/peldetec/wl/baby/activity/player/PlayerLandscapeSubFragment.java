@@ -524,8 +524,8 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				listener, this, params), simpleName, false, false);
 	}
 	@Override
-	public void onStateUpdated(int state, int status) {
-		super.onStateUpdated(state, status);
+	public void onStateUpdated(int mode, int state) {
+		super.onStateUpdated(mode, state);
 		// Each toggle is updated with its listener detached. This keeps a state push from calling
 		// the service helper again and showing a prompt.
 		recycleToggle.setOnCheckedChangeListener(null);

@@ -231,12 +231,12 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	}
 	
 	@Override
-	public synchronized void onStateUpdated(int state, int status) {
-		super.onStateUpdated(state, status);
+	public synchronized void onStateUpdated(int mode, int state) {
+		super.onStateUpdated(mode, state);
 		sleepingToggle.setOnCheckedChangeListener(null);
 		sleepingToggle.setChecked(playerState.isSleeping());
 		sleepingToggle.setOnCheckedChangeListener(this);
-		currentMode = state;
+		currentMode = mode;
 	}
 	
 	@Override
