@@ -161,7 +161,7 @@ public class MediaServiceClient {
     /**
      * Pauses playback (the play button's pause branch).
      */
-    public void getPosition() {
+    public void pause() {
         pausePlayback();
     }
 
@@ -179,7 +179,7 @@ public class MediaServiceClient {
      * Resumes playback, or loads the current item again after an error (the play button's play
      * branch).
      */
-    public void getDuration() {
+    public void replay() {
         if (mediaService != null)
             try {
                 mediaService.replay();
@@ -191,7 +191,7 @@ public class MediaServiceClient {
     /**
      * The playback position in ms.
      */
-    public int getVolume() {
+    public int getPosition() {
         return getProgress();
     }
 
@@ -208,7 +208,7 @@ public class MediaServiceClient {
     /**
      * The duration of the current audio in ms.
      */
-    public int getPlaybackSpeed() {
+    public int getDuration() {
         if (mediaService != null)
             try {
                 return mediaService.getDuration();
@@ -227,7 +227,7 @@ public class MediaServiceClient {
             }
     }
 
-    public void isValidIndex(int position) {
+    public void seek(int position) {
         seekTo(position);
     }
 
@@ -303,7 +303,7 @@ public class MediaServiceClient {
         return getPlayImages();
     }
 
-    public List<PlayImage> pause() {
+    public List<PlayImage> getCurrentImages() {
         return getImages();
     }
 

@@ -162,7 +162,7 @@ public class PlayerScreensTest {
         assertTrue(helper.getPlayerState().isRecycle());
         SeekBar seekBar = (SeekBar) player.findViewById(R.id.seekBar);
         PlayerTestSupport.drag(player, seekBar, 105000);
-        assertTrue(helper.getVolume() >= 105000);
+        assertTrue(helper.getPosition() >= 105000);
         assertEquals(1, ((ViewPager) player.findViewById(R.id.slider)).getCurrentItem());
 
         click(root, R.id.btn_share);

@@ -115,7 +115,7 @@ public class PlayerTabTest {
         assertTrue(TestEnv.idleUntil(() -> slider.getAdapter().getCount() == helper.getImages().size(), 3000));
         slider.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(helper.getVolume() >= helper.getImages().get(1).getStart() * 1000);
+        assertTrue(helper.getPosition() >= helper.getImages().get(1).getStart() * 1000);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class PlayerTabTest {
         List<PlayImage> images = helper.getImages();
         assertTrue(TestEnv.idleUntil(() -> slider.getAdapter().getCount() == images.size() && images.size() > 1, 3000));
         for (int i = 1; i < images.size(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(images.get(i).getStart() * 1000L - 500 - helper.getVolume()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(images.get(i).getStart() * 1000L - 500 - helper.getPosition()));
             assertEquals(i - 1, slider.getCurrentItem());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(i, slider.getCurrentItem());
@@ -188,15 +188,15 @@ public class PlayerTabTest {
         // a drag shows the last picture whose start it has passed, and the audio stays where it was dragged
         SeekBar seekBar = (SeekBar) root.findViewById(R.id.seekBar);
         ViewPager slider = (ViewPager) root.findViewById(R.id.slider);
-        int duration = helper.getPlaybackSpeed();
+        int duration = helper.getDuration();
         int secondStart = helper.getImages().get(1).getStart() * 1000;
         PlayerTestSupport.drag(landscape, seekBar, duration * 7 / 10);
-        assertTrue(helper.getVolume() >= duration * 65 / 100 && helper.getVolume() <= duration * 75 / 100);
+        assertTrue(helper.getPosition() >= duration * 65 / 100 && helper.getPosition() <= duration * 75 / 100);
         assertEquals(1, slider.getCurrentItem());
         PlayerTestSupport.drag(landscape, seekBar, duration / 10);
-        assertTrue(helper.getVolume() >= duration / 10 && helper.getVolume() < secondStart);
+        assertTrue(helper.getPosition() >= duration / 10 && helper.getPosition() < secondStart);
         assertEquals(0, slider.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(secondStart + 500 - helper.getVolume()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(secondStart + 500 - helper.getPosition()));
         assertEquals(1, slider.getCurrentItem());
 
         click(root, R.id.btn_mute);

@@ -182,11 +182,11 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				// The local state and the button change at once, without waiting for the service
 				// to broadcast its new state.
 				if (isPlayingState()) {
-					MyApplication.getInstance().getServiceHelper().getPosition();
+					MyApplication.getInstance().getServiceHelper().pause();
 					setPlayState(720896);
 					updatePlayButton(false);
 				} else {
-					MyApplication.getInstance().getServiceHelper().getDuration();
+					MyApplication.getInstance().getServiceHelper().replay();
 					setPlayState(196608);
 					updatePlayButton(true);
 				}
@@ -315,7 +315,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	}
 
 	public int getProgress() {
-		return MyApplication.getInstance().getServiceHelper().getVolume();
+		return MyApplication.getInstance().getServiceHelper().getPosition();
 	}
 
 	@Override
@@ -907,7 +907,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		seeking = false;
 		// The dragged value is sent when the drag ends, not on every change. Images are then
 		// re-synced to the new point.
-		MyApplication.getInstance().getServiceHelper().isValidIndex(seekProgress);
+		MyApplication.getInstance().getServiceHelper().seek(seekProgress);
 		preloadImages();
 	}
 
@@ -945,7 +945,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	}
 
 	protected int getMaxProgress() {
-		return MyApplication.getInstance().getServiceHelper().getPlaybackSpeed();
+		return MyApplication.getInstance().getServiceHelper().getDuration();
 	}
 
 	public boolean playSegments() {
@@ -1028,7 +1028,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	public void seekTo(int position) {
 		if (MyApplication.getInstance().isServiceRunning()) {
-			MyApplication.getInstance().getServiceHelper().isValidIndex(position);
+			MyApplication.getInstance().getServiceHelper().seek(position);
 		}
 	}
 

@@ -123,7 +123,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 
 	protected int getDuration() {
 
-		return MyApplication.getInstance().getServiceHelper().getPlaybackSpeed();
+		return MyApplication.getInstance().getServiceHelper().getDuration();
 
 	}
 
@@ -140,7 +140,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 
 	public int getPlayPosition() {
 
-		return MyApplication.getInstance().getServiceHelper().getVolume();
+		return MyApplication.getInstance().getServiceHelper().getPosition();
 
 	}
 
@@ -200,7 +200,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 
 	public void seekTo(int position) {
 		if (MyApplication.getInstance().isServiceRunning()) {
-			MyApplication.getInstance().getServiceHelper().isValidIndex(position);
+			MyApplication.getInstance().getServiceHelper().seek(position);
 		}
 	}
 
@@ -250,7 +250,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		List<PlayImage> images = null;
 
 		if (MyApplication.getInstance().isServiceRunning()) {
-			images = MyApplication.getInstance().getServiceHelper().pause();
+			images = MyApplication.getInstance().getServiceHelper().getCurrentImages();
 		}
 
 		return images;
@@ -510,13 +510,13 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		switch (view.getId()) {
 		case R.id.btn_play:
 			if (isPlaying()) {
-				MyApplication.getInstance().getServiceHelper().getPosition();
+				MyApplication.getInstance().getServiceHelper().pause();
 				// 这里显示暂停
 				setPlayState(720896);
 				updatePlayButton(false);
 			} else {
 
-				MyApplication.getInstance().getServiceHelper().getDuration();
+				MyApplication.getInstance().getServiceHelper().replay();
 				// 这里显示播放
 				setPlayState(196608);
 				updatePlayButton(true);
