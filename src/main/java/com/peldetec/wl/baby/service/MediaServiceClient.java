@@ -106,7 +106,7 @@ public class MediaServiceClient {
         return playList;
     }
 
-    public PlayList isPrepared() {
+    public PlayList getCurrentPlayList() {
         return getPlayList();
     }
 
@@ -246,7 +246,7 @@ public class MediaServiceClient {
     /**
      * The index of the playing program in the play list, or -1 (also outside program mode).
      */
-    public int getState() {
+    public int getProgramIndex() {
         if (mediaService != null)
             try {
                 return mediaService.getProgramIndex();
@@ -256,12 +256,12 @@ public class MediaServiceClient {
         return -1;
     }
 
-    public int getPlayerMode() {
-        return getState();
+    public int getPlayingIndex() {
+        return getProgramIndex();
     }
 
-    public int getCurrentPackId() {
-        return getState();
+    public int getCurrentProgramIndex() {
+        return getProgramIndex();
     }
 
     /**
@@ -412,7 +412,7 @@ public class MediaServiceClient {
         return null;
     }
 
-    public PlayerState isBusy() {
+    public PlayerState getCurrentState() {
         return getPlayerState();
     }
 

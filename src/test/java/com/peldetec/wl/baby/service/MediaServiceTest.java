@@ -111,7 +111,7 @@ public class MediaServiceTest {
         play(program);
 
         assertEquals(DataSource.toDataSource(host + program.getProg_list().get(0).getUrl()), shadowOf(getMediaPlayer()).getDataSource());
-        assertEquals(home.getPlayList().getPack_list().indexOf(program), helper.getState());
+        assertEquals(home.getPlayList().getPack_list().indexOf(program), helper.getProgramIndex());
         assertEquals(program.getProgram_id(), helper.getCurrentProgram().getProgram_id());
         assertNotNull(helper.getImages());
 

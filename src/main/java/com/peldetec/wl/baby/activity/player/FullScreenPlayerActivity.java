@@ -542,9 +542,9 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	private void syncDialogIndex() {
 		if (programListDialog != null) {
-			// The service helper's getState value is used as the dialog's selected index and is
+			// The service helper's getProgramIndex value is used as the dialog's selected index and is
 			// set only when it differs.
-			int state = MyApplication.getInstance().getServiceHelper().getState();
+			int state = MyApplication.getInstance().getServiceHelper().getProgramIndex();
 			if (state != programListDialog.getSelectedPosition()) {
 				programListDialog.setSelectedPosition(state);
 			}
@@ -993,7 +993,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	protected PlayerState getPlayerState() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().isBusy() : null;
+				.getServiceHelper().getCurrentState() : null;
 	}
 
 	protected boolean isPlayingState() { // 处于播放状态
@@ -1023,7 +1023,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	protected PlayList getPlayList() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().isPrepared() : null;
+				.getServiceHelper().getCurrentPlayList() : null;
 	}
 
 	public void seekTo(int position) {
@@ -1037,7 +1037,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	 */
 	public int getCurrentIndex() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().getState() : -1;
+				.getServiceHelper().getProgramIndex() : -1;
 	}
 
 	public void savePlayHistory() {

@@ -154,7 +154,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	protected PlayerState getPlayerState() {
 		PlayerState state = null;
 		if (MyApplication.getInstance().isServiceRunning()) {
-			state = MyApplication.getInstance().getServiceHelper().isBusy();
+			state = MyApplication.getInstance().getServiceHelper().getCurrentState();
 		}
 		return state;
 	}
@@ -182,7 +182,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		PlayList list = null;
 
 		if (MyApplication.getInstance().isServiceRunning()) {
-			list = MyApplication.getInstance().getServiceHelper().isPrepared();
+			list = MyApplication.getInstance().getServiceHelper().getCurrentPlayList();
 		}
 
 		return list;
@@ -192,7 +192,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		int index = -1;
 
 		if (MyApplication.getInstance().isServiceRunning()) {
-			index = MyApplication.getInstance().getServiceHelper().getState();
+			index = MyApplication.getInstance().getServiceHelper().getProgramIndex();
 		}
 
 		return index;

@@ -544,10 +544,10 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 
 	private void syncProgramSelection() {
 		if (programListDialog != null) {
-			// The selected index comes from getPlayerMode. The dialog is only touched when the
+			// The selected index comes from getPlayingIndex. The dialog is only touched when the
 			// index differs.
 			int selectedPosition = MyApplication.getInstance().getServiceHelper()
-					.getPlayerMode();
+					.getPlayingIndex();
 			if (selectedPosition != programListDialog.getSelectedPosition()) {
 				programListDialog.setSelectedPosition(selectedPosition);
 			}

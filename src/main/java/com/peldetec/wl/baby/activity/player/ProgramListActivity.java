@@ -58,7 +58,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
      * updated only when they differ, so repeated broadcasts for the same pack do no extra work.
      */
     private void refreshSelection() {
-        int packId = MyApplication.getInstance().getServiceHelper().getCurrentPackId();
+        int packId = MyApplication.getInstance().getServiceHelper().getCurrentProgramIndex();
         selectedPackId = adapter.getSelectedPosition();
         if (packId != selectedPackId) {
             selectedPackId = packId;
@@ -100,7 +100,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
                     ? playList.getPack_list() : new ArrayList<PlayProgram>();
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             adapter = new ProgramListAdapter(this, packs);
-            selectedPackId = MyApplication.getInstance().getServiceHelper().getCurrentPackId();
+            selectedPackId = MyApplication.getInstance().getServiceHelper().getCurrentProgramIndex();
             // The selection is set before the adapter is attached, so the first bind already
             // shows the current pack.
             adapter.setSelectedPosition(selectedPackId);
