@@ -343,7 +343,7 @@ public class MediaServiceClient {
             }
     }
 
-    public void setAutoPlay(boolean z) {
+    public void setSleeping(boolean z) {
         setSleepingMode(z);
     }
 
@@ -459,7 +459,7 @@ public class MediaServiceClient {
     /**
      * Plays the segments given to setSegments from the first one.
      */
-    public boolean stop() {
+    public boolean playSegments() {
         if (this.mediaService != null) {
             try {
                 return this.mediaService.playSegments();
@@ -473,7 +473,7 @@ public class MediaServiceClient {
     /**
      * Stops playback and clears the current item (leaving the full-screen player).
      */
-    public void getProgram() {
+    public void stop() {
         stopPlayback();
     }
 

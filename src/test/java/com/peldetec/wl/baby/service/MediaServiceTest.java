@@ -144,7 +144,7 @@ public class MediaServiceTest {
         List<PlayProgram> programs = home.getPlayList().getPack_list();
         List<PlaySegment> segments = programs.get(programs.get(0) == program ? 1 : 0).getProg_list();
         helper.setSegments(segments);
-        helper.stop(); // the full-screen player's call: play the given segments from the first
+        helper.playSegments(); // the full-screen player's call: play the given segments from the first
         assertTrue(TestEnv.idleUntil(() -> segments.get(0).getTitle().equals(helper.getPlayerState().subtitle)
                 && helper.getPlayerState().getState() == STARTED, 3000));
 

@@ -289,7 +289,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		public void onReceive(Context context, Intent intent) {
 			if (ACTION_CANCEL_SLEEPING.equals(intent.getAction())) { // 自动停止睡眠播放
 				// The listener is detached around setChecked so a state pushed from outside does
-				// not call setAutoPlay or show the toggle prompt again.
+				// not call setSleeping or show the toggle prompt again.
 				sleepToggle.setOnCheckedChangeListener(null);
 				sleepToggle.setChecked(false);
 				sleepToggle.setOnCheckedChangeListener(FullScreenPlayerActivity.this);
@@ -745,7 +745,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			}
 			break;
 		case R.id.btn_sleeping: // 哄睡模式
-			MyApplication.getInstance().getServiceHelper().setAutoPlay(isChecked);
+			MyApplication.getInstance().getServiceHelper().setSleeping(isChecked);
 			if (isChecked) {
 				showPrompt("哄睡模式开启！", isChecked);
 			} else {
@@ -950,7 +950,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	public boolean playSegments() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().stop() : false;
+				.getServiceHelper().playSegments() : false;
 	}
 
 	public void setSegments(List<PlaySegment> segments) {
@@ -1132,7 +1132,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	}
 
 	private void stopPlayback() {
-		MyApplication.getInstance().getServiceHelper().getProgram();
+		MyApplication.getInstance().getServiceHelper().stop();
 	}
 
 	@Override
