@@ -334,34 +334,34 @@ public class MediaServiceClient {
     /**
      * Sleep mode: lowers the volume step by step over 20 minutes, then stops.
      */
-    public void setSleepingMode(boolean z) {
+    public void setSleepingMode(boolean enabled) {
         if (mediaService != null)
             try {
-                mediaService.setTimingEnabled(z);
+                mediaService.setTimingEnabled(enabled);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
     }
 
-    public void setSleeping(boolean z) {
-        setSleepingMode(z);
+    public void setSleeping(boolean enabled) {
+        setSleepingMode(enabled);
     }
 
     /**
      * Single-loop mode: the current audio repeats.
      */
-    public void setRecycleMode(boolean z) {
-        setLooping(z);
+    public void setRecycleMode(boolean loop) {
+        setLooping(loop);
     }
 
-    public void setRepeat(boolean z) {
-        setRecycleMode(z);
+    public void setRepeat(boolean loop) {
+        setRecycleMode(loop);
     }
 
-    public void setLooping(boolean z) {
+    public void setLooping(boolean loop) {
         if (this.mediaService != null) {
             try {
-                this.mediaService.setLooping(z);
+                this.mediaService.setLooping(loop);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -371,14 +371,14 @@ public class MediaServiceClient {
     /**
      * Auto-advance through a favourite album.
      */
-    public void setShuffle(boolean z) {
-        setShuffleMode(z);
+    public void setShuffle(boolean autoNext) {
+        setShuffleMode(autoNext);
     }
 
-    public void setShuffleMode(boolean z) {
+    public void setShuffleMode(boolean autoNext) {
         if (mediaService != null)
             try {
-                mediaService.setAutoNext(z);
+                mediaService.setAutoNext(autoNext);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
