@@ -12,9 +12,9 @@ class PackageComparator implements Comparator {
 		owner = homePageResponseListener;
 	}
 
-	public int compare(Object obj, Object obj1) {
+	public int compare(Object lhs, Object rhs) {
 		// 以播放次数降序排列
-		return comparePlayCount((BasePackage) obj, (BasePackage) obj1);
+		return comparePlayCount((BasePackage) lhs, (BasePackage) rhs);
 	}
 
 	public int comparePlayCount(BasePackage bp1, BasePackage bp2) {
