@@ -51,11 +51,11 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		View.OnClickListener, PlayerStateListener, ServiceCallback {
 
 	public static final int MSG_PLAYER_STATE = 1;
-	public static final int MSG_RELOAD_PROGRAM = 2;
+	public static final int MSG_RELOAD_IMAGES = 2;
 	private static final int MSG_PROGRAM_TICK = 3;
 	private static final int MSG_SWITCH_IMAGE = 4;
 	private static final int MSG_RESET_IMAGE = 5;
-	public static final int MSG_RELOAD_IMAGES = 6;
+	public static final int MSG_RELOAD_PROGRAM = 6;
 	protected Handler handler = new PlayerHandler();
 	protected ScheduledExecutorService scheduler;
 	protected ScheduledFuture schedulerFuture;
@@ -90,7 +90,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 				Bundle data = msg.getData();
 				final PlayerState playerState = data.getParcelable("media_play_state");
 				onPlayerStateChanged(playerState);
-			} else if (msg.what == MSG_RELOAD_PROGRAM) {
+			} else if (msg.what == MSG_RELOAD_IMAGES) {
 				onImagesChanged();
 			} else if (msg.what == MSG_SWITCH_IMAGE) {
 				if (imagePager != null) {
@@ -112,7 +112,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 						postDelayed(switchTask, imageList.get(index + 1).getStart() * 1000 - position);
 					}
 				}
-			} else if (msg.what == MSG_RELOAD_IMAGES) {
+			} else if (msg.what == MSG_RELOAD_PROGRAM) {
 				refreshPraiseState();
 			}
 		}
