@@ -544,9 +544,9 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		if (programListDialog != null) {
 			// The service helper's getProgramIndex value is used as the dialog's selected index and is
 			// set only when it differs.
-			int state = MyApplication.getInstance().getServiceHelper().getProgramIndex();
-			if (state != programListDialog.getSelectedPosition()) {
-				programListDialog.setSelectedPosition(state);
+			int index = MyApplication.getInstance().getServiceHelper().getProgramIndex();
+			if (index != programListDialog.getSelectedPosition()) {
+				programListDialog.setSelectedPosition(index);
 			}
 		}
 	}
