@@ -39,7 +39,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
     private Handler refreshHandler = new RefreshHandler();
     private RefreshDataBroadCast refreshReceiver;
     private ItemTouchHelper itemTouchHelper;
-    private int selectedPackId = -1;
+    private int selectedPosition = -1;
 
     public class RefreshHandler extends Handler {
         @Override
@@ -58,11 +58,11 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
      * updated only when they differ, so repeated broadcasts for the same pack do no extra work.
      */
     private void refreshSelection() {
-        int packId = MyApplication.getInstance().getServiceHelper().getCurrentProgramIndex();
-        selectedPackId = adapter.getSelectedPosition();
-        if (packId != selectedPackId) {
-            selectedPackId = packId;
-            adapter.setSelectedPosition(selectedPackId);
+        int playingIndex = MyApplication.getInstance().getServiceHelper().getCurrentProgramIndex();
+        selectedPosition = adapter.getSelectedPosition();
+        if (playingIndex != selectedPosition) {
+            selectedPosition = playingIndex;
+            adapter.setSelectedPosition(selectedPosition);
             adapter.notifyDataSetChanged();
         }
     }
@@ -100,10 +100,10 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
                     ? playList.getPack_list() : new ArrayList<PlayProgram>();
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             adapter = new ProgramListAdapter(this, packs);
-            selectedPackId = MyApplication.getInstance().getServiceHelper().getCurrentProgramIndex();
+            selectedPosition = MyApplication.getInstance().getServiceHelper().getCurrentProgramIndex();
             // The selection is set before the adapter is attached, so the first bind already
             // shows the current pack.
-            adapter.setSelectedPosition(selectedPackId);
+            adapter.setSelectedPosition(selectedPosition);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             DividerItemDecoration decoration = new DividerItemDecoration(
