@@ -3,20 +3,20 @@ package com.peldetec.wl.baby.service;
 import android.content.ContentValues;
 
 /**
- * Stores sleepTime and sleepType as given in one "sleep" record, off the caller's thread.
+ * Stores startTime and endTime as given in one "sleep" record, off the caller's thread.
  */
 class SleepSettingThread extends Thread {
 
     final MediaPlayerManager manager;
 
-    final String sleepTime;
+    final String startTime;
 
-    final String sleepType;
+    final String endTime;
 
-    SleepSettingThread(MediaPlayerManager manager, String sleepTime, String sleepType) {
+    SleepSettingThread(MediaPlayerManager manager, String startTime, String endTime) {
         this.manager = manager;
-        this.sleepTime = sleepTime;
-        this.sleepType = sleepType;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     @Override
@@ -24,8 +24,8 @@ class SleepSettingThread extends Thread {
         super.run();
         ContentValues contentValues = new ContentValues();
         contentValues.put("p", "sleep");
-        contentValues.put("p1", sleepTime);
-        contentValues.put("p2", sleepType);
+        contentValues.put("p1", startTime);
+        contentValues.put("p2", endTime);
         manager.dbManager.insertStatistic(contentValues);
     }
 }
