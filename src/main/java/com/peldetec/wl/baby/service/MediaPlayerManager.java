@@ -523,7 +523,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 	 */
 	public boolean playPrevious() {
 		boolean result = false;
-		loadAlbumAsync(false);
+		saveProgramRecord(false);
 		if (state.getMode() == 2097152 && albumTracks != null) {
 			LogUtil.log("上一曲，专辑模式" + "  url个数 = " + albumTracks.size() + ",当前是位置=" + state.volume);
 			// The index is decremented before the check. Going below 0 in album mode fetches the
@@ -565,7 +565,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 
 	public boolean playNext() {
 		boolean result = false;
-		loadAlbumAsync(false);
+		saveProgramRecord(false);
 		if (state.getMode() == 2097152 && albumTracks != null) {
 			int size = albumTracks.size();
 
@@ -725,8 +725,8 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 	/**
 	 * Each call starts a new thread.
 	 */
-	private void loadAlbumAsync(boolean formCompletion) {
-		new ProgramStatusThread(this, formCompletion).start();
+	private void saveProgramRecord(boolean fromCompletion) {
+		new ProgramStatusThread(this, fromCompletion).start();
 	}
 
 	/**
@@ -884,7 +884,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		if (state.getState() == 65536 || state.getState() == 0) {
 			return;
 		}
-		loadAlbumAsync(true);
+		saveProgramRecord(true);
 		// With the loop flag set, completion does not advance to the next item.
 		if (state.isPlaying()) {
 			return;
