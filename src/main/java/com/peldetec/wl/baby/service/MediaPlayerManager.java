@@ -116,7 +116,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		switch (focusChange) {
 		case AudioManager.AUDIOFOCUS_GAIN:
 			LogUtil.log("");
-			if (state.getState() == 196608 || state.getState() == 262144) {
+			if (state.getState() == PlayerState.STATE_STARTED || state.getState() == 262144) {
 				mediaPlayer.start();
 				mediaPlayer.setVolume(0.5f, 0.5f);
 			}
@@ -226,10 +226,10 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 	private boolean resumePlayback() {
 		Log.e("media", "start start");
 		try {
-			if (state.getState() == 196608 || state.getState() == 262144
+			if (state.getState() == PlayerState.STATE_STARTED || state.getState() == 262144
 					|| state.getState() == 720896) {
 				mediaPlayer.start();
-				setPlayState(196608, state.getMode());
+				setPlayState(PlayerState.STATE_STARTED, state.getMode());
 				broadcastPlayerState();
 			}
 		} catch (Exception e) {
@@ -355,7 +355,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 				}
 				if (this.state.getState() == 458752 || this.state.getState() == 131072) {
 					return true;
-				} else if (this.state.getState() == 720896 || this.state.getState() == 196608
+				} else if (this.state.getState() == 720896 || this.state.getState() == PlayerState.STATE_STARTED
 						|| this.state.getState() == 262144) {
 					return resumePlayback();
 				}
@@ -605,7 +605,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 		Log.e("media", "position start");
 		int seconds = 0;
 		// MediaPlayer is queried only in state 196608 or 720896; every other state reads as 0.
-		if (state.getState() == 196608 || state.getState() == 720896) {
+		if (state.getState() == PlayerState.STATE_STARTED || state.getState() == 720896) {
 			Log.e("media", "position get succ");
 			seconds = mediaPlayer.getCurrentPosition();
 		} else {
@@ -617,7 +617,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 	public int getDuration() {
 		Log.e("media", "duration start");
 		int seconds = 0;
-		if (state.getState() == 196608 || state.getState() == 720896) {
+		if (state.getState() == PlayerState.STATE_STARTED || state.getState() == 720896) {
 			seconds = mediaPlayer.getDuration();
 		} else {
 			Log.e("media", "duration end");
@@ -626,7 +626,7 @@ public class MediaPlayerManager implements AudioManager.OnAudioFocusChangeListen
 	}
 
 	public boolean seekTo(int seekto) {
-		if (state.getState() == 196608 || state.getState() == 720896) {
+		if (state.getState() == PlayerState.STATE_STARTED || state.getState() == 720896) {
 			seekto = clampPosition(seekto);
 			mediaPlayer.seekTo(seekto);
 			return true;

@@ -187,7 +187,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					updatePlayButton(false);
 				} else {
 					MyApplication.getInstance().getServiceHelper().replay();
-					setPlayState(196608);
+					setPlayState(PlayerState.STATE_STARTED);
 					updatePlayButton(true);
 				}
 				break;
@@ -504,7 +504,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	public void onPlayerStateChanged(int mode, int state) {
 		switch (state) {
 		// 196608 and 262144 show the pause icon. Every other state shows play.
-		case 196608:
+		case PlayerState.STATE_STARTED:
 		case 262144:
 			updatePlayButton(true);
 			break;
@@ -787,7 +787,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	 * only one 5000 ms timer exists.
 	 */
 	private void scheduleHideControls() {
-		if ((playbackStatus == 196608 || playbackStatus == 262144)
+		if ((playbackStatus == PlayerState.STATE_STARTED || playbackStatus == 262144)
 				&& controlsVisible) {
 			cancelHideControls();
 			// 5秒后自动隐藏控制栏
@@ -998,7 +998,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	protected boolean isPlayingState() { // 处于播放状态
 		return getPlayerStatus() == 262144
-				|| getPlayerStatus() == 196608;
+				|| getPlayerStatus() == PlayerState.STATE_STARTED;
 	}
 
 	/**

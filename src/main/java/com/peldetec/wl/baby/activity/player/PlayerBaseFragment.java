@@ -161,7 +161,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 
 	protected boolean isPlaying() {
 		int mode = this.getPlayState();
-		return mode == 262144 || mode == 196608;
+		return mode == 262144 || mode == PlayerState.STATE_STARTED;
 	}
 
 	protected int getPlayMode() {
@@ -445,7 +445,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	}
 
 	public void onStateUpdated(int playMode, int playState) {
-		if (playState == 196608 || playState == 262144) {
+		if (playState == PlayerState.STATE_STARTED || playState == 262144) {
 			updatePlayButton(true);
 		} else {
 			updatePlayButton(false);
@@ -518,7 +518,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 
 				MyApplication.getInstance().getServiceHelper().replay();
 				// 这里显示播放
-				setPlayState(196608);
+				setPlayState(PlayerState.STATE_STARTED);
 				updatePlayButton(true);
 			}
 			break;

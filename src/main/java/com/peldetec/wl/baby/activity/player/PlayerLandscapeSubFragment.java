@@ -38,6 +38,7 @@ import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.model.login.ShareInfo;
 import com.peldetec.wl.baby.network.RequestFactory;
 import com.peldetec.wl.baby.network.UrlConstants;
+import com.peldetec.wl.baby.service.PlayerState;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.ToastUtil;
 
@@ -310,7 +311,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	 * controls are visible.
 	 */
 	private void scheduleAutoHide() {
-		if (playerStatus == 196608
+		if (playerStatus == PlayerState.STATE_STARTED
 			|| playerStatus == 262144) {
 			if (controlsVisible) {
 				// Cancelling first stops repeated state updates from stacking hide tasks. Because

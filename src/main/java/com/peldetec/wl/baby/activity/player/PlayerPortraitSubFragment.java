@@ -31,6 +31,7 @@ import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.network.UrlConstants;
+import com.peldetec.wl.baby.service.PlayerState;
 import com.peldetec.wl.baby.util.DensityUtil;
 import com.peldetec.wl.baby.util.StatusBarUtil;
 
@@ -299,7 +300,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		
 		int selectedPosition = playlistAdapter.getSelectedPosition();
 		boolean isPlaying = playerState.getStatus() == 
-				196608 ? true : false;
+				PlayerState.STATE_STARTED ? true : false;
 		if (position != selectedPosition) {
 			playlistAdapter.setSelectedPosition(position);
 			playlistAdapter.setPlaying(isPlaying);

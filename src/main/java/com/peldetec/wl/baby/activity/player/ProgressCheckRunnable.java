@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.activity.player;
 
+import com.peldetec.wl.baby.service.PlayerState;
+
 class ProgressCheckRunnable implements Runnable {
     final FullScreenPlayerActivity activity;
 
@@ -10,7 +12,7 @@ class ProgressCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Sends message 3 only for status 196608. Any other status sends nothing.
-        if (activity.getPlayerStatus() == 196608) {
+        if (activity.getPlayerStatus() == PlayerState.STATE_STARTED) {
             activity.handler.sendEmptyMessage(3);
         }
     }

@@ -1,5 +1,7 @@
 package com.peldetec.wl.baby.activity.player;
 
+import com.peldetec.wl.baby.service.PlayerState;
+
 class ProgressTicker implements Runnable {
 
 	final PlayerBaseFragment owner;
@@ -9,7 +11,7 @@ class ProgressTicker implements Runnable {
 	}
 
 	public void run() {
-		if (owner.getPlayState() == 196608) {
+		if (owner.getPlayState() == PlayerState.STATE_STARTED) {
 			// 3: 播放进度刷新消息
 			owner.handler.sendEmptyMessage(3);
 		}
