@@ -133,18 +133,15 @@ public class MediaService extends Service {
 		pauseBtn.putExtra("FLAG", PAUSE_FLAG);
 		// All three button intents use request code 0, but they differ in action, so each gets its
 		// own PendingIntent.
-		PendingIntent intent1 = PendingIntent.getBroadcast(this, 0, pauseBtn, 0);
-		reViews.setOnClickPendingIntent(R.id.iv_pause, intent1);
+		reViews.setOnClickPendingIntent(R.id.iv_pause, PendingIntent.getBroadcast(this, 0, pauseBtn, 0));
 		
 		Intent nextBtn = new Intent(nextAction);
 		nextBtn.putExtra("FLAG", NEXT_FLAG);
-		PendingIntent intent2 = PendingIntent.getBroadcast(this, 0, nextBtn, 0);
-		reViews.setOnClickPendingIntent(R.id.iv_next, intent2);
+		reViews.setOnClickPendingIntent(R.id.iv_next, PendingIntent.getBroadcast(this, 0, nextBtn, 0));
 		
 		Intent preBtn = new Intent(previousAction);
 		preBtn.putExtra("FLAG", PREVIOUS_FLAG);
-		PendingIntent intent3 = PendingIntent.getBroadcast(this, 0, preBtn, 0);
-		reViews.setOnClickPendingIntent(R.id.iv_previous, intent3);
+		reViews.setOnClickPendingIntent(R.id.iv_previous, PendingIntent.getBroadcast(this, 0, preBtn, 0));
 		
 		ImageLoader.getInstance().loadImage(UrlConstants.IMAGE_HOST_URL + imagePath, ImageLoaderHelper.displayOptions(R.drawable.program_packet_img),new NotificationImageListener(this, reViews));
 
