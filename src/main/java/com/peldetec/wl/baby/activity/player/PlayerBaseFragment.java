@@ -204,15 +204,15 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		}
 	}
 
-	public boolean isPrepared() {
+	public boolean isRecycleEnabled() {
 
 		return playerState != null ? playerState.isPlaying() : false;
 	}
 
-	public void setAutoPlay(boolean autoPlay) {
+	public void setRecycleEnabled(boolean enabled) {
 
 		if (playerState != null) {
-			playerState.setPlaying(autoPlay);
+			playerState.setPlaying(enabled);
 		}
 	}
 
@@ -241,7 +241,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		return playerState != null ? playerState.album : null;
 	}
 
-	public boolean isCompleted() {
+	public boolean isAutoNext() {
 
 		return playerState != null ? playerState.isBuffering() : false;
 	}
