@@ -371,11 +371,11 @@ public class MediaServiceClient {
     /**
      * Auto-advance through a favourite album.
      */
-    public void setShuffle(boolean autoNext) {
-        setShuffleMode(autoNext);
+    public void setAutoNext(boolean autoNext) {
+        setAutoNextMode(autoNext);
     }
 
-    public void setShuffleMode(boolean autoNext) {
+    public void setAutoNextMode(boolean autoNext) {
         if (mediaService != null)
             try {
                 mediaService.setAutoNext(autoNext);
@@ -385,9 +385,9 @@ public class MediaServiceClient {
     }
 
     /**
-     * Whether auto-advance (setShuffle) is on.
+     * Whether auto-advance (setAutoNext) is on.
      */
-    public boolean isShuffle() {
+    public boolean isAutoNext() {
         if (mediaService != null)
             try {
                 PlayerState state = mediaService.getPlayerState();

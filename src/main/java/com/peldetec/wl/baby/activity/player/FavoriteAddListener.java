@@ -21,7 +21,7 @@ class FavoriteAddListener implements Response.Listener<String> {
 	public void handleAddResponse(String response) {
 		BaseObjest addFavoriteResponse = FastJsonHelper.fromJson(response, BaseObjest.class);
 		if (addFavoriteResponse != null && addFavoriteResponse.isReturnSuccess()) {
-			MyApplication.getInstance().getServiceHelper().setShuffle(true);
+			MyApplication.getInstance().getServiceHelper().setAutoNext(true);
 		}
 		LogUtil.debug("增加收藏 ===" + response);
 	}

@@ -22,7 +22,7 @@ class FavoriteRemoveListener implements Response.Listener<String> {
 		LogUtil.debug("删除收藏 ===" + response);
 		BaseObjest addFavoriteResponse = FastJsonHelper.fromJson(response, BaseObjest.class);
 		if (addFavoriteResponse != null && addFavoriteResponse.isReturnSuccess()) {
-			MyApplication.getInstance().getServiceHelper().setShuffle(false);
+			MyApplication.getInstance().getServiceHelper().setAutoNext(false);
 		}
 	}
 }
