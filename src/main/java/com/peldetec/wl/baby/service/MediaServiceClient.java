@@ -280,7 +280,7 @@ public class MediaServiceClient {
     /**
      * The id of the playing program, or -1.
      */
-    public int getPlayListId() {
+    public int getCurrentProgramId() {
         PlayerState state = getPlayerState();
         return state != null ? state.totalCount : -1;
     }

@@ -141,7 +141,7 @@ public class AddProgramActivity extends BaseNetPromptActivity implements View.On
     }
 
     private int getCurrentPlayListId() {
-        return MyApplication.getInstance().getServiceHelper().getPlayListId();
+        return MyApplication.getInstance().getServiceHelper().getCurrentProgramId();
     }
 
     public int indexOfPlayingProgram(PlayerState state, List<PlayProgram> programs) {
