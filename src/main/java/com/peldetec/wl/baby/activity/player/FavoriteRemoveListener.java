@@ -20,8 +20,8 @@ class FavoriteRemoveListener implements Response.Listener<String> {
 
 	public void handleRemoveResponse(String response) {
 		LogUtil.debug("删除收藏 ===" + response);
-		BaseObjest addFavoriteResponse = FastJsonHelper.fromJson(response, BaseObjest.class);
-		if (addFavoriteResponse != null && addFavoriteResponse.isReturnSuccess()) {
+		BaseObjest removeFavoriteResponse = FastJsonHelper.fromJson(response, BaseObjest.class);
+		if (removeFavoriteResponse != null && removeFavoriteResponse.isReturnSuccess()) {
 			MyApplication.getInstance().getServiceHelper().setAutoNext(false);
 		}
 	}
