@@ -21,24 +21,24 @@ class ProgramListLoadListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         // Dismissed first so the dialog closes whatever the response holds.
         activity.dismissWaitingDialog();
-        HomePageBean latestVersionBean = FastJsonHelper.fromJson(response, HomePageBean.class);
-        if (latestVersionBean == null || !latestVersionBean.isReturnSuccess()) {
-            if (latestVersionBean != null) {
-                ToastUtil.show(activity, latestVersionBean.getMsg());
+        HomePageBean homePageBean = FastJsonHelper.fromJson(response, HomePageBean.class);
+        if (homePageBean == null || !homePageBean.isReturnSuccess()) {
+            if (homePageBean != null) {
+                ToastUtil.show(activity, homePageBean.getMsg());
             }
             // The no-data prompt covers unparseable responses and server failures alike.
             activity.showNoDataPrompt();
         } else {
             // Saved before the null check, so a null play list is passed to savePlayList as well.
-            MyApplication.getInstance().getServiceHelper().savePlayList(latestVersionBean.getPlayList());
+            MyApplication.getInstance().getServiceHelper().savePlayList(homePageBean.getPlayList());
             MyApplication.isTimerEnabled = true;
 
-            if (latestVersionBean.getPlayList() != null) {
-                if (latestVersionBean.getPlayList().getPack_list() != null &&
-                  latestVersionBean.getPlayList().getPack_list().size() != 0) {
+            if (homePageBean.getPlayList() != null) {
+                if (homePageBean.getPlayList().getPack_list() != null &&
+                  homePageBean.getPlayList().getPack_list().size() != 0) {
                     // An empty or null pack list keeps the adapter's current items instead of
                     // clearing them.
-                    activity.adapter.updatePrograms(latestVersionBean.getPlayList().getPack_list());
+                    activity.adapter.updatePrograms(homePageBean.getPlayList().getPack_list());
                 }
                 activity.hidePromptFragment();
             } else {

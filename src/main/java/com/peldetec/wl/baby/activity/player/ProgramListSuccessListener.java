@@ -24,16 +24,16 @@ class ProgramListSuccessListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         // Dismissed first so the dialog closes on every outcome, including unparseable responses.
         activity.dismissWaitingDialog();
-        HomePageBean latestVersionBean = FastJsonHelper.fromJson(response, HomePageBean.class);
+        HomePageBean homePageBean = FastJsonHelper.fromJson(response, HomePageBean.class);
         // A null bean means the response did not parse. That case shows nothing, and only a failed
         // bean toasts the server message.
-        if (latestVersionBean == null || !latestVersionBean.isReturnSuccess()) {
-            if (latestVersionBean != null) {
-                String message = latestVersionBean.getMsg();
+        if (homePageBean == null || !homePageBean.isReturnSuccess()) {
+            if (homePageBean != null) {
+                String message = homePageBean.getMsg();
                 ToastUtil.show(activity, message, Toast.LENGTH_SHORT);
             }
         } else {
-            PlayList playList = latestVersionBean.getPlayList();
+            PlayList playList = homePageBean.getPlayList();
             // On success without a play list, nothing is saved.
             if (playList != null) {
                 MyApplication.getInstance().getServiceHelper().savePlayList(playList);
