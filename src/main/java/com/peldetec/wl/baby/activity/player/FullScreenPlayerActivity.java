@@ -469,12 +469,12 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			}
 			if (imagePager != null) {
 				imagePager.setAdapter(adapter); // 图文动画播放
-				preloadImages();
+				startImageIndexThread();
 			}
 		}
 	}
 
-	protected void preloadImages() {
+	protected void startImageIndexThread() {
 		// Skipped once onDestroy has cleared the handler.
 		if (handler != null) {
 			CurrentImageIndexThread imageIndexThread = new CurrentImageIndexThread(this);
@@ -908,7 +908,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		// The dragged value is sent when the drag ends, not on every change. Images are then
 		// re-synced to the new point.
 		MyApplication.getInstance().getServiceHelper().seek(seekProgress);
-		preloadImages();
+		startImageIndexThread();
 	}
 
 	private void switchProgram(int index, boolean force) {
