@@ -644,7 +644,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					imagePager.addOnPageChangeListener(FullScreenPlayerActivity.this);
 					removeCallbacks(pageChangeTask);
 					if (playImages != null && index + 1 < playImages.size()) {
-						pageChangeTask = new ProgressTickTask(FullScreenPlayerActivity.this);
+						pageChangeTask = new FullScreenPageAdvanceTask(FullScreenPlayerActivity.this);
 						postDelayed(pageChangeTask, playImages.get(index + 1).getStart() * 1000 - progress);
 					}
 				}
@@ -714,7 +714,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			// 2.进行下一张轮播
 			int nextStart = next.getStart();
 			if (handler != null) {
-				pageChangeTask = new ProgressTickTask(this);
+				pageChangeTask = new FullScreenPageAdvanceTask(this);
 				// Waits until the next image's start. Current start 10 and next start 25 give
 				// 15000 ms. The last image schedules nothing, so the slideshow stops there.
 				handler.postDelayed(pageChangeTask, (nextStart - currentTime) * 1000);

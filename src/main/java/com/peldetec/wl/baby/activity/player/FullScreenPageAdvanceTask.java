@@ -2,9 +2,9 @@ package com.peldetec.wl.baby.activity.player;
 
 import android.os.Message;
 
-class ProgressTickTask implements Runnable {
+class FullScreenPageAdvanceTask implements Runnable {
     final FullScreenPlayerActivity activity;
-    ProgressTickTask(FullScreenPlayerActivity activity) {
+    FullScreenPageAdvanceTask(FullScreenPlayerActivity activity) {
         this.activity = activity;
     }
     @Override
