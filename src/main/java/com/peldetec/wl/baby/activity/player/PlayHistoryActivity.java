@@ -139,7 +139,7 @@ public class PlayHistoryActivity extends BaseNetCompatActivity implements View.O
         }
     }
 
-    public boolean isSwipeEnabled(Canvas canvas, RecyclerView parent, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public boolean drawSwipeItemOver(Canvas canvas, RecyclerView parent, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         return false;
     }
 

@@ -78,7 +78,7 @@ class PlayHistorySwipeCallback extends ItemTouchHelper.Callback {
                             RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState,
                             boolean isCurrentlyActive) {
-        if (!activity.isSwipeEnabled(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
+        if (!activity.drawSwipeItemOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
             super.onChildDrawOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }

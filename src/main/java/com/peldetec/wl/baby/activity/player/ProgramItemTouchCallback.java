@@ -87,7 +87,7 @@ class ProgramItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        if (!activity.isSwipeEnabled(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
+        if (!activity.drawSwipeItemOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)) {
             super.onChildDrawOver(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }

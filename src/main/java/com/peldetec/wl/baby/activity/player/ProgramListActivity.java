@@ -128,7 +128,7 @@ public class ProgramListActivity extends BaseNetPromptActivity implements View.O
     /**
      * Always reports false, whatever the drag state.
      */
-    public boolean isSwipeEnabled(Canvas canvas, RecyclerView parent, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public boolean drawSwipeItemOver(Canvas canvas, RecyclerView parent, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         return false;
     }
 
