@@ -20,12 +20,12 @@ class AddMenuClickListener implements View.OnClickListener {
         // onActivityResult must match these codes. Any other tab value does nothing.
         switch (fragment.selectedTab) {
             case 0:
-                Intent intent1 = new Intent(fragment.getActivity(), AddCountActivity.class);
+                Intent addCountIntent = new Intent(fragment.getActivity(), AddCountActivity.class);
                 // The extra key is spelled "tittle", and receiving activities must read it with
                 // that exact key.
-                intent1.putExtra("tittle", "新增倒计时");
-                intent1.putExtra("switch_state", false);
-                fragment.startActivityForResult(intent1, 1);
+                addCountIntent.putExtra("tittle", "新增倒计时");
+                addCountIntent.putExtra("switch_state", false);
+                fragment.startActivityForResult(addCountIntent, 1);
                 break;
             case 1:
                 Intent intent = new Intent(fragment.getActivity(), EditAlarmActivity.class);
