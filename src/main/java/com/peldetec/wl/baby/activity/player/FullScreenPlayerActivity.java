@@ -227,7 +227,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				String url = shareUrl + packageId + "&" + "programid=" + programId; // 分享链接
 				String description = packageDesc; // 分享描述
 				shareHelper.shareToAllPlatforms(content, description, imageUrl, url);
-				shareHelper.removeAuthorization();
+				shareHelper.openShare();
 				break;
 			case R.id.btn_weixin:
 				// 进入公众号

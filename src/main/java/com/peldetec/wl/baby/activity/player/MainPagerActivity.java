@@ -89,7 +89,7 @@ public class MainPagerActivity extends BaseNetCompatActivity {
             shareHelper = new ShareHelper(this);
         }
         shareHelper.shareToAllPlatforms(title, description, imageUrl, shareUrl);
-        shareHelper.removeAuthorization();
+        shareHelper.openShare();
     }
 
     @Override

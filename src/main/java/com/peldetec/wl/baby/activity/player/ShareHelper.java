@@ -103,7 +103,7 @@ public class ShareHelper {
         socialService.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
     }
 
-    public void removeAuthorization() {
+    public void openShare() {
         socialService.openShare(activity, false);
     }
 

@@ -233,7 +233,7 @@ public class ProgramDescActivity extends BaseNetPromptActivity implements View
                 String picUrl = UrlConstants.IMAGE_HOST_URL + packageDetailsBean.getPackage_detail().getPicture();
                 String requestUrl = shareUrl + packageId;
                 shareHelper.shareToAllPlatforms(title, content, picUrl, requestUrl);
-                shareHelper.removeAuthorization();
+                shareHelper.openShare();
                 break;
             case R.id.btn_add_program:
                 if (inPlaylist) {
