@@ -154,7 +154,7 @@ public class MediaServiceClient {
     /**
      * Whether the playback service is bound; screens check it before reading the current program.
      */
-    public boolean isPlaying() {
+    public boolean isBound() {
         return mediaService != null;
     }
 

@@ -130,7 +130,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	public PlayProgram getCurrentProgram() {
 		PlayProgram program = null;
 
-		if (MyApplication.getInstance().getServiceHelper().isPlaying()) {
+		if (MyApplication.getInstance().getServiceHelper().isBound()) {
 			program = MyApplication.getInstance().getServiceHelper().getCurrentProgram();
 
 		}
