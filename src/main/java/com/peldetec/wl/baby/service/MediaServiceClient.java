@@ -106,7 +106,7 @@ public class MediaServiceClient {
         return playList;
     }
 
-    public PlayList isPrepared() {
+    public PlayList getCurrentPlayList() {
         return getPlayList();
     }
 
@@ -154,14 +154,14 @@ public class MediaServiceClient {
     /**
      * Whether the playback service is bound; screens check it before reading the current program.
      */
-    public boolean isPlaying() {
+    public boolean isBound() {
         return mediaService != null;
     }
 
     /**
      * Pauses playback (the play button's pause branch).
      */
-    public void getPosition() {
+    public void pause() {
         pausePlayback();
     }
 
@@ -179,7 +179,7 @@ public class MediaServiceClient {
      * Resumes playback, or loads the current item again after an error (the play button's play
      * branch).
      */
-    public void getDuration() {
+    public void replay() {
         if (mediaService != null)
             try {
                 mediaService.replay();
@@ -191,7 +191,7 @@ public class MediaServiceClient {
     /**
      * The playback position in ms.
      */
-    public int getVolume() {
+    public int getPosition() {
         return getProgress();
     }
 
@@ -208,7 +208,7 @@ public class MediaServiceClient {
     /**
      * The duration of the current audio in ms.
      */
-    public int getPlaybackSpeed() {
+    public int getDuration() {
         if (mediaService != null)
             try {
                 return mediaService.getDuration();
@@ -227,7 +227,7 @@ public class MediaServiceClient {
             }
     }
 
-    public void isValidIndex(int position) {
+    public void seek(int position) {
         seekTo(position);
     }
 
@@ -246,7 +246,7 @@ public class MediaServiceClient {
     /**
      * The index of the playing program in the play list, or -1 (also outside program mode).
      */
-    public int getState() {
+    public int getProgramIndex() {
         if (mediaService != null)
             try {
                 return mediaService.getProgramIndex();
@@ -256,12 +256,12 @@ public class MediaServiceClient {
         return -1;
     }
 
-    public int getPlayerMode() {
-        return getState();
+    public int getPlayingIndex() {
+        return getProgramIndex();
     }
 
-    public int getCurrentPackId() {
-        return getState();
+    public int getCurrentProgramIndex() {
+        return getProgramIndex();
     }
 
     /**
@@ -280,7 +280,7 @@ public class MediaServiceClient {
     /**
      * The id of the playing program, or -1.
      */
-    public int getPlayListId() {
+    public int getCurrentProgramId() {
         PlayerState state = getPlayerState();
         return state != null ? state.totalCount : -1;
     }
@@ -303,7 +303,7 @@ public class MediaServiceClient {
         return getPlayImages();
     }
 
-    public List<PlayImage> pause() {
+    public List<PlayImage> getCurrentImages() {
         return getImages();
     }
 
@@ -334,34 +334,34 @@ public class MediaServiceClient {
     /**
      * Sleep mode: lowers the volume step by step over 20 minutes, then stops.
      */
-    public void setSleepingMode(boolean z) {
+    public void setSleepingMode(boolean enabled) {
         if (mediaService != null)
             try {
-                mediaService.setTimingEnabled(z);
+                mediaService.setTimingEnabled(enabled);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
     }
 
-    public void setAutoPlay(boolean z) {
-        setSleepingMode(z);
+    public void setSleeping(boolean enabled) {
+        setSleepingMode(enabled);
     }
 
     /**
      * Single-loop mode: the current audio repeats.
      */
-    public void setRecycleMode(boolean z) {
-        setLooping(z);
+    public void setRecycleMode(boolean loop) {
+        setLooping(loop);
     }
 
-    public void setRepeat(boolean z) {
-        setRecycleMode(z);
+    public void setRepeat(boolean loop) {
+        setRecycleMode(loop);
     }
 
-    public void setLooping(boolean z) {
+    public void setLooping(boolean loop) {
         if (this.mediaService != null) {
             try {
-                this.mediaService.setLooping(z);
+                this.mediaService.setLooping(loop);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -371,23 +371,23 @@ public class MediaServiceClient {
     /**
      * Auto-advance through a favourite album.
      */
-    public void setShuffle(boolean z) {
-        setShuffleMode(z);
+    public void setAutoNext(boolean autoNext) {
+        setAutoNextMode(autoNext);
     }
 
-    public void setShuffleMode(boolean z) {
+    public void setAutoNextMode(boolean autoNext) {
         if (mediaService != null)
             try {
-                mediaService.setAutoNext(z);
+                mediaService.setAutoNext(autoNext);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
     }
 
     /**
-     * Whether auto-advance (setShuffle) is on.
+     * Whether auto-advance (setAutoNext) is on.
      */
-    public boolean isShuffle() {
+    public boolean isAutoNext() {
         if (mediaService != null)
             try {
                 PlayerState state = mediaService.getPlayerState();
@@ -412,7 +412,7 @@ public class MediaServiceClient {
         return null;
     }
 
-    public PlayerState isBusy() {
+    public PlayerState getCurrentState() {
         return getPlayerState();
     }
 
@@ -459,7 +459,7 @@ public class MediaServiceClient {
     /**
      * Plays the segments given to setSegments from the first one.
      */
-    public boolean stop() {
+    public boolean playSegments() {
         if (this.mediaService != null) {
             try {
                 return this.mediaService.playSegments();
@@ -473,7 +473,7 @@ public class MediaServiceClient {
     /**
      * Stops playback and clears the current item (leaving the full-screen player).
      */
-    public void getProgram() {
+    public void stop() {
         stopPlayback();
     }
 

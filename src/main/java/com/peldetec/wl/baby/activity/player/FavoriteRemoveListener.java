@@ -20,9 +20,9 @@ class FavoriteRemoveListener implements Response.Listener<String> {
 
 	public void handleRemoveResponse(String response) {
 		LogUtil.debug("删除收藏 ===" + response);
-		BaseObjest addFavoriteResponse = FastJsonHelper.fromJson(response, BaseObjest.class);
-		if (addFavoriteResponse != null && addFavoriteResponse.isReturnSuccess()) {
-			MyApplication.getInstance().getServiceHelper().setShuffle(false);
+		BaseObjest removeFavoriteResponse = FastJsonHelper.fromJson(response, BaseObjest.class);
+		if (removeFavoriteResponse != null && removeFavoriteResponse.isReturnSuccess()) {
+			MyApplication.getInstance().getServiceHelper().setAutoNext(false);
 		}
 	}
 }

@@ -174,7 +174,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					setProgramTitle(sp.getName());
 					programId = sp.getProgram_id();
 					programName = sp.getName();
-					startBackgroundLoad();
+					savePlayHistory();
 					loadProgramDetail(programId);
 				}
 				break;
@@ -182,12 +182,12 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				// The local state and the button change at once, without waiting for the service
 				// to broadcast its new state.
 				if (isPlayingState()) {
-					MyApplication.getInstance().getServiceHelper().getPosition();
-					setPlayerMode(720896);
+					MyApplication.getInstance().getServiceHelper().pause();
+					setPlayState(720896);
 					updatePlayButton(false);
 				} else {
-					MyApplication.getInstance().getServiceHelper().getDuration();
-					setPlayerMode(196608);
+					MyApplication.getInstance().getServiceHelper().replay();
+					setPlayState(PlayerState.STATE_STARTED);
 					updatePlayButton(true);
 				}
 				break;
@@ -211,7 +211,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					setProgramTitle(sp.getName());
 					programId = sp.getProgram_id();
 					programName = sp.getName();
-					startBackgroundLoad();
+					savePlayHistory();
 					loadProgramDetail(programId);
 				}
 				break;
@@ -227,7 +227,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 				String url = shareUrl + packageId + "&" + "programid=" + programId; // 分享链接
 				String description = packageDesc; // 分享描述
 				shareHelper.shareToAllPlatforms(content, description, imageUrl, url);
-				shareHelper.removeAuthorization();
+				shareHelper.openShare();
 				break;
 			case R.id.btn_weixin:
 				// 进入公众号
@@ -266,7 +266,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			params.put("token_id", MyApplication.token);
 			requestWithOptions(RequestFactory.postStringWithMapParams(
 					UrlConstants.PRAISE_CLICK_URL,
-					new PraiseResponseListener2(this, programId, packageId), this, params),
+					new FullScreenPraiseListener(this, programId, packageId), this, params),
 					simpleName, false, true);
 		}
 	}
@@ -289,7 +289,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		public void onReceive(Context context, Intent intent) {
 			if (ACTION_CANCEL_SLEEPING.equals(intent.getAction())) { // 自动停止睡眠播放
 				// The listener is detached around setChecked so a state pushed from outside does
-				// not call setAutoPlay or show the toggle prompt again.
+				// not call setSleeping or show the toggle prompt again.
 				sleepToggle.setOnCheckedChangeListener(null);
 				sleepToggle.setChecked(false);
 				sleepToggle.setOnCheckedChangeListener(FullScreenPlayerActivity.this);
@@ -315,7 +315,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	}
 
 	public int getProgress() {
-		return MyApplication.getInstance().getServiceHelper().getVolume();
+		return MyApplication.getInstance().getServiceHelper().getPosition();
 	}
 
 	@Override
@@ -341,7 +341,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		programName = getIntent().getStringExtra("program_name");
 		position = getIntent().getIntExtra("position", 0);
 		// History saving runs on a separate thread, once here and again on every program switch.
-		startBackgroundLoad();
+		savePlayHistory();
 		// 初始化页面
 		initControls();
 		// 设置播放期名称
@@ -436,7 +436,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		builder.setTag("img")
 				.setDefaultImage(R.drawable.no_img1)
 				.setScaleType(AnimImageRequest.ScaleType.CenterInside)
-				.setClickCallback(new AnimEndClickListener(this));
+				.setClickCallback(new FullScreenNoImageClickCallback(this));
 		adapter.addBuilder(builder);
 		imagePager.setAdapter(adapter);
 		pagerPosition = 0;
@@ -464,17 +464,17 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 						.setScaleType(AnimImageRequest.ScaleType.Fit)
 						.setPlaceholder(R.drawable.no_img1)
 						.setErrorImage(R.drawable.no_img1)
-						.setClickCallback(new AnimEndClickListenerSecond(this));
+						.setClickCallback(new FullScreenImageClickCallback(this));
 				adapter.addBuilder(builder);
 			}
 			if (imagePager != null) {
 				imagePager.setAdapter(adapter); // 图文动画播放
-				preloadImages();
+				startImageIndexThread();
 			}
 		}
 	}
 
-	protected void preloadImages() {
+	protected void startImageIndexThread() {
 		// Skipped once onDestroy has cleared the handler.
 		if (handler != null) {
 			CurrentImageIndexThread imageIndexThread = new CurrentImageIndexThread(this);
@@ -504,7 +504,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	public void onPlayerStateChanged(int mode, int state) {
 		switch (state) {
 		// 196608 and 262144 show the pause icon. Every other state shows play.
-		case 196608:
+		case PlayerState.STATE_STARTED:
 		case 262144:
 			updatePlayButton(true);
 			break;
@@ -542,11 +542,11 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	private void syncDialogIndex() {
 		if (programListDialog != null) {
-			// The service helper's getState value is used as the dialog's selected index and is
+			// The service helper's getProgramIndex value is used as the dialog's selected index and is
 			// set only when it differs.
-			int state = MyApplication.getInstance().getServiceHelper().getState();
-			if (state != programListDialog.getSelectedPosition()) {
-				programListDialog.setSelectedPosition(state);
+			int index = MyApplication.getInstance().getServiceHelper().getProgramIndex();
+			if (index != programListDialog.getSelectedPosition()) {
+				programListDialog.setSelectedPosition(index);
 			}
 		}
 	}
@@ -620,7 +620,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			// The timer thread posts this message so the seek bar is touched only on the main
 			// thread.
 			if (msg.what == MSG_UPDATE_PROGRESS) {
-				isNetworkAvailable();
+				updateProgress();
 			} else if (msg.what == MSG_PLAYER_STATE) {
 				Bundle data = msg.getData();
 				onPlayerStateChanged((PlayerState) data.getParcelable("media_play_state"));
@@ -644,7 +644,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					imagePager.addOnPageChangeListener(FullScreenPlayerActivity.this);
 					removeCallbacks(pageChangeTask);
 					if (playImages != null && index + 1 < playImages.size()) {
-						pageChangeTask = new ProgressTickTask(FullScreenPlayerActivity.this);
+						pageChangeTask = new FullScreenPageAdvanceTask(FullScreenPlayerActivity.this);
 						postDelayed(pageChangeTask, playImages.get(index + 1).getStart() * 1000 - progress);
 					}
 				}
@@ -714,7 +714,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			// 2.进行下一张轮播
 			int nextStart = next.getStart();
 			if (handler != null) {
-				pageChangeTask = new ProgressTickTask(this);
+				pageChangeTask = new FullScreenPageAdvanceTask(this);
 				// Waits until the next image's start. Current start 10 and next start 25 give
 				// 15000 ms. The last image schedules nothing, so the slideshow stops there.
 				handler.postDelayed(pageChangeTask, (nextStart - currentTime) * 1000);
@@ -745,7 +745,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 			}
 			break;
 		case R.id.btn_sleeping: // 哄睡模式
-			MyApplication.getInstance().getServiceHelper().setAutoPlay(isChecked);
+			MyApplication.getInstance().getServiceHelper().setSleeping(isChecked);
 			if (isChecked) {
 				showPrompt("哄睡模式开启！", isChecked);
 			} else {
@@ -787,12 +787,12 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	 * only one 5000 ms timer exists.
 	 */
 	private void scheduleHideControls() {
-		if ((playbackStatus == 196608 || playbackStatus == 262144)
+		if ((playbackStatus == PlayerState.STATE_STARTED || playbackStatus == 262144)
 				&& controlsVisible) {
 			cancelHideControls();
 			// 5秒后自动隐藏控制栏
 			if (hideControlsTask == null) {
-				hideControlsTask = new ShowControlsRunnable(this);
+				hideControlsTask = new HideControlsRunnable(this);
 			}
 			handler.postDelayed(hideControlsTask, 5000);
 		}
@@ -907,8 +907,8 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		seeking = false;
 		// The dragged value is sent when the drag ends, not on every change. Images are then
 		// re-synced to the new point.
-		MyApplication.getInstance().getServiceHelper().isValidIndex(seekProgress);
-		preloadImages();
+		MyApplication.getInstance().getServiceHelper().seek(seekProgress);
+		startImageIndexThread();
 	}
 
 	private void switchProgram(int index, boolean force) {
@@ -926,13 +926,13 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 					setProgramTitle(packageName);
 				}
 				programId = subPrograms.get(index).getProgram_id();
-				startBackgroundLoad();
+				savePlayHistory();
 				loadProgramDetail(programId);
 			}
 		}
 	}
 
-	protected void isNetworkAvailable() {
+	protected void updateProgress() {
 		// Timer ticks are skipped while the user drags, so the thumb does not jump back under the
 		// finger.
 		if (!seeking && seekBar != null) {
@@ -945,12 +945,12 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	}
 
 	protected int getMaxProgress() {
-		return MyApplication.getInstance().getServiceHelper().getPlaybackSpeed();
+		return MyApplication.getInstance().getServiceHelper().getDuration();
 	}
 
-	public boolean isSleepOn() {
+	public boolean playSegments() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().stop() : false;
+				.getServiceHelper().playSegments() : false;
 	}
 
 	public void setSegments(List<PlaySegment> segments) {
@@ -993,18 +993,18 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	protected PlayerState getPlayerState() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().isBusy() : null;
+				.getServiceHelper().getCurrentState() : null;
 	}
 
 	protected boolean isPlayingState() { // 处于播放状态
 		return getPlayerStatus() == 262144
-				|| getPlayerStatus() == 196608;
+				|| getPlayerStatus() == PlayerState.STATE_STARTED;
 	}
 
 	/**
 	 * Returns the state's mode, or 0 before any state has arrived.
 	 */
-	protected int getPlayerPosition() {
+	protected int getPlayMode() {
 		return playerState != null ? playerState.getMode() : 0;
 	}
 
@@ -1015,7 +1015,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		return playerState != null ? playerState.getState() : 0;
 	}
 
-	protected void setPlayerMode(int state) {
+	protected void setPlayState(int state) {
 		if (playerState != null) {
 			playerState.setState(state);
 		}
@@ -1023,12 +1023,12 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 
 	protected PlayList getPlayList() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().isPrepared() : null;
+				.getServiceHelper().getCurrentPlayList() : null;
 	}
 
 	public void seekTo(int position) {
 		if (MyApplication.getInstance().isServiceRunning()) {
-			MyApplication.getInstance().getServiceHelper().isValidIndex(position);
+			MyApplication.getInstance().getServiceHelper().seek(position);
 		}
 	}
 
@@ -1037,10 +1037,10 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	 */
 	public int getCurrentIndex() {
 		return MyApplication.getInstance().isServiceRunning() ? MyApplication.getInstance()
-				.getServiceHelper().getState() : -1;
+				.getServiceHelper().getProgramIndex() : -1;
 	}
 
-	public void startBackgroundLoad() {
+	public void savePlayHistory() {
 		new Thread(new SavePlayHistoryRunnable(this)).start();
 	}
 
@@ -1132,7 +1132,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	}
 
 	private void stopPlayback() {
-		MyApplication.getInstance().getServiceHelper().getProgram();
+		MyApplication.getInstance().getServiceHelper().stop();
 	}
 
 	@Override
@@ -1160,7 +1160,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 	@Override
 	public void onPlayerStateChanged(PlayerState state) {
 		this.playerState = state;
-		onPlayerStateChanged(getPlayerPosition(), getPlayerStatus());
+		onPlayerStateChanged(getPlayMode(), getPlayerStatus());
 		onPlayerUpdate();
 	}
 

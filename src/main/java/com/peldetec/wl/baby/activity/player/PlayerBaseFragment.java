@@ -51,11 +51,11 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		View.OnClickListener, PlayerStateListener, ServiceCallback {
 
 	public static final int MSG_PLAYER_STATE = 1;
-	public static final int MSG_RELOAD_PROGRAM = 2;
+	public static final int MSG_RELOAD_IMAGES = 2;
 	private static final int MSG_PROGRAM_TICK = 3;
 	private static final int MSG_SWITCH_IMAGE = 4;
 	private static final int MSG_RESET_IMAGE = 5;
-	public static final int MSG_RELOAD_IMAGES = 6;
+	public static final int MSG_RELOAD_PROGRAM = 6;
 	protected Handler handler = new PlayerHandler();
 	protected ScheduledExecutorService scheduler;
 	protected ScheduledFuture schedulerFuture;
@@ -90,7 +90,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 				Bundle data = msg.getData();
 				final PlayerState playerState = data.getParcelable("media_play_state");
 				onPlayerStateChanged(playerState);
-			} else if (msg.what == MSG_RELOAD_PROGRAM) {
+			} else if (msg.what == MSG_RELOAD_IMAGES) {
 				onImagesChanged();
 			} else if (msg.what == MSG_SWITCH_IMAGE) {
 				if (imagePager != null) {
@@ -112,7 +112,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 						postDelayed(switchTask, imageList.get(index + 1).getStart() * 1000 - position);
 					}
 				}
-			} else if (msg.what == MSG_RELOAD_IMAGES) {
+			} else if (msg.what == MSG_RELOAD_PROGRAM) {
 				refreshPraiseState();
 			}
 		}
@@ -121,16 +121,16 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	protected void onRefreshRequested() {
 	}
 
-	protected int getPlayMode() {
+	protected int getDuration() {
 
-		return MyApplication.getInstance().getServiceHelper().getPlaybackSpeed();
+		return MyApplication.getInstance().getServiceHelper().getDuration();
 
 	}
 
 	public PlayProgram getCurrentProgram() {
 		PlayProgram program = null;
 
-		if (MyApplication.getInstance().getServiceHelper().isPlaying()) {
+		if (MyApplication.getInstance().getServiceHelper().isBound()) {
 			program = MyApplication.getInstance().getServiceHelper().getCurrentProgram();
 
 		}
@@ -140,7 +140,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 
 	public int getPlayPosition() {
 
-		return MyApplication.getInstance().getServiceHelper().getVolume();
+		return MyApplication.getInstance().getServiceHelper().getPosition();
 
 	}
 
@@ -154,25 +154,25 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	protected PlayerState getPlayerState() {
 		PlayerState state = null;
 		if (MyApplication.getInstance().isServiceRunning()) {
-			state = MyApplication.getInstance().getServiceHelper().isBusy();
+			state = MyApplication.getInstance().getServiceHelper().getCurrentState();
 		}
 		return state;
 	}
 
 	protected boolean isPlaying() {
-		int mode = this.getPlayerMode();
-		return mode == 262144 || mode == 196608;
+		int mode = this.getPlayState();
+		return mode == 262144 || mode == PlayerState.STATE_STARTED;
 	}
 
-	protected int getPlayerStatus() {
+	protected int getPlayMode() {
 		return playerState != null ? playerState.getMode() : 0;
 	}
 
-	protected int getPlayerMode() {
+	protected int getPlayState() {
 		return playerState != null ? playerState.getState() : 0;
 	}
 
-	protected void setPlayerMode(int mode) {
+	protected void setPlayState(int mode) {
 		if (playerState != null) {
 			playerState.setState(mode);
 		}
@@ -182,7 +182,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		PlayList list = null;
 
 		if (MyApplication.getInstance().isServiceRunning()) {
-			list = MyApplication.getInstance().getServiceHelper().isPrepared();
+			list = MyApplication.getInstance().getServiceHelper().getCurrentPlayList();
 		}
 
 		return list;
@@ -192,7 +192,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		int index = -1;
 
 		if (MyApplication.getInstance().isServiceRunning()) {
-			index = MyApplication.getInstance().getServiceHelper().getState();
+			index = MyApplication.getInstance().getServiceHelper().getProgramIndex();
 		}
 
 		return index;
@@ -200,19 +200,19 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 
 	public void seekTo(int position) {
 		if (MyApplication.getInstance().isServiceRunning()) {
-			MyApplication.getInstance().getServiceHelper().isValidIndex(position);
+			MyApplication.getInstance().getServiceHelper().seek(position);
 		}
 	}
 
-	public boolean isPrepared() {
+	public boolean isRecycleEnabled() {
 
 		return playerState != null ? playerState.isPlaying() : false;
 	}
 
-	public void setAutoPlay(boolean autoPlay) {
+	public void setRecycleEnabled(boolean enabled) {
 
 		if (playerState != null) {
-			playerState.setPlaying(autoPlay);
+			playerState.setPlaying(enabled);
 		}
 	}
 
@@ -221,17 +221,17 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		return playerState != null ? playerState.getTitle() : null;
 	}
 
-	public int getDuration() {
+	public int getPackId() {
 
 		return playerState != null ? playerState.currentIndex : -1;
 	}
 
-	public int getCurrentPosition() {
+	public int getProgramId() {
 
 		return playerState != null ? playerState.getTotalCount() : -1;
 	}
 
-	public String getProgramName() {
+	public String getPackPicture() {
 
 		return playerState != null ? playerState.imagePath : null;
 	}
@@ -241,7 +241,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		return playerState != null ? playerState.album : null;
 	}
 
-	public boolean isCompleted() {
+	public boolean isAutoNext() {
 
 		return playerState != null ? playerState.isBuffering() : false;
 	}
@@ -250,7 +250,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		List<PlayImage> images = null;
 
 		if (MyApplication.getInstance().isServiceRunning()) {
-			images = MyApplication.getInstance().getServiceHelper().pause();
+			images = MyApplication.getInstance().getServiceHelper().getCurrentImages();
 		}
 
 		return images;
@@ -444,24 +444,24 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		}
 	}
 
-	public void onStateUpdated(int playerStatus, int playerMode) {
-		if (playerMode == 196608 || playerMode == 262144) {
+	public void onStateUpdated(int playMode, int playState) {
+		if (playState == PlayerState.STATE_STARTED || playState == 262144) {
 			updatePlayButton(true);
 		} else {
 			updatePlayButton(false);
 		}
 		if (playerState.getMode() == 1048576) {
-			if (playerMode == 65536) {
+			if (playState == 65536) {
 
 				ToastUtil.show(getActivity(), "音乐文件地址解析错误。");
 
 			}
 
-			if (playerMode == 0) {
+			if (playState == 0) {
 				ToastUtil.show(getActivity(), "当前节目无播放内容。");
 			}
 		}
-		this.playerStatus = playerMode;
+		this.playerStatus = playState;
 	}
 
 	public void updateTitle(String title) {
@@ -510,15 +510,15 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 		switch (view.getId()) {
 		case R.id.btn_play:
 			if (isPlaying()) {
-				MyApplication.getInstance().getServiceHelper().getPosition();
+				MyApplication.getInstance().getServiceHelper().pause();
 				// 这里显示暂停
-				setPlayerMode(720896);
+				setPlayState(720896);
 				updatePlayButton(false);
 			} else {
 
-				MyApplication.getInstance().getServiceHelper().getDuration();
+				MyApplication.getInstance().getServiceHelper().replay();
 				// 这里显示播放
-				setPlayerMode(196608);
+				setPlayState(PlayerState.STATE_STARTED);
 				updatePlayButton(true);
 			}
 			break;
@@ -526,7 +526,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			if (praised) {
 				ToastUtil.show(getActivity(), "已点赞！");
 			} else {
-				requestPraise(getCurrentPosition(), getDuration());
+				requestPraise(getProgramId(), getPackId());
 				praiseButton.setBackgroundResource(R.drawable.selector_check_no_good);
 				praised = !praised;
 			}
@@ -663,8 +663,8 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 	public void onPlayerStateChanged(PlayerState state) {
 		playerState = state;
 		updateTitle(getProgramTitle());
-		int playerMode = getPlayerStatus();
-		int playerStatus = getPlayerMode();
+		int playerMode = getPlayMode();
+		int playerStatus = getPlayState();
 		onStateUpdated(playerMode, playerStatus);
 		onPlayerStateUpdated();
 	}

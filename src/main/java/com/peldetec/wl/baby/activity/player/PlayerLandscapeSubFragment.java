@@ -38,6 +38,7 @@ import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.model.login.ShareInfo;
 import com.peldetec.wl.baby.network.RequestFactory;
 import com.peldetec.wl.baby.network.UrlConstants;
+import com.peldetec.wl.baby.service.PlayerState;
 import com.peldetec.wl.baby.util.LogUtil;
 import com.peldetec.wl.baby.util.ToastUtil;
 
@@ -59,7 +60,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	/**
 	 *  内嵌rootView 完整的，全屏
 	 */
-	private View rootView2;
+	private View contentView;
 	private RelativeLayout topPlayerLayout;
 	private RelativeLayout bottomPlayerLayout;
 	private ImageView loveAnimationView;
@@ -100,7 +101,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		}
 		programListDialog = null;
 		seeking = false;
-		rootView2 = null;
+		contentView = null;
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 			receiver = null;
@@ -141,8 +142,8 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		// null check covers refreshes before the view is built or after onDestroyView.
 		if (!seeking && progressSeekBar != null) {
 			int pos = getPlayPosition();
-			int allPos = getPlayMode();
-			// The max comes from getPlayMode and the progress from getPlayPosition, as the base
+			int allPos = getDuration();
+			// The max comes from getDuration and the progress from getPlayPosition, as the base
 			// class returns them.
 			progressSeekBar.setMax(allPos);
 			progressSeekBar.setProgress(pos);
@@ -152,24 +153,24 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container) {
-		// Inflates only once and hands back the same rootView2 on later calls. Views are bound and
+		// Inflates only once and hands back the same contentView on later calls. Views are bound and
 		// the mute state is synced only on that first inflate.
-		if (rootView2 == null) {
-			rootView2 = inflater.inflate(R.layout.fragment_player_landscape_sub,
+		if (contentView == null) {
+			contentView = inflater.inflate(R.layout.fragment_player_landscape_sub,
 					container, false);// 横向播放页面
-			bindViews2(rootView2);
-			hidePraiseButton();
+			bindLandscapeViews(contentView);
+			updateMuteCheckBox();
 		}
-		return rootView2;
+		return contentView;
 	}
 
 	/**
 	 * 按当前音量同步静音按钮
 	 */
-	private void hidePraiseButton() {
+	private void updateMuteCheckBox() {
 		AudioManager audioService = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
 		int level = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// Saved so that unmuting in updatePlayButton restores this level. If the volume is already
+		// Saved so that unmuting in setMute restores this level. If the volume is already
 		// 0, unmuting restores 0.
 		MyApplication.volumeLevel = level;
 		// The listener is detached while setting the state. Otherwise this sync would run
@@ -179,7 +180,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		muteCheckBox.setOnCheckedChangeListener(this);
 	}
 
-	private void bindViews2(View rootView) {
+	private void bindLandscapeViews(View rootView) {
 		// Base class bindings and the slider come first. Every field is assigned before any
 		// listener is attached.
 		bindViews(rootView);
@@ -259,9 +260,9 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 			// Checked mutes the music stream and unchecked restores the saved level. State that
 			// code sets elsewhere has the listener detached, so only taps reach here.
 			if (isChecked) {
-				updatePlayButton(true);
+				setMute(true);
 			} else {
-				updatePlayButton(false);
+				setMute(false);
 			}
 			break;
 		case R.id.btn_sleeping:
@@ -291,7 +292,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	 * Muting saves the current STREAM_MUSIC level and then sets it to 0. Unmuting restores
 	 * MyApplication.volumeLevel. FLAG_SHOW_UI shows the system volume panel.
 	 */
-	public void updatePlayButton(boolean isChecked) {
+	public void setMute(boolean isChecked) {
 		AudioManager audioService = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
 		if (isChecked) {
 			int level = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -309,8 +310,8 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 	 * Re-arms a single 5000 ms auto-hide, only for status 196608 or 262144 and only while the
 	 * controls are visible.
 	 */
-	private void refreshPraiseState() {
-		if (playerStatus == 196608
+	private void scheduleAutoHide() {
+		if (playerStatus == PlayerState.STATE_STARTED
 			|| playerStatus == 262144) {
 			if (controlsVisible) {
 				// Cancelling first stops repeated state updates from stacking hide tasks. Because
@@ -407,13 +408,13 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 			break;
 		case R.id.slider:
 			// Hiding cancels any pending auto-hide. Showing starts a new one through
-			// refreshPraiseState.
+			// scheduleAutoHide.
 			if (controlsVisible) {
 				hideControls();
 				cancelAutoHide();
 			} else {
 				showControls();
-				refreshPraiseState();
+				scheduleAutoHide();
 			}
 			break;
 		case R.id.btn_program_list:
@@ -451,7 +452,7 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				description = shareInfo.getPackage_share_def_word();
 				shareUrl = shareInfo.getPackage_share_url();
 			}
-			imageUrl = UrlConstants.IMAGE_HOST_URL + getProgramName();
+			imageUrl = UrlConstants.IMAGE_HOST_URL + getPackPicture();
 			PlayProgram program = getCurrentProgram();
 			if (program != null) {
 				title = program.getProgram_name();
@@ -524,8 +525,8 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				listener, this, params), simpleName, false, false);
 	}
 	@Override
-	public void onStateUpdated(int state, int status) {
-		super.onStateUpdated(state, status);
+	public void onStateUpdated(int mode, int state) {
+		super.onStateUpdated(mode, state);
 		// Each toggle is updated with its listener detached. This keeps a state push from calling
 		// the service helper again and showing a prompt.
 		recycleToggle.setOnCheckedChangeListener(null);
@@ -535,8 +536,8 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 		sleepingToggle.setChecked(playerState.isSleeping());
 		sleepingToggle.setOnCheckedChangeListener(this);
 		syncProgramSelection();
-		refreshPraiseState();/* 5秒后自动关闭按钮 */
-		// Status 720896 drops the auto-hide that refreshPraiseState may just have armed.
+		scheduleAutoHide();/* 5秒后自动关闭按钮 */
+		// Status 720896 drops the auto-hide that scheduleAutoHide may just have armed.
 		if (playerStatus == 720896) {
 			cancelAutoHide();
 		}
@@ -544,10 +545,10 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 
 	private void syncProgramSelection() {
 		if (programListDialog != null) {
-			// The selected index comes from getPlayerMode. The dialog is only touched when the
+			// The selected index comes from getPlayingIndex. The dialog is only touched when the
 			// index differs.
 			int selectedPosition = MyApplication.getInstance().getServiceHelper()
-					.getPlayerMode();
+					.getPlayingIndex();
 			if (selectedPosition != programListDialog.getSelectedPosition()) {
 				programListDialog.setSelectedPosition(selectedPosition);
 			}
@@ -565,9 +566,9 @@ public class PlayerLandscapeSubFragment extends PlayerBaseFragment
 				sleepingToggle.setOnCheckedChangeListener(null);
 				sleepingToggle.setChecked(false);
 				sleepingToggle.setOnCheckedChangeListener(PlayerLandscapeSubFragment.this);
-				PlayerLandscapeSubFragment.this.hidePraiseButton();
+				PlayerLandscapeSubFragment.this.updateMuteCheckBox();
 			} else if (VOLUME_CHANGE_ACTION.equals(intent.getAction())) {
-				PlayerLandscapeSubFragment.this.hidePraiseButton();
+				PlayerLandscapeSubFragment.this.updateMuteCheckBox();
 			}
 			
 		}

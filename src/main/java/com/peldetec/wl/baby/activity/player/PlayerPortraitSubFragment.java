@@ -31,6 +31,7 @@ import com.peldetec.wl.baby.model.homepage.PlayList;
 import com.peldetec.wl.baby.model.homepage.PlayProgram;
 import com.peldetec.wl.baby.network.ImageLoaderHelper;
 import com.peldetec.wl.baby.network.UrlConstants;
+import com.peldetec.wl.baby.service.PlayerState;
 import com.peldetec.wl.baby.util.DensityUtil;
 import com.peldetec.wl.baby.util.StatusBarUtil;
 
@@ -75,7 +76,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(R.layout.fragment_player_portrait_sub, container, false);
-		bindViews3(rootView);
+		bindPortraitViews(rootView);
 		return rootView;
 	}
 	@Override
@@ -93,7 +94,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	private ImageView personalImage;
 	private ToggleButton sleepingToggle;
 	private ToggleButton recycleToggle;
-	private void bindViews3(View rootView) {
+	private void bindPortraitViews(View rootView) {
 		// Base bindings and the slider come first. The menu is bound last because it uses the
 		// views found earlier.
 		bindViews(rootView);
@@ -122,10 +123,10 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		slidingMenu.setShadowDrawable(R.drawable.slide_shadow);
 		// Embeds a fresh PersonalFragment in the menu, then loads the avatar once personalImage is
 		// bound.
-		refreshPraiseState();
-		slidingMenu.setOnOpenListener(new MenuCloseListener(this));
+		addPersonalFragment();
+		slidingMenu.setOnOpenListener(new MenuOpenListener(this));
 		slidingMenu.setOnCloseListener(new PortraitMenuListener(this));
-		hidePraiseButton();
+		loadAvatar();
 	}
 	
 	@Override
@@ -133,7 +134,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		super.onResume();
 		// Each flag here is handled once and then cleared. needRefreshHomePage is not cleared here.
 		if (MyApplication.needRefreshAvatar) {
-			hidePraiseButton();
+			loadAvatar();
 			MyApplication.needRefreshAvatar = false;
 		}
 		
@@ -167,7 +168,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	}
 	
 	
-	private void refreshPraiseState() {
+	private void addPersonalFragment() {
 		PersonalFragment fragment = new PersonalFragment();
 		// 个人信息界面内嵌在播放页面中，所以用子FragmentManager getChildFragmentManager()
 		getChildFragmentManager().beginTransaction()
@@ -231,12 +232,12 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 	}
 	
 	@Override
-	public synchronized void onStateUpdated(int state, int status) {
-		super.onStateUpdated(state, status);
+	public synchronized void onStateUpdated(int mode, int state) {
+		super.onStateUpdated(mode, state);
 		sleepingToggle.setOnCheckedChangeListener(null);
 		sleepingToggle.setChecked(playerState.isSleeping());
 		sleepingToggle.setOnCheckedChangeListener(this);
-		currentMode = state;
+		currentMode = mode;
 	}
 	
 	@Override
@@ -268,7 +269,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		}
 	}
 	
-	public void hidePraiseButton() {
+	public void loadAvatar() {
 		if (MyApplication.babyInfo != null) {
 			// Loads the avatar with rounded corners of 17 dp. With no babyInfo, the flag makes
 			// onResume try again.
@@ -299,7 +300,7 @@ public class PlayerPortraitSubFragment extends PlayerBaseFragment
 		
 		int selectedPosition = playlistAdapter.getSelectedPosition();
 		boolean isPlaying = playerState.getStatus() == 
-				196608 ? true : false;
+				PlayerState.STATE_STARTED ? true : false;
 		if (position != selectedPosition) {
 			playlistAdapter.setSelectedPosition(position);
 			playlistAdapter.setPlaying(isPlaying);

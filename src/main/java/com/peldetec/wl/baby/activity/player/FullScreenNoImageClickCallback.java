@@ -2,15 +2,15 @@ package com.peldetec.wl.baby.activity.player;
 
 import com.peldetec.wl.baby.custom_view.animviewpager.slider.AnimImageRequest;
 
-class AnimEndClickListenerSecond implements AnimImageRequest.ImageClickCallback {
+class FullScreenNoImageClickCallback implements AnimImageRequest.ImageClickCallback {
     final FullScreenPlayerActivity activity;
 
-    AnimEndClickListenerSecond(FullScreenPlayerActivity activity) {
+    FullScreenNoImageClickCallback(FullScreenPlayerActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Same as AnimEndClickListener: forwards to onClick with imagePager and ignores the request.
+     * The request argument is ignored. Any image click is handled as a click on imagePager.
      */
     @Override
     public void onImageClick(AnimImageRequest animImageRequest) {

@@ -2,15 +2,15 @@ package com.peldetec.wl.baby.activity.player;
 
 import com.peldetec.wl.baby.custom_view.animviewpager.slider.AnimImageRequest;
 
-class AnimEndClickListener implements AnimImageRequest.ImageClickCallback {
+class FullScreenImageClickCallback implements AnimImageRequest.ImageClickCallback {
     final FullScreenPlayerActivity activity;
 
-    AnimEndClickListener(FullScreenPlayerActivity activity) {
+    FullScreenImageClickCallback(FullScreenPlayerActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The request argument is ignored. Any image click is handled as a click on imagePager.
+     * Same as FullScreenNoImageClickCallback: forwards to onClick with imagePager and ignores the request.
      */
     @Override
     public void onImageClick(AnimImageRequest animImageRequest) {
