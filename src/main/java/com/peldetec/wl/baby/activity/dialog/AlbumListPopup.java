@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.peldetec.wl.baby.R;
 import com.peldetec.wl.baby.activity.adapter.PackageAdapter;
-import com.peldetec.wl.baby.activity.player.OrientationCallback;
+import com.peldetec.wl.baby.activity.player.PackageSelectedCallback;
 import com.peldetec.wl.baby.model.login.PackageType;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class AlbumListPopup extends PopupWindow{
     /**
      * Lists the packages. Tapping one passes its id to the callback and closes the popup.
      */
-    public AlbumListPopup(Activity context, List<PackageType> packageTypes, OrientationCallback callback)
+    public AlbumListPopup(Activity context, List<PackageType> packageTypes, PackageSelectedCallback callback)
     {
         super();
 

@@ -3,7 +3,7 @@ package com.peldetec.wl.baby.activity.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.peldetec.wl.baby.activity.player.OrientationCallback;
+import com.peldetec.wl.baby.activity.player.PackageSelectedCallback;
 import com.peldetec.wl.baby.model.login.PackageType;
 
 import java.util.List;
@@ -12,9 +12,9 @@ class PackageItemClickListener implements AdapterView.OnItemClickListener {
 
     final AlbumListPopup popup;
     final List packages;
-    final OrientationCallback listener;
+    final PackageSelectedCallback listener;
 
-    PackageItemClickListener(AlbumListPopup popup, List packages, OrientationCallback listener) {
+    PackageItemClickListener(AlbumListPopup popup, List packages, PackageSelectedCallback listener) {
         this.popup = popup;
         this.packages = packages;
         this.listener = listener;
@@ -25,7 +25,7 @@ class PackageItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes packages directly, so this must be the same list the adapter shows.
         // The callback receives the package id, not the position.
         int packageId = ((PackageType) packages.get(position)).getId();
-        listener.setOrientation(packageId);
+        listener.onPackageSelected(packageId);
 
         // and finally dismiss.
         popup.dismiss();

@@ -1,5 +1,0 @@
-package com.peldetec.wl.baby.activity.player;
-
-public interface OrientationCallback {
-    void setOrientation(int orientation);
-}
