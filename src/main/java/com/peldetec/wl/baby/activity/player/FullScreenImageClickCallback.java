@@ -10,7 +10,8 @@ class FullScreenImageClickCallback implements AnimImageRequest.ImageClickCallbac
     }
 
     /**
-     * Same as FullScreenNoImageClickCallback: forwards to onClick with imagePager and ignores the request.
+     * Serves the image pages and the default page shown when there are none. The request argument is
+     * ignored. Any image click is handled as a click on imagePager.
      */
     @Override
     public void onImageClick(AnimImageRequest animImageRequest) {

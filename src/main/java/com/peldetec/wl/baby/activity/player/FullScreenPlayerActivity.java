@@ -436,7 +436,7 @@ public class FullScreenPlayerActivity extends BaseNetCompatActivity implements V
 		builder.setTag("img")
 				.setDefaultImage(R.drawable.no_img1)
 				.setScaleType(AnimImageRequest.ScaleType.CenterInside)
-				.setClickCallback(new FullScreenNoImageClickCallback(this));
+				.setClickCallback(new FullScreenImageClickCallback(this));
 		adapter.addBuilder(builder);
 		imagePager.setAdapter(adapter);
 		pagerPosition = 0;

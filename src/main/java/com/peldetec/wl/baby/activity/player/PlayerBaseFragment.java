@@ -263,7 +263,7 @@ public abstract class PlayerBaseFragment extends BaseNetPromptFragment implement
 			ImageLoaderBuilder builder0 = new ImageLoaderBuilder(activity);
 			builder0.setTag("img").setDefaultImage(R.drawable.no_img1)
 					.setScaleType(AnimImageRequest.ScaleType.CenterInside)
-					.setClickCallback(new NoImageClickCallback(this));
+					.setClickCallback(new ImageClickCallback(this));
 
 			animPagerAdapter1.addBuilder(builder0);
 			imagePager.setAdapter(animPagerAdapter1);
